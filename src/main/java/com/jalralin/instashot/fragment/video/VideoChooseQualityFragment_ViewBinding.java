@@ -1,0 +1,61 @@
+package com.jalralin.instashot.fragment.video;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.showhp.screenrecorder.R;
+
+import unnamed.ButterKnifeUtils;
+import unnamed.ViewClickListener;
+
+/**
+ * Binds the quality buttons and the customize click handler to the fragment; unbind() reverses it
+ * and may run only once.
+ */
+public class VideoChooseQualityFragment_ViewBinding implements Unbinder {
+  private VideoChooseQualityFragment target;
+  private View customizeButton;
+
+  @UiThread
+  public VideoChooseQualityFragment_ViewBinding(VideoChooseQualityFragment target, View source) {
+    this.target = target;
+
+    target.mBtnVqRecommended = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_recommended, "field 'mBtnVqRecommended'", LinearLayout.class);
+    target.mBtnVqHigh = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_high, "field 'mBtnVqHigh'", LinearLayout.class);
+    target.mBtnVqNormal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_normal, "field 'mBtnVqNormal'", LinearLayout.class);
+    target.mBtnVqCustom = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_custom, "field 'mBtnVqCustom'", LinearLayout.class);
+    target.mBtnVq1080p = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_1080p, "field 'mBtnVq1080p'", LinearLayout.class);
+    (customizeButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_vq_customize, "method 'onClick'")).setOnClickListener(new ViewClickListener() {
+      // The view is kept in customizeButton so unbind() can detach this listener later.
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoChooseQualityFragment target = this.target;
+    // target is cleared on the first call, so a second unbind() throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBtnVqRecommended = null;
+    target.mBtnVqHigh = null;
+    target.mBtnVqNormal = null;
+    target.mBtnVqCustom = null;
+    target.mBtnVq1080p = null;
+
+    // The anonymous listener holds the fragment, so it is detached here to stop the view keeping
+    // it reachable.
+    customizeButton.setOnClickListener(null);
+    customizeButton = null;
+  }
+}

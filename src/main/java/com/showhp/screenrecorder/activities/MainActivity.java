@@ -1,0 +1,26 @@
+package com.showhp.screenrecorder.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.showhp.screenrecorder.R;
+
+/** The launcher: "Edit video" and "Edit photo" open the picker for videos (1) or photos (2). */
+public class MainActivity extends Activity implements View.OnClickListener {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        findViewById(R.id.btn_edit_video).setOnClickListener(this);
+        findViewById(R.id.btn_edit_photo).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent().setClassName(this, "com.showhp.videoglitch.picker.PickerActivity");
+        intent.putExtra("YilIilI", v.getId() == R.id.btn_edit_video ? 1 : 2);
+        startActivity(intent);
+    }
+}

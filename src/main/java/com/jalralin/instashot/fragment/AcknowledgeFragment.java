@@ -14,13 +14,13 @@ import butterknife.BindView;
 
 import com.jalralin.baseutils.utils.DimensionUtils;
 import com.jalralin.instashot.adapter.commonadapter.AcknowledgeAdapter;
-import com.jalralin.instashot.fragment.common.CommonFragment;
+import com.jalralin.instashot.fragment.common.BaseFragment;
 import com.showhp.screenrecorder.R;
 
 /**
  * Screen that lists acknowledgements in a vertical list, with fixed dp spacing around each row.
  */
-public class AcknowledgeFragment extends CommonFragment {
+public class AcknowledgeFragment extends BaseFragment {
 
     @BindView
     ImageView mBackImageView;

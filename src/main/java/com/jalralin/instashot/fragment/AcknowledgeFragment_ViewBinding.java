@@ -22,9 +22,9 @@ public class AcknowledgeFragment_ViewBinding implements Unbinder {
   public AcknowledgeFragment_ViewBinding(AcknowledgeFragment target, View source) {
     this.target = target;
 
-    target.mBackImageView = unnamed.e.a(source, R.id.backImageView, "field 'mBackImageView'", ImageView.class);
-    target.mRecyclerView = unnamed.e.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAcknowledgeTextView = unnamed.e.a(source, R.id.acknowledgeTextView, "field 'mAcknowledgeTextView'", TextView.class);
+    target.mBackImageView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.backImageView, "field 'mBackImageView'", ImageView.class);
+    target.mRecyclerView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAcknowledgeTextView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.acknowledgeTextView, "field 'mAcknowledgeTextView'", TextView.class);
   }
 
   @Override

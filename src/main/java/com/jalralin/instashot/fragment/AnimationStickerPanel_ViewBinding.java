@@ -20,7 +20,7 @@ public class AnimationStickerPanel_ViewBinding implements Unbinder {
   public AnimationStickerPanel_ViewBinding(AnimationStickerPanel target, View source) {
     this.target = target;
 
-    target.mAnimationRecyclerView = unnamed.e.a(source, R.id.recyclerView, "field 'mAnimationRecyclerView'", RecyclerView.class);
+    target.mAnimationRecyclerView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mAnimationRecyclerView'", RecyclerView.class);
   }
 
   @Override

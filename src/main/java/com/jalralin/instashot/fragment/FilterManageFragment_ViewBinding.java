@@ -21,8 +21,8 @@ public class FilterManageFragment_ViewBinding implements Unbinder {
   public FilterManageFragment_ViewBinding(FilterManageFragment target, View source) {
     this.target = target;
 
-    target.mBtnApply = unnamed.e.a(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-    target.mFiltersRecyclerView = unnamed.e.a(source, R.id.filters_RecyclerView, "field 'mFiltersRecyclerView'", RecyclerView.class);
+    target.mBtnApply = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+    target.mFiltersRecyclerView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.filters_RecyclerView, "field 'mFiltersRecyclerView'", RecyclerView.class);
   }
 
   @Override

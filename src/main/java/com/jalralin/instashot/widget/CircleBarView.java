@@ -141,9 +141,9 @@ public class CircleBarView extends View {
     }
 
     private void runCountDownAnimation() {
-        // The value is (int)(countFrom * (1 - fraction)). With countFrom 3 it is 3 only at the
-        // start, 2 up to one third, 1 up to two thirds, and 0 after that.
-        ValueAnimator countDownAnimator = ValueAnimator.ofInt(countFrom, 0);
+        // The value is countFrom * (1 - fraction), rounded up below: with countFrom 3 it is 3 for
+        // the first third, 2 and 1 for the next thirds, and 0 only on the final frame.
+        ValueAnimator countDownAnimator = ValueAnimator.ofFloat(countFrom, 0);
 
         countDownAnimator.setDuration(durationMs);
         countDownAnimator.setInterpolator(new LinearInterpolator());
@@ -171,9 +171,8 @@ public class CircleBarView extends View {
             countDownAnimator.cancel();
             return;
         }
-        int step = (Integer) animator.getAnimatedValue();
-        // Every frame whose value is 0 calls onCountDownFinish, so it can fire several times in
-        // the final stretch.
+        int step = (int) Math.ceil((Float) animator.getAnimatedValue());
+        // Only the final frame has value 0, so onCountDownFinish fires once, at the end.
         if (step == 0) {
             countDownListener.onCountDownFinish();
         }

@@ -79,6 +79,7 @@ public class ColorSelectorBar extends LinearLayout implements View.OnTouchListen
             return;
         }
 
+        this.selectedIndex = selectedIndex;
         int colorAt = Color.parseColor(com.jalralin.instashot.data.Constants.SELECTOR_COLORS[selectedIndex]);
         colorSelectionListener.onColorPicked(colorAt);
     }

@@ -521,7 +521,7 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
         touchTarget = hitTest(x);
         //-1为无效区域
         if(touchTarget!=-1){
-            seekBarListener.onStartTracking(this,touchTarget);
+            seekBarListener.onStartTrackingTouch(this,touchTarget);
             onTouchMove(x);
         }
     }
@@ -541,7 +541,7 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
             // With no target (-1) adjustProgress returns the raw touch position, so lifting the
             // finger still moves the indicator there.
             indicatorProgress = adjustProgress(touchTarget, x);
-            seekBarListener.onStopTracking(this,touchTarget,indicatorProgress);
+            seekBarListener.onStopTrackingTouch(this,touchTarget,indicatorProgress);
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }
@@ -685,7 +685,7 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
             protected void onProgressUpdate(Integer... values) {
                 super.onProgressUpdate(values);
                 if (thumbnailCallback != null) {
-                    thumbnailCallback.onExtractProgress(values != null && values.length > 0 ? values[0] : -1);
+                    thumbnailCallback.onThumbnailExtracted(values != null && values.length > 0 ? values[0] : -1);
                 }
                 ViewCompat.postInvalidateOnAnimation(VideoTimeSeekBar.this);
             }
@@ -1193,11 +1193,11 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
      */
     public interface OnSeekBarChangeListener {
 
-        void onStartTracking(VideoTimeSeekBar seekBar,int sliderTarget);
+        void onStartTrackingTouch(VideoTimeSeekBar seekBar,int sliderTarget);
 
         void onProgressChanged(VideoTimeSeekBar seekBar, int sliderTarget, float progress);
 
-        void onStopTracking(VideoTimeSeekBar seekBar, int sliderTarget,float progress);
+        void onStopTrackingTouch(VideoTimeSeekBar seekBar, int sliderTarget,float progress);
     }
 
     /**
@@ -1207,7 +1207,7 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
 
         void onExtractStart();
 
-        void onExtractProgress(int pos);
+        void onThumbnailExtracted(int pos);
 
         void onExtractFinished();
 

@@ -101,6 +101,7 @@ public class VideoToolsMenuLayout extends LinearLayout implements View.OnClickLi
         this.btnVolume.setClickable(clickable);
         this.btnText.setClickable(clickable);
         this.btnRotate90.setClickable(clickable);
+        this.btnSpeed.setClickable(clickable);
         this.btnCopyXrec.setClickable(clickable);
     }
 

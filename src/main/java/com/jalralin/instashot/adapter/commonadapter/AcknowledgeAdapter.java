@@ -29,7 +29,7 @@ public class AcknowledgeAdapter extends XBaseAdapter<AcknowledgeItem> {
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_acknowledge_layout;
     }
 }

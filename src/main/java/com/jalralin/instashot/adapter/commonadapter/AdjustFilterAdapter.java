@@ -48,7 +48,7 @@ public class AdjustFilterAdapter extends XBaseAdapter<AdjustToolItem> {
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_adjust_layout;
     }
 }

@@ -116,7 +116,7 @@ public class ColorBoardAdapter extends XBaseAdapter<ColorCollection> {
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return com.showhp.screenrecorder.R.layout.item_color_board_layout;
     }
 }

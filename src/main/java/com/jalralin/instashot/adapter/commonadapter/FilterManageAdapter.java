@@ -112,12 +112,12 @@ public class FilterManageAdapter extends BaseMultiItemQuickAdapter<ArrangeItem, 
     }
 
     @Override
-    public void onItemDrag(RecyclerView.ViewHolder holder, int from, int to) {
+    public void onItemDragged(RecyclerView.ViewHolder holder, int from, int to) {
 
     }
 
     @Override
-    public void onItemDragged(int from, int to) {
+    public void onItemDropped(int from, int to) {
 
     }
 

@@ -34,7 +34,7 @@ public class FolderSelectorAdapter extends XBaseAdapter<File> {
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return com.showhp.screenrecorder.R.layout.item_folder_layout;
     }
 }

@@ -47,7 +47,7 @@ public class ImportFontAdapter extends XBaseAdapter<String> {
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return com.showhp.screenrecorder.R.layout.item_import_font_layout;
     }
 }

@@ -15,13 +15,13 @@ public class ImageBackgroundAdapter extends XBaseAdapter<BackgroundElement> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, BackgroundElement item) {
+    protected void convert(XBaseViewHolder helper, BackgroundElement item) {
         // This cast throws unless the base adapter creates XBaseViewHolder instances.
         convertBackground((XBaseViewHolder) helper, item);
     }
 
     @Override
-    protected int getLayoutResId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_background_layout;
     }
 

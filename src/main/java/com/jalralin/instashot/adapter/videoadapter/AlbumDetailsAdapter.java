@@ -212,7 +212,7 @@ public class AlbumDetailsAdapter extends XBaseAdapter {
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return com.showhp.screenrecorder.R.layout.album_detail_item_layout;
     }
 

@@ -57,7 +57,7 @@ public class SoundEffectDetailsAdapter extends XBaseAdapter {
     }
 
     @Override
-    protected int getLayoutResId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return com.showhp.screenrecorder.R.layout.item_sound_effect_detail_layout;
     }
 

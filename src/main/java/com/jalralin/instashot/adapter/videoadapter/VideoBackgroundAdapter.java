@@ -14,7 +14,7 @@ import com.showhp.screenrecorder.R;
 public class VideoBackgroundAdapter extends XBaseAdapter {
 
     @Override
-    protected int getLayoutResId(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_background_layout;
     }
 

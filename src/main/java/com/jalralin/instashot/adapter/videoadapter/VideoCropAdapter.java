@@ -85,9 +85,9 @@ public class VideoCropAdapter extends BaseMultiItemQuickAdapter {
         ImageView backgroundView = helper.getView(R.id.ratio_imageView);
         helper.setBackgroundRes(R.id.ratio_imageView, com.jalralin.instashot.R.drawable.bg_item_crop_selector);
 
-        backgroundView.setImageResource(item.getImageResId());
+        backgroundView.setImageResource(item.getImageRes());
         backgroundView.setSelected(isSelected);
-        ViewUtils.setTint(backgroundView, Color.parseColor(isSelected ? "#272727" : "#A8A8A8"));
+        ViewUtils.setImageTint(backgroundView, Color.parseColor(isSelected ? "#272727" : "#A8A8A8"));
 
         ViewGroup.LayoutParams layoutParams = backgroundView.getLayoutParams();
         layoutParams.width = item.getWidth();
@@ -109,8 +109,8 @@ public class VideoCropAdapter extends BaseMultiItemQuickAdapter {
         ratioTextView.setText(item.getText());
         ratioTextView.setTextColor(Color.parseColor(isSelected ? "#272727" : "#A8A8A8"));
 
-        backgroundView.setImageResource(item.getImageResId());
-        ViewUtils.setTint(backgroundView, Color.parseColor(isSelected ? "#272727" : "#A8A8A8"));
+        backgroundView.setImageResource(item.getImageRes());
+        ViewUtils.setImageTint(backgroundView, Color.parseColor(isSelected ? "#272727" : "#A8A8A8"));
         layoutView.setSelected(isSelected);
 
         ViewGroup.LayoutParams layoutParams = layoutView.getLayoutParams();

@@ -18,8 +18,8 @@ public class ImageTextFragment_ViewBinding implements Unbinder {
     public ImageTextFragment_ViewBinding(ImageTextFragment target, View source) {
         this.target = target;
 
-        target.mTextAlignBtn = unnamed.ViewFinder.findViewAsType(source, R.id.text_align_btn, "field 'mTextAlignBtn'", TabImageButton.class);
-        target.mViewPager = unnamed.ViewFinder.findViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mTextAlignBtn = unnamed.ButterKnifeUtils.findViewAsType(source, R.id.text_align_btn, "field 'mTextAlignBtn'", TabImageButton.class);
+        target.mViewPager = unnamed.ButterKnifeUtils.findViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.jalralin.instashot.widget.AudioCutSeekBar;
 import com.showhp.screenrecorder.R;
 
-import unnamed.e;
+import unnamed.ButterKnifeUtils;
 
 public class AudioEditFragment_ViewBinding implements Unbinder {
     private AudioEditFragment target;
@@ -25,18 +25,18 @@ public class AudioEditFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id and field name here must match the @BindView declaration in AudioEditFragment.
-        target.mAudioDurationText = e.a(source, R.id.duration, "field 'mAudioDurationText'", TextView.class);
-        target.startTimeText = e.a(source, R.id.startTime, "field 'startTimeText'", TextView.class);
-        target.endTimeText = e.a(source, R.id.endTime, "field 'endTimeText'", TextView.class);
-        target.mBtnFadeIn = e.a(source, R.id.btn_fade_in, "field 'mBtnFadeIn'", CheckedTextView.class);
-        target.mBtnFadeOut = e.a(source, R.id.btn_fade_out, "field 'mBtnFadeOut'", CheckedTextView.class);
-        target.mBtnApply = e.a(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
-        target.mVolumeText = e.a(source, R.id.volume_percent, "field 'mVolumeText'", TextView.class);
-        target.mMusicVolumeSeekBar = e.a(source, R.id.music_volume_seek_bar, "field 'mMusicVolumeSeekBar'", SeekBar.class);
-        target.mAudioCutSeekBar = e.a(source, R.id.audio_cut_seek_bar, "field 'mAudioCutSeekBar'", AudioCutSeekBar.class);
+        target.mAudioDurationText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.duration, "field 'mAudioDurationText'", TextView.class);
+        target.startTimeText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.startTime, "field 'startTimeText'", TextView.class);
+        target.endTimeText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.endTime, "field 'endTimeText'", TextView.class);
+        target.mBtnFadeIn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_fade_in, "field 'mBtnFadeIn'", CheckedTextView.class);
+        target.mBtnFadeOut = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_fade_out, "field 'mBtnFadeOut'", CheckedTextView.class);
+        target.mBtnApply = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
+        target.mVolumeText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.volume_percent, "field 'mVolumeText'", TextView.class);
+        target.mMusicVolumeSeekBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.music_volume_seek_bar, "field 'mMusicVolumeSeekBar'", SeekBar.class);
+        target.mAudioCutSeekBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.audio_cut_seek_bar, "field 'mAudioCutSeekBar'", AudioCutSeekBar.class);
         // mDisplayMaskView is declared as a plain View, so no class argument is passed.
-        target.mDisplayMaskView = e.a(source, R.id.edit_audio_mask_view, "field 'mDisplayMaskView'");
-        target.mEditAudioLayout = e.a(source, R.id.edit_audio_layout, "field 'mEditAudioLayout'", ConstraintLayout.class);
+        target.mDisplayMaskView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_audio_mask_view, "field 'mDisplayMaskView'");
+        target.mEditAudioLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_audio_layout, "field 'mEditAudioLayout'", ConstraintLayout.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.jalralin.instashot.widget.CircleBarView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.e;
+import unnamed.ButterKnifeUtils;
 
 public class AudioRecordFragment_ViewBinding implements Unbinder {
     private AudioRecordFragment target;
@@ -23,16 +23,16 @@ public class AudioRecordFragment_ViewBinding implements Unbinder {
     public AudioRecordFragment_ViewBinding(AudioRecordFragment target, View source) {
         this.target = target;
 
-        target.mCircleBarView = e.a(source, R.id.count_down_circle_view, "field 'mCircleBarView'", CircleBarView.class);
-        target.mCountDownText = e.a(source, R.id.count_down_text, "field 'mCountDownText'", TextView.class);
-        target.mRecordFinishedRl = e.a(source, R.id.rl_record_finished, "field 'mRecordFinishedRl'", RelativeLayout.class);
-        target.mRecordBeginRl = e.a(source, R.id.rl_record_begin, "field 'mRecordBeginRl'", RelativeLayout.class);
-        target.mCancelRecordIv = e.a(source, R.id.cancel_record, "field 'mCancelRecordIv'", AppCompatImageView.class);
-        target.mApplyRecordIv = e.a(source, R.id.apply_record, "field 'mApplyRecordIv'", AppCompatImageView.class);
-        target.mRestoreRecordIv = e.a(source, R.id.restore_record, "field 'mRestoreRecordIv'", AppCompatImageView.class);
+        target.mCircleBarView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.count_down_circle_view, "field 'mCircleBarView'", CircleBarView.class);
+        target.mCountDownText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.count_down_text, "field 'mCountDownText'", TextView.class);
+        target.mRecordFinishedRl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_record_finished, "field 'mRecordFinishedRl'", RelativeLayout.class);
+        target.mRecordBeginRl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_record_begin, "field 'mRecordBeginRl'", RelativeLayout.class);
+        target.mCancelRecordIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cancel_record, "field 'mCancelRecordIv'", AppCompatImageView.class);
+        target.mApplyRecordIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.apply_record, "field 'mApplyRecordIv'", AppCompatImageView.class);
+        target.mRestoreRecordIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.restore_record, "field 'mRestoreRecordIv'", AppCompatImageView.class);
         // mRedSquareView is declared as a plain View, so no class argument is passed.
-        target.mRedSquareView = e.a(source, R.id.red_square_view, "field 'mRedSquareView'");
-        target.mProgressBar = e.a(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
+        target.mRedSquareView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.red_square_view, "field 'mRedSquareView'");
+        target.mProgressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ImportVideoFailedFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the click is logged.
-                dismissDialog();
+                onCloseDialog();
                 ImportFailedLogger.logClicked();
             }
         });

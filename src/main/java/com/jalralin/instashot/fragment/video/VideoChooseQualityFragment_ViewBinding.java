@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.showhp.screenrecorder.R;
 
 import unnamed.ButterKnifeUtils;
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the quality buttons and the customize click handler to the fragment; unbind() reverses it
@@ -30,7 +30,7 @@ public class VideoChooseQualityFragment_ViewBinding implements Unbinder {
     target.mBtnVqNormal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_normal, "field 'mBtnVqNormal'", LinearLayout.class);
     target.mBtnVqCustom = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_custom, "field 'mBtnVqCustom'", LinearLayout.class);
     target.mBtnVq1080p = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_1080p, "field 'mBtnVq1080p'", LinearLayout.class);
-    (customizeButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_vq_customize, "method 'onClick'")).setOnClickListener(new ViewClickListener() {
+    (customizeButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_vq_customize, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
       // The view is kept in customizeButton so unbind() can detach this listener later.
       @Override
       public void doClick(View view) {

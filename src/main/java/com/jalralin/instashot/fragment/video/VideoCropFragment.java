@@ -32,7 +32,7 @@ import unnamed.CropRatioData;
  * Crop screen. A tap in the ratio list sets a crop mode, and apply or cancel go to the presenter
  * and then remove this fragment.
  */
-public class VideoCropFragment extends BaseVideoMvpFragment<VideoCropView, VideoCropPresenter> implements VideoCropView {
+public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCropPresenter> implements VideoCropView {
     private ViewGroup previewLayout;
     private CropImageView cropImageView;
     @BindView

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.showhp.screenrecorder.R;
 
 import unnamed.ButterKnifeUtils;
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the panel's fields and routes apply-button clicks to processApply.
@@ -35,7 +35,7 @@ public class VideoRatioFragment_ViewBinding implements Unbinder {
     target.mBtnApply = ButterKnifeUtils.castView(viewMApply, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
     mApplyView = viewMApply;
     // Clicks reach processApply through DebouncedClickListener.doClick.
-    viewMApply.setOnClickListener(new DebouncedClickListener() {
+    viewMApply.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.processApply();

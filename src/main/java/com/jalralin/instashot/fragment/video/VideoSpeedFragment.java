@@ -21,7 +21,7 @@ import com.showhp.screenrecorder.widget.HorizontalProgressView;
  * Speed panel: a seek bar whose range comes from the presenter, plus an apply button. Both the
  * button and back commit the chosen speed.
  */
-public class VideoSpeedFragment extends BaseMvpFragment<VideoSpeedView, VideoSpeedPresenter>
+public class VideoSpeedFragment extends VideoMvpFragment<VideoSpeedView, VideoSpeedPresenter>
     implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, VideoSpeedView {
   public final String tag = "VideoSpeedFragment";
 

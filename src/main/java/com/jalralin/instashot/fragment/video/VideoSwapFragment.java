@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the host activity's layout rather than this fragment's view.
  */
 public class VideoSwapFragment
-    extends BaseMvpFragment<IVolumeView, VideoSwapPresenter>
+    extends VideoMvpFragment<IVolumeView, VideoSwapPresenter>
     implements SeekBar.OnSeekBarChangeListener, IVolumeView,
                RecyclerViewHelper.OnItemClickListener, RecyclerViewHelper.OnItemLongClickListener,
                OnStartDragListener {

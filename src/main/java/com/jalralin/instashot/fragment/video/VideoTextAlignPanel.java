@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.jalralin.baseutils.utils.AnalyticsUtils;
 import com.jalralin.graphicproc.graphicsitems.ItemUtils;
 import com.jalralin.graphicproc.graphicsitems.TextItem;
-import com.jalralin.instashot.fragment.common.CommonMvpFragment;
+import com.jalralin.instashot.fragment.common.BaseMvpFragment;
 import com.jalralin.instashot.widget.EditLayout;
 import com.jalralin.mvp.presenter.VideoTextAlignPresenter;
 import com.jalralin.mvp.view.VideoTextAlignView;
@@ -25,7 +25,7 @@ import com.showhp.screenrecorder.utils.widget.CheckableImageView;
  * Text alignment panel with three checkable buttons, kept so that exactly one matches the chosen
  * alignment.
  */
-public class VideoTextAlignPanel extends CommonMvpFragment<VideoTextAlignView, VideoTextAlignPresenter> implements View.OnClickListener,
+public class VideoTextAlignPanel extends BaseMvpFragment<VideoTextAlignView, VideoTextAlignPresenter> implements View.OnClickListener,
                                                                                                                  VideoTextAlignView {
   public final String tag = "VideoTextAlignPanel";
   private EditLayout editLayout;

@@ -62,7 +62,7 @@ import unnamed.TimelineUpdateEvent;
  * to the presenter.
  */
 public class VideoTimelineFragment
-  extends BaseMvpFragment<IVideoTimelineView, VideoTimelinePresenter>
+  extends VideoMvpFragment<IVideoTimelineView, VideoTimelinePresenter>
   implements IVideoTimelineView, com.jalralin.track.TimelineItemCallback,
   com.jalralin.track.TimelineScrollCallback, com.jalralin.track.TimelineDataProvider {
   private final String TAG = "VideoTimelineFragment";

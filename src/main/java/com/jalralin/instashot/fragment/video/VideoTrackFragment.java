@@ -61,7 +61,7 @@ import unnamed.VideoEvent;
  * gestures to VideoTrackPresenter, and opens the volume, audio-edit and audio-record panels as
  * fragments of the activity.
  */
-public class VideoTrackFragment extends BaseMvpFragment<IVideoTrackView, VideoTrackPresenter>
+public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoTrackPresenter>
         implements IVideoTrackView, TimelineItemCallback, TimelineViewProvider
 {
     // UI Fields

@@ -38,7 +38,7 @@ import unnamed.SwapEvent;
  * Trim/cut bottom sheet. Tab 0 is trim and tab 1 is cut. It passes seek-bar drags, tab changes and
  * result codes to TrimPresenter and shows the times the presenter sends back.
  */
-public class VideoTrimFragment extends BaseMvpFragment<ITrimView, TrimPresenter>
+public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter>
         implements View.OnClickListener, FragmentResultListener, FragmentCallbacks,
         VideoTimeSeekBar.OnSeekBarChangeListener, ITrimView, TabLayout.OnTabSelectedListener {
 

@@ -35,7 +35,7 @@ import unnamed.RecyclerViewHelper;
  * Volume panel. A seek bar sets clip volume, optionally for every clip, above a horizontal strip
  * of clips that can be dragged to reorder. Its presenter is VideoSwapPresenter.
  */
-public class VideoVolumeFragment extends BaseMvpFragment<IVolumeView, VideoSwapPresenter>
+public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwapPresenter>
     implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, IVolumeView,
     RecyclerViewHelper.OnItemClickListener, RecyclerViewHelper.OnItemLongClickListener,
     OnStartDragListener {

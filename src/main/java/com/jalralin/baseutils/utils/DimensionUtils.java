@@ -1,0 +1,13 @@
+package com.jalralin.baseutils.utils;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion with the screen density.
+ */
+public class DimensionUtils {
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

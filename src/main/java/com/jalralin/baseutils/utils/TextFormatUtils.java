@@ -1,0 +1,26 @@
+package com.jalralin.baseutils.utils;
+
+/**
+ * Text shaping for labels shown in lists.
+ */
+public class TextFormatUtils {
+
+    /** Each word starts with a capital: "my filter" gives "My Filter". */
+    public static String formatTitle(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(text.length());
+        boolean wordStart = true;
+        for (char c : text.toCharArray()) {
+            builder.append(wordStart ? Character.toUpperCase(c) : c);
+            wordStart = Character.isWhitespace(c);
+        }
+        return builder.toString();
+    }
+
+    /** The last path segment: "/sdcard/Fonts/a.ttf" gives "a.ttf". */
+    public static String getFileName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+}

@@ -1,0 +1,76 @@
+package com.jalralin.graphicproc.graphicsitems;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Runs doInBackground on a worker thread and the other callbacks on the main thread, like
+ * android.os.AsyncTask. A cancelled task gets onCancelled instead of onPostExecute.
+ */
+public abstract class BaseAsyncTask<Params, Progress, Result> {
+
+    public enum TaskStatus { PENDING, RUNNING, FINISHED }
+
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private volatile TaskStatus status = TaskStatus.PENDING;
+    private volatile boolean cancelled;
+    private Future<?> future;
+
+    protected abstract Result doInBackground(Params... params);
+
+    protected void onPreExecute() {
+    }
+
+    protected void onProgressUpdate(Progress... values) {
+    }
+
+    protected void onPostExecute(Result result) {
+    }
+
+    protected void onCancelled() {
+    }
+
+    @SafeVarargs
+    public final BaseAsyncTask<Params, Progress, Result> execute(Params... params) {
+        status = TaskStatus.RUNNING;
+        onPreExecute();
+        future = EXECUTOR.submit(() -> {
+            Result result = doInBackground(params);
+            MAIN.post(() -> {
+                status = TaskStatus.FINISHED;
+                if (cancelled) {
+                    onCancelled();
+                } else {
+                    onPostExecute(result);
+                }
+            });
+        });
+        return this;
+    }
+
+    @SafeVarargs
+    protected final void publishProgress(Progress... values) {
+        if (!cancelled) {
+            MAIN.post(() -> onProgressUpdate(values));
+        }
+    }
+
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        cancelled = true;
+        return future == null || future.cancel(mayInterruptIfRunning);
+    }
+
+    public final boolean isCancelled() {
+        return cancelled;
+    }
+
+    public final TaskStatus getStatus() {
+        return status;
+    }
+}

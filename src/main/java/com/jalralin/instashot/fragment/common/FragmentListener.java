@@ -1,0 +1,6 @@
+package com.jalralin.instashot.fragment.common;
+
+/** Told when a dialog with this request code is closed without its action (target or host). */
+public interface FragmentListener {
+    void onDialogCancel(int requestCode);
+}

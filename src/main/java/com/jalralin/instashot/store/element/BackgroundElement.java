@@ -1,0 +1,7 @@
+package com.jalralin.instashot.store.element;
+
+/**
+ * A background offered in the background panel's list.
+ */
+public class BackgroundElement {
+}

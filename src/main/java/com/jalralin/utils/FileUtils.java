@@ -1,0 +1,31 @@
+package com.jalralin.utils;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * File checks and clean-up by path.
+ */
+public class FileUtils {
+
+    public static boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /** Checks a local (file) Uri. */
+    public static boolean uriExists(Uri uri) {
+        return exists(uri.getPath());
+    }
+
+    /** Creates the directory and its parents when missing; true when it exists afterwards. */
+    public static boolean ensureDirectory(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static boolean delete(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).delete();
+    }
+}

@@ -1,0 +1,75 @@
+package com.showhp.videoglitch.picker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.jalralin.instashot.data.AppPreferences;
+import com.showhp.screenrecorder.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists the media in the app's storage folders, newest first: videos ("YilIilI" 1), photos (2), or
+ * both for the video editor's add request (3). A pick hands the chosen file back as the result's
+ * data Uri.
+ */
+public class PickerActivity extends Activity implements AdapterView.OnItemClickListener {
+    private final List<File> files = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_picker);
+        int kind = getIntent().getIntExtra("YilIilI", 1);
+        List<String> names = new ArrayList<>();
+        for (File file : listMedia(kind)) {
+            files.add(file);
+            names.add(file.getName());
+        }
+        ListView listView = findViewById(R.id.picker_list);
+        listView.setEmptyView(findViewById(R.id.picker_empty));
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        listView.setOnItemClickListener(this);
+    }
+
+    private List<File> listMedia(int kind) {
+        List<File> result = new ArrayList<>();
+        List<String> folders = new ArrayList<>();
+        folders.add(AppPreferences.getStorageDirectory(this));
+        String preferred = AppPreferences.getVideoPreferredDirectory(this);
+        if (preferred != null && !folders.contains(preferred)) {
+            folders.add(preferred);
+        }
+        for (String folder : folders) {
+            File[] children = new File(folder).listFiles();
+            if (children == null) {
+                continue;
+            }
+            for (File file : children) {
+                String name = file.getName().toLowerCase(Locale.US);
+                boolean video = name.endsWith(".mp4");
+                boolean photo = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
+                if (file.isFile() && (kind == 1 ? video : kind == 2 ? photo : video || photo)) {
+                    result.add(file);
+                }
+            }
+        }
+        result.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        return result;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(files.get(position))));
+        finish();
+    }
+}

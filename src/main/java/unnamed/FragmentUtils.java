@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** Whether a fragment of a class is in the activity (added under its class name). */
+public final class FragmentUtils {
+    private FragmentUtils() {
+    }
+
+    public static boolean isShowing(Activity activity, Class cls) {
+        return activity != null && FragmentNavigator.findFragment(activity, cls) != null;
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+/**
+ * The look of a text item: colours (gradient stops and angle), opacity, style, border and shadow.
+ */
+public class TextProperty {
+    private int opacity;
+    private int textStyle;
+    private int[] textColors;
+    private int gradientAngle;
+    private int[] backgroundColors;
+    private float strokeWidth;
+    private int borderColor;
+    private float borderWidth;
+    private int shadowColor;
+    private float shadowDx;
+    private float shadowDy;
+    private float shadowBlur;
+    private float[] shadowOffsets;
+    private float shadowSize;
+
+    public void copyFrom(TextProperty other) {
+        opacity = other.opacity;
+        textStyle = other.textStyle;
+        textColors = other.textColors;
+        gradientAngle = other.gradientAngle;
+        backgroundColors = other.backgroundColors;
+        strokeWidth = other.strokeWidth;
+        borderColor = other.borderColor;
+        borderWidth = other.borderWidth;
+        shadowColor = other.shadowColor;
+        shadowDx = other.shadowDx;
+        shadowDy = other.shadowDy;
+        shadowBlur = other.shadowBlur;
+        shadowOffsets = other.shadowOffsets;
+        shadowSize = other.shadowSize;
+    }
+
+    public int getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(int opacity) {
+        this.opacity = opacity;
+    }
+
+    public int getTextStyle() {
+        return textStyle;
+    }
+
+    public void setTextStyle(int textStyle) {
+        this.textStyle = textStyle;
+    }
+
+    public int[] getTextColors() {
+        return textColors;
+    }
+
+    public void setTextColors(int[] textColors) {
+        this.textColors = textColors;
+    }
+
+    /** Direction of the text colour gradient in degrees. */
+    public int getGradientAngle() {
+        return gradientAngle;
+    }
+
+    public int[] getBackgroundColors() {
+        return backgroundColors;
+    }
+
+    public void setBackgroundColors(int[] backgroundColors) {
+        this.backgroundColors = backgroundColors;
+    }
+
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public void setShadowColor(int shadowColor) {
+        this.shadowColor = shadowColor;
+    }
+
+    public void setShadowDx(float shadowDx) {
+        this.shadowDx = shadowDx;
+    }
+
+    public void setShadowDy(float shadowDy) {
+        this.shadowDy = shadowDy;
+    }
+
+    public void setShadowBlur(float shadowBlur) {
+        this.shadowBlur = shadowBlur;
+    }
+
+    public void setShadowOffsets(float[] shadowOffsets) {
+        this.shadowOffsets = shadowOffsets;
+    }
+
+    public void setShadowSize(float shadowSize) {
+        this.shadowSize = shadowSize;
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalralin.instashot.fragment;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AcknowledgeFragmentTest {
+    @Test
+    public void listIsBoundThroughViewBindingAndBackClosesThePage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        AcknowledgeFragment fragment = new AcknowledgeFragment();
+        fm.beginTransaction().add(android.R.id.content, fragment, "ack").addToBackStack("ack").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(fragment.mRecyclerView.getAdapter().getItemCount() > 0);
+
+        fragment.mBackImageView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fm.findFragmentByTag("ack"));
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the preferences where Google Play billing records removed ads and Pro: billing
+// never completes here, so both answer unpaid.
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AdsPreferences {
+
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences("AdsPreferences", Context.MODE_PRIVATE);
+    }
+
+    public static boolean isAdsRemoved(Context context) {
+        return false;
+    }
+
+    public static boolean isProPurchased(Context context) {
+        return false;
+    }
+}

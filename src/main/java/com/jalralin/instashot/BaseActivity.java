@@ -228,7 +228,7 @@ public abstract class BaseActivity
      * scale to 1.0, then restarts MainActivity on a cleared task.
      */
     public void returnToMain(boolean removeAllActivityFlag) {
-        LogUtils.info("BaseActivity", "return2MainActivity");
+        LogUtils.log("BaseActivity", "return2MainActivity");
 
         killVideoProcessService();
         releasePromoteAd();
@@ -266,13 +266,13 @@ public abstract class BaseActivity
         // pid and does nothing.
         int servicepid = ProcessPrefs.getServicePid(this);
         ProcessPrefs.setServicePid(this, -100);
-        LogUtils.info("BaseActivity", "killVideoProcessService servicepid=" + servicepid);
+        LogUtils.log("BaseActivity", "killVideoProcessService servicepid=" + servicepid);
 
         // Only positive pids other than this process are killed. Notifications are cancelled only
         // when a kill was attempted.
         if (servicepid > 0 && servicepid != android.os.Process.myPid()) {
             try {
-                LogUtils.info("BaseActivity", "killService MyId=" + android.os.Process.myPid());
+                LogUtils.log("BaseActivity", "killService MyId=" + android.os.Process.myPid());
                 android.os.Process.killProcess(servicepid);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -283,7 +283,7 @@ public abstract class BaseActivity
                 nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 nm.cancelAll();
             } catch (Exception e) {
-                LogUtils.info("BaseActivity", ScreenUtils.getStackTrace(e));
+                LogUtils.log("BaseActivity", ScreenUtils.getStackTrace(e));
                 e.printStackTrace();
             }
         }

@@ -40,7 +40,7 @@ import unnamed.ResultView;
  * for non-premium users, a native ad placed in ad_container.
  */
 public abstract class BaseResultActivity<V extends ResultView, P extends ResultPresenter<V>>
-        extends AbstractMvpActivity<V, P> implements View.OnClickListener {
+        extends BaseMvpActivity<V, P> implements View.OnClickListener {
 
     protected int videoDuration = 0;
     protected boolean isMediaSaved = false;
@@ -258,7 +258,7 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
             ActivityTracker.track(this, getClass().getSimpleName(), true);
         }
 
-        LogUtils.info(getLogTag(), "onResume pid=" + android.os.Process.myPid());
+        LogUtils.log(getLogTag(), "onResume pid=" + android.os.Process.myPid());
 
         AppSession.isTransitioning = false;
 

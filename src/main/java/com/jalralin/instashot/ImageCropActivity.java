@@ -88,12 +88,12 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
     private boolean destroyed = false;
 
     @Override
-    protected ImageCropPresenter onCreatePresenter(@NonNull ImageCropView view) {
+    protected ImageCropPresenter createPresenter(@NonNull ImageCropView view) {
         return new ImageCropPresenter(view);
     }
 
     @Override
-    protected FragmentManager.FragmentLifecycleCallbacks createFragmentLifecycleCallbacks() {
+    protected FragmentManager.FragmentLifecycleCallbacks createLifecycleCallbacks() {
         return null;
     }
 
@@ -103,7 +103,7 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
 
         // When isRestoring is set, nothing below runs, so cropFilter, the listeners and the loader
         // stay unset.
-        if (isRestoring) {
+        if (hasInitialized) {
             return;
         }
         // The key read here must match the one written in onSaveInstanceState. A saved filter wins
@@ -156,11 +156,11 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
         switch (v.getId()) {
             case com.showhp.screenrecorder.R.id.btn_cancel:
                 cancelCrop();
-                LogUtils.info(TAG, "点击取消Crop按钮");
+                LogUtils.log(TAG, "点击取消Crop按钮");
                 break;
             case com.showhp.screenrecorder.R.id.btn_apply:
                 applyCrop();
-                LogUtils.info(TAG, "点击应用Crop按钮");
+                LogUtils.log(TAG, "点击应用Crop按钮");
                 break;
         }
     }
@@ -228,9 +228,9 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
                 mProgressBar.setVisibility(View.GONE);
             }
 
-            LogUtils.info(TAG, "Crop: load bitmap success");
+            LogUtils.log(TAG, "Crop: load bitmap success");
         } else {
-            LogUtils.info(TAG, "Crop: load bitmap failed");
+            LogUtils.log(TAG, "Crop: load bitmap failed");
             ToastUtils.show(this, getString(R.string.open_image_failed_hint));
             cancelCrop();
         }
@@ -302,7 +302,7 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
         int maxDimens = Math.max(ScreenUtils.getScreenWidth(this),
                 ScreenUtils.getScreenHeight(this) - ScreenUtils.dpToPx(this, 57.0f * 2));
 
-        LogUtils.info(TAG, "ImageCropActivity::initOriginal::entry");
+        LogUtils.log(TAG, "ImageCropActivity::initOriginal::entry");
         boolean isOOM = false;
         boolean hasOOM = false;
         int tryCount = 0;
@@ -335,7 +335,7 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
             }
         }
 
-        LogUtils.info(TAG, "ImageCropActivity::initOriginal::end:isOOM=" + isOOM + " ,isBitmapValid:" + BitmapUtils.isValid(bitmap));
+        LogUtils.log(TAG, "ImageCropActivity::initOriginal::end:isOOM=" + isOOM + " ,isBitmapValid:" + BitmapUtils.isValid(bitmap));
         // Returns true exactly when no valid bitmap was produced, whatever the loop recorded.
         if (!BitmapUtils.isValid(bitmap)) {
             return true;
@@ -350,7 +350,7 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
             if (bitmap == null) {
                 return null;
             }
-            LogUtils.info(TAG, "doFilterWithOriginal::min lenght = " + i + ", width * height = " + bitmap.getWidth() + " * " + bitmap.getHeight());
+            LogUtils.log(TAG, "doFilterWithOriginal::min lenght = " + i + ", width * height = " + bitmap.getWidth() + " * " + bitmap.getHeight());
             float[] floatArray = getIntent().getFloatArrayExtra("matrixValues");
             // Matrix.setValues needs exactly nine values, so any other length skips the transform.
             // The matrix is kept so it can be attached to the crop filter on save and apply.
@@ -440,7 +440,7 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LogUtils.info(TAG, "点击物理Back按钮");
+            LogUtils.log(TAG, "点击物理Back按钮");
             cancelCrop();
         }
 
@@ -448,7 +448,7 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return com.showhp.screenrecorder.R.layout.fragment_image_crop_layout;
     }
 
@@ -460,7 +460,7 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
         this.bitmap = bitmap;
         mCropImageView.setReset(true);
         mCropImageView.setCropInfo(new CropInfo(this.bitmap, width, height), ratio, cropRectF);
-        LogUtils.info(TAG, "Crop: load bitmap success, mBitmap=" + this.bitmap);
+        LogUtils.log(TAG, "Crop: load bitmap success, mBitmap=" + this.bitmap);
     }
 
     public int getRatioIndex(int ratioX, int ratioY) {

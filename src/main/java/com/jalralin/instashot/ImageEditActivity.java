@@ -98,7 +98,7 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (isRestoring) {
+        if (hasInitialized) {
             return;
         }
 
@@ -137,7 +137,7 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return com.showhp.screenrecorder.R.layout.activity_image_edit;
     }
 
@@ -160,7 +160,7 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        LogUtils.info("ImageEditActivity", "onBackPressed");
+        LogUtils.log("ImageEditActivity", "onBackPressed");
         // Back handling goes in order: the handler, the open edit layout, the fragment or item,
         // the text fragment, then the top fragment. The discard dialog only appears when none of
         // these took the event.
@@ -186,7 +186,7 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
                 }
 
                 // 先关掉一级Fragment
-                if (FragmentNavigator.getFragmentCount(this) > 0) {
+                if (FragmentNavigator.getBackStackCount(this) > 0) {
                     FragmentNavigator.popFragment(this);
                     return true;
                 }
@@ -205,7 +205,7 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        LogUtils.info("ImageEditActivity", "onDestroy=" + this);
+        LogUtils.log("ImageEditActivity", "onDestroy=" + this);
         EditCache.getInstance().clear();
         System.gc();
         super.onDestroy();
@@ -284,7 +284,7 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
     @Override
     public void onImageSaved(String path, ArrayList<String> filePath) {
         // Items are released one second (1000 ms) later, after the result page has been started.
-        ThreadUtils.postOnUiThread(() -> releaseItems(), TimeUnit.SECONDS.toMillis(1));
+        ThreadUtils.postDelayed(() -> releaseItems(), TimeUnit.SECONDS.toMillis(1));
         GraphicItemManager.getInstance(this).reset();
         Intent intent = new Intent();
         intent.putExtra("Key.Save.File.Path", path);

@@ -55,7 +55,7 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (createFailed) {
+    if (hasInitialized) {
       return;
     }
     // On recreation the last result comes from preferences, since onSaveFinished stores it there
@@ -143,9 +143,9 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
   public void onBackPressed() {
     // An open preview closes first, animating toward half the screen width and 49dp down over
     // 300ms.
-    if (FragmentUtils.isFragmentVisible(this, ImagePreviewMvpFragment.class)) {
-      AnimationUtils2.removeFragmentWithAnimation(this, ImagePreviewMvpFragment.class, ScreenUtils.getScreenWidth(this) / 2,
-          ScreenUtils.dp2px(this, 49.0F), 300L);
+    if (FragmentUtils.isShowing(this, ImagePreviewMvpFragment.class)) {
+      AnimationUtils2.removeFragmentAnimated(this, ImagePreviewMvpFragment.class, ScreenUtils.getScreenWidth(this) / 2,
+          ScreenUtils.dpToPx(this, 49.0F), 300L);
       return;
     }
 
@@ -155,7 +155,7 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
       return;
     }
 
-    LogUtils.info("ImageResultActivity", "点击物理键Back");
+    LogUtils.log("ImageResultActivity", "点击物理键Back");
     onSaveResult(false);
   }
 
@@ -248,7 +248,7 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
   }
 
   private void handleSaveResult(int result, String dstSavedPath) {
-    LogUtils.info("ImageResultActivity", "processPhotoSaveResult result=" + result);
+    LogUtils.log("ImageResultActivity", "processPhotoSaveResult result=" + result);
     // Nothing is shown after leaving the page or before a result is known.
     if (navigatingAway || this.saveResult == -1) {
       return;
@@ -260,7 +260,7 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
 
     switch (this.saveResult) {
       case 0:
-        LogUtils.info("ImageResultActivity", "dstSavedPath=" + dstSavedPath);
+        LogUtils.log("ImageResultActivity", "dstSavedPath=" + dstSavedPath);
         createShortcut();
         // The share count grows only while the app has not been rated.
         if (!AppPreferences.isRated(this)) {
@@ -334,7 +334,7 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
         EditPageTracker.logPage("FinishPage", "Home");
         EventTracker.trackEvent("ResultPage:Home");
         try {
-          goToMainActivity(false);
+          returnToMain(false);
         } catch (Throwable e) {
           e.printStackTrace();
         }

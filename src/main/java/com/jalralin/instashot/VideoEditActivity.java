@@ -264,7 +264,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         mTimelineSeekBar.setSeekBarListener(this);
         mMiddleLayout.setDragTarget(mPreviewLayout);
         clipController = new ClipTrackPanel(findViewById(com.showhp.screenrecorder.R.id.xrec_clip_layout));
-        fromShortCut = getIntent().getBooleanExtra("FromShortCut", false);
+        fromShortCut = getIntent().getBooleanExtra("2fyeVk0c", false);
         // Non-premium users get an interstitial ad shortly after opening the editor
         if (!BillingManager.getInstance().getPurchaseHelper().isPurchased() && hideAdTask != null) {
             AppContext.getInstance().postDelayed(hideAdTask, 3*1000);
@@ -544,8 +544,8 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
 
     private boolean closeImageFragment() {
         if (FragmentUtils.isShowing(this, ImagePreviewFragment.class)) {
-            AnimationUtils2.hideWithAnimation(this, ImagePreviewFragment.class,
-                    ScreenUtils.getWidth(this) / 2, ScreenUtils.getHeight(this) / 2, 300L);
+            AnimationUtils2.removeFragmentAnimated(this, ImagePreviewFragment.class,
+                    ScreenUtils.getScreenWidth(this) / 2, ScreenUtils.getScreenHeight(this) / 2, 300L);
             return true;
         }
         return false;
@@ -553,8 +553,8 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
 
     private boolean closePressFragment() {
         if (FragmentUtils.isShowing(this, VideoPressFragment.class)) {
-            AnimationUtils2.hideWithAnimation(this, VideoPressFragment.class,
-                    ScreenUtils.getWidth(this) / 2, ScreenUtils.getHeight(this) / 2, 300L);
+            AnimationUtils2.removeFragmentAnimated(this, VideoPressFragment.class,
+                    ScreenUtils.getScreenWidth(this) / 2, ScreenUtils.getScreenHeight(this) / 2, 300L);
             return true;
         }
         return false;
@@ -704,7 +704,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
             Fragment f = FragmentNavigator.findFragment(this, MusicBrowserFragment.class);
             if (f != null && FragmentUtils.isShowing(f.getChildFragmentManager(), AlbumDetailsFragment.class)) {
                 Point p = AppPreferences.getPoint(this, AlbumDetailsFragment.class);
-                AnimationUtils2.hideWithAnimation(f.getChildFragmentManager(),
+                AnimationUtils2.removeFragmentAnimated(f.getChildFragmentManager(),
                         AlbumDetailsFragment.class, p.x, p.y, 300L);
                 return false;
             }
@@ -881,7 +881,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
 
     @Override
     public void setProgress(int percent, int progress) {
-        mEditLayoutView.setProgress(percent, progress);
+        mEditLayoutView.updateProgress(percent + "%", percent < 100, percent < 100);
     }
 
     @Override
@@ -908,7 +908,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         if (mCurrentPosition != null && !TextUtils.equals(mCurrentPosition.getText(), text)) {
             ViewUtils.setText(mCurrentPosition, text);
         }
-        clipController.updateTime(time, text);
+        clipController.setPlaybackPosition(time, text);
     }
 
     @Override
@@ -1028,7 +1028,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
 
     @Override
     public void showErrorDialog(int errorCode, String message) {
-        DialogUtils.show(this, true, message, errorCode, getDialogListener());
+        DialogUtils.show(this, true, message, errorCode, createClickWrapper());
     }
 
     @Override
@@ -1209,7 +1209,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
      * the result is ignored. onFeedbackResultWithData behaves the same way and ignores the bundle.
      */
     @Override
-    public void onFeedbackResult(int requestCode) {
+    public void onDialogCancelled(int requestCode) {
         switch (requestCode) {
             case 4106: {
                 SaveVideoEvent event = AppPreferences.getChooseVideoQualityEvent(this);
@@ -1224,7 +1224,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
     }
 
     @Override
-    public void onFeedbackResultWithData(int requestCode, Bundle data) {
+    public void onFragmentResult(int requestCode, Bundle data) {
         switch (requestCode) {
             case 4106: {
                 SaveVideoEvent event = AppPreferences.getChooseVideoQualityEvent(this);

@@ -345,7 +345,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
                 finish();
             } else {
                 ResultHelper.report(resultData == null, this.videoInfo == null);
-                goToMainPage(false);
+                returnToMain(false);
             }
         } else {
             finish();
@@ -485,7 +485,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
             MediaStoreUtils.scanFile(this, mediaFilePath);
             reportSaveTime();
             EventTracker.track("VideoEdit/SaveResult/Success");
-            trackSaveResult(100);
+            onVideoSaveResult(100);
             deleteTempFiles();
         } else if (result < 0) {
             EventTracker.track("VideoEdit/SaveResult/Failed");
@@ -502,7 +502,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
                 NotificationHelper.onSaveError(4864);
             }
 
-            trackSaveResult(101);
+            onVideoSaveResult(101);
             deleteTempFiles();
         }
 
@@ -602,7 +602,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
         } else if (result < 0) {
             TesterLogger.log("TesterLog-Result Page", "视频保存失败");
             saveProgressView.setVisibility(View.GONE);
-            ((ViewGroup.MarginLayoutParams)saveCompleteText.getLayoutParams()).topMargin = ScreenUtils.dp2px(this, 80.0f);
+            ((ViewGroup.MarginLayoutParams)saveCompleteText.getLayoutParams()).topMargin = ScreenUtils.dpToPx(this, 80.0f);
             saveCompleteText.setText(getString(R.string.save_video_failed_dlg_title));
             videoSaveCompleted = false;
             videoSaveFailed = true;
@@ -670,7 +670,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
                     // Clearing the save info before going home means a later loadVideoInfo finds
                     // nothing.
                     AppPreferences.setSaveInfo(this, (SaveResult) null);
-                    goToMainPage(false);
+                    returnToMain(false);
                     break;
                 case com.showhp.screenrecorder.R.id.results_page_thumbnail:
                     EditPageTracker.track("FinishPage", "Play");
@@ -910,7 +910,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
 
     private void cancelSaving() {
         EventTracker.track("VideoResultActivity:cancelSaving");
-        trackSaveResult(102);
+        onVideoSaveResult(102);
         NotificationHelper.onSaveCancelled(progress);
 
         cancelTimeout();
@@ -923,13 +923,13 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
     @Override
     public void onBackPressed() {
         // An open preview fragment is closed first, animating toward the top centre of the screen.
-        if (FragmentUtils.isFragmentShown(this, VideoPreviewFragment.class)) {
-            AnimationUtils2.removeFragment(this, VideoPreviewFragment.class,
-                                        ScreenUtils.getScreenWidth(this)/2, ScreenUtils.dp2px(this, 49.0f), 300L);
+        if (FragmentUtils.isShowing(this, VideoPreviewFragment.class)) {
+            AnimationUtils2.removeFragmentAnimated(this, VideoPreviewFragment.class,
+                                        ScreenUtils.getScreenWidth(this)/2, ScreenUtils.dpToPx(this, 49.0f), 300L);
             return;
         }
 
-        if (FragmentNavigator.getFragmentCount(this) > 0) {
+        if (FragmentNavigator.getBackStackCount(this) > 0) {
             // Handle back press by fragment
             super.onBackPressed();
         } else if (videoSaveCompleted || videoSaveFailed) {

@@ -1,9 +1,18 @@
 package com.jalralin.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.util.Log;
 
+import com.showhp.screenrecorder.utils.StoragePaths;
+
+import java.io.File;
 import java.util.Locale;
+
+import unnamed.Analytics;
 
 /**
  * Screen sizes and unit conversions.
@@ -16,6 +25,10 @@ public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static String uriToPath(Uri uri) {
@@ -41,5 +54,49 @@ public class ScreenUtils {
      */
     public static Locale getLocale(Context context, int language) {
         return context.getResources().getConfiguration().locale;
+    }
+
+    /** The app string resource named name, or name itself when there is none. */
+    public static String getLocalizedString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
+
+    /** The folder the app's log files go to, inside its storage folder. */
+    public static String getLogFolder(Context context) {
+        return new File(StoragePaths.getStorageDir(), ".log").getPath();
+    }
+
+    public static String getStackTrace(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
+    }
+
+    /** The installed version code; -1 when the package cannot be read. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+    }
+
+    /** Reports a notable event (e.g. a save that fell back to ffmpeg) to the analytics log. */
+    public static void reportEvent(String event) {
+        Analytics.logEvent(event);
+    }
+
+    /** Opens the mail app with a feedback message: body and subject, to email when given. */
+    public static void sendFeedback(Activity activity, String email, String body, String subject) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("message/rfc822")
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body);
+        if (email != null) {
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        }
+        try {
+            activity.startActivity(Intent.createChooser(intent, subject));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

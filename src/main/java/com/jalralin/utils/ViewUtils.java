@@ -1,10 +1,12 @@
 package com.jalralin.utils;
 
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.ImageViewCompat;
 
 /**
@@ -22,6 +24,18 @@ public class ViewUtils {
         }
     }
 
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     public static void setText(TextView view, String text) {
         if (view != null) {
             view.setText(text);
@@ -32,6 +46,13 @@ public class ViewUtils {
     public static void setImageTint(ImageView view, int color) {
         if (view != null) {
             ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color));
+        }
+    }
+
+    /** Tints the drawable itself, so every view showing it changes colour. */
+    public static void tintDrawable(Drawable drawable, int color) {
+        if (drawable != null) {
+            DrawableCompat.setTint(drawable, color);
         }
     }
 }

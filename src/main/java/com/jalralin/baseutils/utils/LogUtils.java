@@ -18,4 +18,25 @@ public class LogUtils {
     public static void log(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    // BaseActivity configures logging on every screen. Output goes to Logcat only: the app keeps
+    // no log file (it switches file output off), so these settings have nothing to steer here.
+    public static void init(String folder, String name) {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void setConsoleEnabled(boolean enabled) {
+    }
+
+    public static void setFileEnabled(boolean enabled) {
+    }
+
+    public static void flush() {
+    }
 }

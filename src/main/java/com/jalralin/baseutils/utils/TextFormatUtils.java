@@ -23,4 +23,9 @@ public class TextFormatUtils {
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /** True when path names the file fileName: "/a/blank_16_9.png" contains "blank_16_9.png". */
+    public static boolean containsFileName(String path, String fileName) {
+        return path != null && path.contains(fileName);
+    }
 }

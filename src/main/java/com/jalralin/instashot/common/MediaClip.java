@@ -28,6 +28,10 @@ public class MediaClip {
     /** Playback speed: 2 plays the trimmed range in half the time. */
     private float speed = 1.0f;
     private int trackIndex;
+    /** Sound level: 0 is mute, 1 the file's own level. */
+    private float volume = 1.0f;
+    /** Shown mirrored left to right. */
+    private boolean flip;
 
     public MediaClip() {
     }
@@ -53,6 +57,8 @@ public class MediaClip {
         endTime = src.endTime;
         speed = src.speed;
         trackIndex = src.trackIndex;
+        volume = src.volume;
+        flip = src.flip;
     }
 
     public MediaClip copy() {
@@ -111,6 +117,22 @@ public class MediaClip {
 
     public void setSpeed(float speed) {
         this.speed = speed;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public boolean isFlip() {
+        return flip;
+    }
+
+    public void setFlip(boolean flip) {
+        this.flip = flip;
     }
 
     public void setTrackIndex(int trackIndex) {

@@ -169,7 +169,7 @@ public class AnimationStickerPanel extends BaseStickerPanel<IAnimationStickerVie
     }
 
     @Override
-    protected String getPageName() {
+    protected String getFragmentName() {
         return TAG;
     }
 

@@ -52,7 +52,7 @@ public class FilterManageFragment extends BaseMvpFragment<IFilterManageView, Fil
     }
 
     @Override
-    protected String getPageName() {
+    protected String getFragmentName() {
         return "FilterManageFragment";
     }
 

@@ -207,7 +207,7 @@ public class StickerFragment extends BaseTabMvpFragment<StickerView, StickerPres
     }
 
     private void onHistoryClicked(View view) {
-        LogUtils.info(TAG, "点击显示历史使用贴纸界面");
+        LogUtils.log(TAG, "点击显示历史使用贴纸界面");
         if (mHistoryStickerView != null) {
             mHistoryStickerView.refresh();
         }
@@ -229,20 +229,20 @@ public class StickerFragment extends BaseTabMvpFragment<StickerView, StickerPres
         // Request code 12 is only logged. Results for any other code still go on to the same
         // checks below.
         if (requestCode == 12) {
-            LogUtils.info(TAG, "requestCode=" + requestCode);
+            LogUtils.log(TAG, "requestCode=" + requestCode);
         }
         if (resultCode != Activity.RESULT_OK) {
-            LogUtils.info(TAG, "selectCustomStickerImage failed: resultCode != Activity.RESULT_OK");
+            LogUtils.log(TAG, "selectCustomStickerImage failed: resultCode != Activity.RESULT_OK");
             return;
         }
 
         if (data == null) {
-            LogUtils.info(TAG, "selectCustomStickerImage failed: data == null");
+            LogUtils.log(TAG, "selectCustomStickerImage failed: data == null");
             return;
         }
 
         if (data.getData() == null) {
-            LogUtils.info(TAG, "selectCustomStickerImage failed: uri == null");
+            LogUtils.log(TAG, "selectCustomStickerImage failed: uri == null");
             AnalyticsUtils.logEvent(mContext, "StickerFragment", "selectCustomStickerImage", "ReturnInvalidData");
             return;
         }
@@ -466,7 +466,7 @@ public class StickerFragment extends BaseTabMvpFragment<StickerView, StickerPres
      */
     @Override
     public void onTabReselected(int position) {
-        LogUtils.info(TAG, "onTabReselected:" + position);
+        LogUtils.log(TAG, "onTabReselected:" + position);
         TesterLogger.log("TesterLog-Sticker", "点击Tab切换贴纸页面：" + BaseTabMvpFragment.getTabKeyAt(position));
         Class<?> showClass = BaseTabMvpFragment.getTabClassAt(position);
         List<Fragment> fragmentList = getChildFragmentManager().getFragments();

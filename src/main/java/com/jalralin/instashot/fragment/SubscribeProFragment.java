@@ -167,7 +167,7 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
         // requires the parent to be a RelativeLayout.
         if (!FeatureUtils.isSupported()) {
             ((RelativeLayout.LayoutParams) mDiscountProLayout.getLayoutParams()).bottomMargin =
-                    ScreenUtils.dp2px(mContext, 240);
+                    ScreenUtils.dpToPx(mContext, 240);
         }
     }
 
@@ -192,7 +192,7 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
                                        int oldRight, int oldBottom) {
                 // Arguments go in the order right, left, bottom, top, matching the helper's
                 // parameters. Swapping them gives negative sizes, which the helper ignores.
-                ThreadUtils.runOnMainThread(() -> applyLayoutSize(right, left, bottom, top, targetView));
+                ThreadUtils.runOnUiThread(() -> applyLayoutSize(right, left, bottom, top, targetView));
                 // Removing the listener makes this one-shot: only the first layout pass is
                 // captured.
                 targetView.removeOnLayoutChangeListener(this);
@@ -234,7 +234,7 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.logError(TAG, "open Subscription Activity occur exception", e);
+            LogUtils.error(TAG, "open Subscription Activity occur exception", e);
         }
     }
 
@@ -377,7 +377,7 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
 
         }
         // This runs whether or not the activity check above passed.
-        if (FragmentUtils.isFragmentShowing(mActivity, RemoveAdsFragment.class)) {
+        if (FragmentUtils.isShowing(mActivity, RemoveAdsFragment.class)) {
             removeFragment(RemoveAdsFragment.class);
         }
         // Target-fragment refreshes are skipped when there is no target or it is being removed.
@@ -405,7 +405,7 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
 
         }
 
-        LogUtils.logInfo(TAG, "Successful member purchase, refresh target ui");
+        LogUtils.log(TAG, "Successful member purchase, refresh target ui");
     }
 
     @Override

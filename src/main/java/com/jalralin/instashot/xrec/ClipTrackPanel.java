@@ -226,7 +226,7 @@ public class ClipTrackPanel extends PlayerControlBase implements View.OnClickLis
         // At least one clip always remains. With fewer than two clips, deletion is logged and
         // refused.
         if (videoManager.getClipCount() < 2) {
-            LogUtils.w("XRecClip", "Can not delete clip: size < 2");
+            LogUtils.warn("XRecClip", "Can not delete clip: size < 2");
             return;
         }
 
@@ -269,7 +269,7 @@ public class ClipTrackPanel extends PlayerControlBase implements View.OnClickLis
         // logged.
         if (fromIndex < 0 || toIndex < 0
                 || fromIndex > videoManager.getClipCount() - 1 || toIndex > videoManager.getClipCount() - 1) {
-            LogUtils.w("XRecClip", "moveClip failed: index invalid, fromIndex=" + fromIndex + ", toIndex=" + toIndex);
+            LogUtils.warn("XRecClip", "moveClip failed: index invalid, fromIndex=" + fromIndex + ", toIndex=" + toIndex);
             return;
         }
 
@@ -285,7 +285,7 @@ public class ClipTrackPanel extends PlayerControlBase implements View.OnClickLis
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class ClipTrackPanel extends PlayerControlBase implements View.OnClickLis
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onItemDropped(int fromPosition, int toPosition) {
         moveClip(fromPosition, toPosition);
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.showhp.screenrecorder.R;
+import com.showhp.videoglitch.picker.PickerActivity;
 
 /** The launcher: "Edit video" and "Edit photo" open the picker for videos (1) or photos (2). */
 public class MainActivity extends Activity implements View.OnClickListener {
@@ -19,7 +20,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(this, "com.showhp.videoglitch.picker.PickerActivity");
+        Intent intent = new Intent(this, PickerActivity.class);
         intent.putExtra("YilIilI", v.getId() == R.id.btn_edit_video ? 1 : 2);
         startActivity(intent);
     }

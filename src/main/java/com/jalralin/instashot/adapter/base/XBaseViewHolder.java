@@ -75,6 +75,15 @@ public class XBaseViewHolder extends BaseViewHolder {
         return this;
     }
 
+    /** Sizes the view's height from its layout width so that width:height is width:height. */
+    public XBaseViewHolder setRatio(int viewId, int width, int height) {
+        View view = getView(viewId);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = params.width * height / width;
+        view.setLayoutParams(params);
+        return this;
+    }
+
     public XBaseViewHolder setUseCompatPadding(int viewId, boolean useCompatPadding) {
         CardView view = getView(viewId);
         view.setUseCompatPadding(useCompatPadding);

@@ -48,10 +48,10 @@ public class FilePickerAdapter extends AsyncListDifferDelegationAdapter<FileEnti
 
     public FilePickerAdapter(Context context, AdapterDelegate<List<FileEntity>> delegate) {
         super(ITEM_DIFF_CALLBACK);
-        delegatesManager.a(delegate);
+        delegatesManager.addDelegate(delegate);
 
         itemHeight = AppWallUtils.getCellSize(context);
-        thumbnailPadding = ScreenUtils.dp2px(context, 32.0f);
+        thumbnailPadding = ScreenUtils.dpToPx(context, 32.0f);
     }
 
     /**

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalralin.appwall.ThumbnailLoader;
-import com.jalralin.baseutils.cache.CacheSizeUtils;
+import com.jalralin.baseutils.cache.ImageCacheUtils;
 import com.jalralin.baseutils.utils.DimensionUtils;
-import com.jalralin.baseutils.utils.DisplayUtils;
+import com.jalralin.utils.ScreenUtils;
 import com.jalralin.instashot.adapter.base.XBaseViewHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
@@ -35,9 +35,9 @@ public class MaterialShowAdapter extends BaseQuickAdapter<MediaFile, XBaseViewHo
         this.context = context;
         this.thumbnailLoader = thumbnailLoader;
         // Decode size for thumbnails, independent of the on-screen cell size.
-        this.thumbnailSize = CacheSizeUtils.getThumbnailSize(context);
+        this.thumbnailSize = ImageCacheUtils.getThumbnailSize(context);
         // four columns with five 10dp gaps
-        this.itemSize = (DisplayUtils.getScreenWidth(context) - DimensionUtils.dpToPx(context, 10.0F) * 5) / 4;
+        this.itemSize = (ScreenUtils.getScreenWidth(context) - DimensionUtils.dpToPx(context, 10.0F) * 5) / 4;
     }
 
     @Override

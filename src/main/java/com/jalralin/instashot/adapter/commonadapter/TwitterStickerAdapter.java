@@ -246,7 +246,7 @@ public class TwitterStickerAdapter extends VirtualAdapter<RecyclerView.ViewHolde
          */
         private void updateProgress(int progress) {
             if (progressView == null || downloadLayout == null || downloadButton == null) {
-                LogUtils.info("TwitterStickerAdapter", "downloadFailed, downloadProgress- mProgressView == null");
+                LogUtils.log("TwitterStickerAdapter", "downloadFailed, downloadProgress- mProgressView == null");
                 return;
             }
 
@@ -298,13 +298,13 @@ public class TwitterStickerAdapter extends VirtualAdapter<RecyclerView.ViewHolde
 
         @Override
         public void onDownloadProgress(int progress) {
-            LogUtils.info("TwitterStickerAdapter", "downloadProgress, progress=" + progress);
+            LogUtils.log("TwitterStickerAdapter", "downloadProgress, progress=" + progress);
             updateProgress(progress);
         }
 
         @Override
         public void onDownloadSuccess(String result) {
-            LogUtils.info("TwitterStickerAdapter", "downloadOK, result=" + result);
+            LogUtils.log("TwitterStickerAdapter", "downloadOK, result=" + result);
 
             if (progressView != null && downloadButton != null && downloadLayout != null) {
                 downloadLayout.setOnClickListener(null);

@@ -110,7 +110,7 @@ public class ColorBoardFragment extends BaseMvpFragment<ColorBoardView, ColorBoa
     public boolean onBackPressed() {
         // Back is consumed whenever this page is present, even while busy. In that case closePage
         // returns without popping, so back does nothing until the progress bar hides.
-        if (FragmentUtils.isFragmentPresent(this.mActivity, ColorBoardFragment.class)) {
+        if (FragmentUtils.isShowing(this.mActivity, ColorBoardFragment.class)) {
             closePage();
             return true;
         }

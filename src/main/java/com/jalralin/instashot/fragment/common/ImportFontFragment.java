@@ -49,7 +49,7 @@ public class ImportFontFragment extends BaseMvpFragment<ImportFontView, ImportFo
     private final String tag = "ImportFontFragment";
 
     @Override
-    protected String getTagName() {
+    protected String getFragmentName() {
         return this.tag;
     }
 

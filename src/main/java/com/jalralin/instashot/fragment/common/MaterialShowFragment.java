@@ -211,7 +211,7 @@ public class MaterialShowFragment extends BaseMvpFragment<MaterialShowView, Mate
     public void openImagePicker() {
         // The picker is not added again if it is already present, so repeated taps do not stack
         // copies.
-        if (!FragmentUtils.isFragmentPresent(this.mActivity, ImageSelectionFragment.class)) {
+        if (!FragmentUtils.isShowing(this.mActivity, ImageSelectionFragment.class)) {
             try {
                 showToast("Start");
                 // The picker opens with the "Key.Pick.Image.Action" flag set to true.
@@ -222,7 +222,7 @@ public class MaterialShowFragment extends BaseMvpFragment<MaterialShowView, Mate
                 getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(com.jalralin.instashot.R.anim.bottom_in, com.jalralin.instashot.R.anim.bottom_out, com.jalralin.instashot.R.anim.bottom_in, com.jalralin.instashot.R.anim.bottom_out).add(R.id.full_screen_fragment_container, Fragment.instantiate(this.mContext, ImageSelectionFragment.class.getName(), build), ImageSelectionFragment.class.getName()).addToBackStack(ImageSelectionFragment.class.getName()).commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.logError(this.tag, "startGalleryIntent occur exception", e);
+                LogUtils.error(this.tag, "startGalleryIntent occur exception", e);
                 showToast("CustomStickerActionPickFailed");
             }
         }
@@ -231,7 +231,7 @@ public class MaterialShowFragment extends BaseMvpFragment<MaterialShowView, Mate
     public void openMaterialManage() {
         // The manage page is added only once, using its class name as both the tag and the back
         // stack entry.
-        if (!FragmentUtils.isFragmentPresent(this.mActivity, MaterialManageFragment.class)) {
+        if (!FragmentUtils.isShowing(this.mActivity, MaterialManageFragment.class)) {
             try {
                 getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(com.jalralin.instashot.R.anim.bottom_in, com.jalralin.instashot.R.anim.bottom_out, com.jalralin.instashot.R.anim.bottom_in, com.jalralin.instashot.R.anim.bottom_out).add(R.id.full_screen_fragment_container, Fragment.instantiate(this.mContext, MaterialManageFragment.class.getName()), MaterialManageFragment.class.getName()).addToBackStack(MaterialManageFragment.class.getName()).commitAllowingStateLoss();
             } catch (Exception e) {

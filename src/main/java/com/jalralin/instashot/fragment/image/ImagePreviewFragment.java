@@ -60,14 +60,14 @@ public class ImagePreviewFragment extends BaseFragment {
         photoView = view.findViewById(R.id.photoView);
         progressBar = view.findViewById(R.id.progress_Bar);
 
-        centerX = ScreenUtils.getScreenWidth(context) / 2;
-        centerY = ScreenUtils.getScreenWidth(context) / 2;
+        centerX = ScreenUtils.getScreenWidth(mContext) / 2;
+        centerY = ScreenUtils.getScreenWidth(mContext) / 2;
         String path = getImagePath();
         // A null or missing path tracks the miss and removes this fragment after 300 ms. The
         // reveal animation is then never run.
         if (!FileUtils.exists(path)) {
             PreviewTracker.trackMissingFile();
-            ThreadUtils.postDelayed(() -> AnimationUtils2.animateRemoveFragment(hostActivity, ImagePreviewFragment.class, centerX, centerY, 300L), 300L);
+            ThreadUtils.postDelayed(() -> AnimationUtils2.removeFragmentAnimated(mActivity, ImagePreviewFragment.class, centerX, centerY, 300L), 300L);
             return;
         }
 
@@ -88,7 +88,7 @@ public class ImagePreviewFragment extends BaseFragment {
             ScreenSize previewSize = scaleImageSize(imageSize, initSize);
             // The view box is a square of screen width minus 16 dp, fitted to the image's aspect
             // ratio.
-            Rect previewRect = createPreviewRect(ScreenUtils.dpToPx(context, 16.0F), (float) imageSize.getWidth() / imageSize.getHeight());
+            Rect previewRect = createPreviewRect(ScreenUtils.dpToPx(mContext, 16.0F), (float) imageSize.getWidth() / imageSize.getHeight());
             photoView.getLayoutParams().width = previewRect.width();
             photoView.getLayoutParams().height = previewRect.height();
             Glide.with(this)
@@ -115,7 +115,7 @@ public class ImagePreviewFragment extends BaseFragment {
 
     private Rect createPreviewRect(int verticalPadding, float ratio) {
         // Example: a 1080 px screen with 48 px padding gives a 1032 x 1032 box before fitting.
-        int pickLength = ScreenUtils.getScreenWidth(context) - verticalPadding;
+        int pickLength = ScreenUtils.getScreenWidth(mContext) - verticalPadding;
         Rect inRect = new Rect(0, 0, pickLength, pickLength);
         Rect outRect = RectUtils.fitToRatio(inRect, ratio);
         return outRect;
@@ -190,12 +190,12 @@ public class ImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return fragmentTag;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_image_press_layout;
     }
 }

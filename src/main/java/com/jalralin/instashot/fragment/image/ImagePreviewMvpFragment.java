@@ -52,10 +52,10 @@ public class ImagePreviewMvpFragment extends BaseMvpFragment<IImagePreviewView, 
         photoView = view.findViewById(R.id.photo_view);
         progressBar = view.findViewById(R.id.progress_Bar);
 
-        centerX = ScreenUtils.getScreenWidth(context) / 2;
+        centerX = ScreenUtils.getScreenWidth(mContext) / 2;
         // The animation origin is horizontally centred and 49 dp from the top. Reveal and removal
         // share this point.
-        centerY = ScreenUtils.dpToPx(context, 49.0F);
+        centerY = ScreenUtils.dpToPx(mContext, 49.0F);
         photoView.setOnClickListener(this::onPreviewClicked);
         String path = getImagePath();
         // For a null or missing path, reloadImage runs after 300 ms and removes this fragment. The
@@ -92,11 +92,11 @@ public class ImagePreviewMvpFragment extends BaseMvpFragment<IImagePreviewView, 
     private void onPreviewClicked(View v) {
         PreviewTracker.trackClick();
         // Closes the preview toward the same point the reveal started from.
-        AnimationUtils2.animateRemoveFragment(hostActivity, ImagePreviewMvpFragment.class, centerX, centerY, 300L);
+        AnimationUtils2.removeFragmentAnimated(mActivity, ImagePreviewMvpFragment.class, centerX, centerY, 300L);
     }
 
     private void reloadImage() {
-        AnimationUtils2.animateRemoveFragment(hostActivity, ImagePreviewMvpFragment.class, centerX, centerY, 300L);
+        AnimationUtils2.removeFragmentAnimated(mActivity, ImagePreviewMvpFragment.class, centerX, centerY, 300L);
     }
 
     private String getImagePath() {
@@ -151,12 +151,12 @@ public class ImagePreviewMvpFragment extends BaseMvpFragment<IImagePreviewView, 
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return fragmentTag;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_image_preview_layout;
     }
 }

@@ -118,7 +118,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
         int height = ScreenUtils.getScreenHeight(mContext);
         // Integer division truncates the third. For example, a 1920px screen at density 3 gives
         // 1920 - 640 - 168 = 1112px.
-        mAlbumContentLayout.getLayoutParams().height = height - height / 3 - DimensionUtils.dp(mContext, 56.0f);
+        mAlbumContentLayout.getLayoutParams().height = height - height / 3 - DimensionUtils.dpToPx(mContext, 56.0f);
 
         mBtnBack.setOnClickListener(this);
         mBtnDonate.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
         // space as they scroll.
         if (mArtistDonateLayout.getVisibility() == View.VISIBLE) {
             mAlbumRecyclerView.setClipToPadding(false);
-            mAlbumRecyclerView.setPadding(0, 0, 0, DimensionUtils.dp(mContext, 74.0f));
+            mAlbumRecyclerView.setPadding(0, 0, 0, DimensionUtils.dpToPx(mContext, 74.0f));
         }
 
         mAlbumRecyclerView.setAdapter(adapter = new AlbumDetailsAdapter(mContext, this, isArtistPromotion()));
@@ -205,7 +205,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
         });
 
         // Runs for 300ms, the same duration used when the fragment is removed on back.
-        AnimationUtils2.startCircularReveal(view, getRevealCenterX(), getRevealCenterY(), 300L);
+        AnimationUtils2.animateRevealView(view, getRevealCenterX(), getRevealCenterY(), 300L);
     }
 
     /**
@@ -213,7 +213,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
      * view keeps its layout image. The image is requested at 35dp square.
      */
     private void loadArtistIcon() {
-        int dp = DimensionUtils.dp(mContext, 35.0f);
+        int dp = DimensionUtils.dpToPx(mContext, 35.0f);
         String url = null;
         if (getArtistIcon() != null) {
             url = getArtistIcon();
@@ -366,7 +366,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
                             getActivity().startActivity(SubscriptionActivityUtils.createWebIntent(websiteUrl));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogUtils.logError("AlbumDetailsFragment", "open web browser occur exception", e);
+                            LogUtils.error("AlbumDetailsFragment", "open web browser occur exception", e);
                         }
                     }
                 }
@@ -376,7 +376,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
                 // The fragment is added through the parent's child fragment manager under its
                 // class name. It is removed the same way, so without a parent nothing closes.
                 if (getParentFragment() != null) {
-                    AnimationUtils2.removeFragmentWithCircularReveal(getParentFragment().getChildFragmentManager(), AlbumDetailsFragment.class, getRevealCenterX(), getRevealCenterY(), 300L);
+                    AnimationUtils2.removeFragmentAnimated(getParentFragment().getChildFragmentManager(), AlbumDetailsFragment.class, getRevealCenterX(), getRevealCenterY(), 300L);
                 }
                 break;
         }
@@ -398,13 +398,13 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
         // is logged and dropped, so the adapter must restore that row's state when it binds.
         RecyclerView.ViewHolder viewHolder = mAlbumRecyclerView.findViewHolderForLayoutPosition(pos);
         if (viewHolder == null) {
-            LogUtils.logWarning("AlbumDetailsFragment", "refreshDownloadProgress failed, viewHolder == null");
+            LogUtils.warn("AlbumDetailsFragment", "refreshDownloadProgress failed, viewHolder == null");
             return;
         }
         CircularProgressView pbProgress = viewHolder.itemView.findViewById(com.showhp.screenrecorder.R.id.downloadProgress);
         AppCompatImageButton downloadBtn = viewHolder.itemView.findViewById(com.showhp.screenrecorder.R.id.download_btn);
         if (pbProgress == null) {
-            LogUtils.logWarning("AlbumDetailsFragment", "downloadFailed, " + "downloadProgress- mProgressView == null");
+            LogUtils.warn("AlbumDetailsFragment", "downloadFailed, " + "downloadProgress- mProgressView == null");
             return;
         }
         if (pbProgress.getVisibility() != View.VISIBLE) {
@@ -436,7 +436,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
     public void refreshDownloadSuccess(int pos) {
         RecyclerView.ViewHolder viewHolder = mAlbumRecyclerView.findViewHolderForLayoutPosition(pos);
         if (viewHolder == null) {
-            LogUtils.logWarning("AlbumDetailsFragment", "refreshDownloadSuccess failed, viewHolder == null");
+            LogUtils.warn("AlbumDetailsFragment", "refreshDownloadSuccess failed, viewHolder == null");
             return;
         }
         CircularProgressView pbProgress = viewHolder.itemView.findViewById(com.showhp.screenrecorder.R.id.downloadProgress);
@@ -462,7 +462,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
     public void refreshDownloadFailed(int pos) {
         RecyclerView.ViewHolder viewHolder = mAlbumRecyclerView.findViewHolderForLayoutPosition(pos);
         if (viewHolder == null) {
-            LogUtils.logWarning("AlbumDetailsFragment", "refreshDownloadFailed failed, viewHolder == null");
+            LogUtils.warn("AlbumDetailsFragment", "refreshDownloadFailed failed, viewHolder == null");
             return;
         }
         CircularProgressView pbProgress = viewHolder.itemView.findViewById(com.showhp.screenrecorder.R.id.downloadProgress);

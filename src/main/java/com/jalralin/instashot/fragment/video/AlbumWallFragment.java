@@ -58,7 +58,7 @@ public class AlbumWallFragment extends BaseMvpFragment<AlbumWallView, AlbumWallP
         mFeatureRecyclerView.setClipToPadding(false);
         // The padding is 16dp above and 7dp below the grid. With clipToPadding false, items scroll
         // through the padding instead of being cut at it.
-        mFeatureRecyclerView.setPadding(0, DimensionUtils.dp(mContext, 16.0f), 0, DimensionUtils.dp(getContext(), 7.0f));
+        mFeatureRecyclerView.setPadding(0, DimensionUtils.dpToPx(mContext, 16.0f), 0, DimensionUtils.dpToPx(getContext(), 7.0f));
         mFeatureRecyclerView.addItemDecoration(new FeatureAudioItemDecoration(mContext));
         mFeatureRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         mFeatureRecyclerView.setAdapter(adapter = new AlbumWallAdapter(mContext, this, null));
@@ -74,7 +74,7 @@ public class AlbumWallFragment extends BaseMvpFragment<AlbumWallView, AlbumWallP
                 if (itemInfo != null && itemInfo.isAlbum()) {
                     AlbumInfo albumInfo = itemInfo.getAlbumInfo();
                     if (albumInfo == null) {
-                        LogUtils.logWarning("CommonFragment", "click selected album failed, albumItem == null");
+                        LogUtils.warn("CommonFragment", "click selected album failed, albumItem == null");
                         return;
                     }
 

@@ -117,8 +117,8 @@ public class AudioEditFragment extends BaseMvpFragment<AudioEditView, AudioEditP
         // A failed load is only logged; both animations may then stay null, and each later use
         // checks for that.
         try {
-            fadeInAnimation = AnimationUtils.loadAnimation(context, com.jalralin.instashot.R.anim.fade_in_250);
-            fadeOutAnimation = AnimationUtils.loadAnimation(context, com.jalralin.instashot.R.anim.fade_out_250);
+            fadeInAnimation = AnimationUtils.loadAnimation(mContext, com.jalralin.instashot.R.anim.fade_in_250);
+            fadeOutAnimation = AnimationUtils.loadAnimation(mContext, com.jalralin.instashot.R.anim.fade_out_250);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,29 +149,29 @@ public class AudioEditFragment extends BaseMvpFragment<AudioEditView, AudioEditP
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_close:
-                activity.onBackPressed();
+                mActivity.onBackPressed();
                 break;
             case R.id.btn_fade_in:
                 // The button is flipped first, and the presenter gets the state read back from it,
                 // so the two always agree.
                 boolean fadeInChecked = !mBtnFadeIn.isChecked();
                 setFadeInChecked(fadeInChecked);
-                presenter.setFadeIn(mBtnFadeIn.isChecked());
+                mPresenter.setFadeIn(mBtnFadeIn.isChecked());
                 break;
             case R.id.btn_fade_out:
                 boolean fadeOutChecked = !mBtnFadeOut.isChecked();
                 setFadeOutChecked(fadeOutChecked);
-                presenter.setFadeOut(mBtnFadeOut.isChecked());
+                mPresenter.setFadeOut(mBtnFadeOut.isChecked());
                 break;
             case R.id.btn_apply:
                 // The panel closes only if the presenter accepts the edit; otherwise it stays
                 // open.
-                if (presenter.canApply()) {
+                if (mPresenter.canApply()) {
                     removeFragment(AudioEditFragment.class);
                 }
                 break;
             case R.id.btn_delete:
-                presenter.deleteAudio();
+                mPresenter.deleteAudio();
                 removeFragment(AudioEditFragment.class);
                 break;
         }
@@ -302,25 +302,25 @@ public class AudioEditFragment extends BaseMvpFragment<AudioEditView, AudioEditP
                 onSecondaryValueChanged(slider, value);
                 break;
             case 3:
-                presenter.setEffectValue(value);
+                mPresenter.setEffectValue(value);
                 break;
         }
     }
 
     private void onVolumeChanged(ValueSlider slider, float value) {
-        presenter.setVolume(value);
+        mPresenter.setVolume(value);
     }
 
     private void onSecondaryValueChanged(ValueSlider slider, float value) {
-        presenter.setSecondaryValue(value);
+        mPresenter.setSecondaryValue(value);
     }
 
     private void onFadeInReleased(boolean fadeInMode) {
-        presenter.finishFadeIn();
+        mPresenter.finishFadeIn();
     }
 
     private void applyFadeState(boolean fadeInMode) {
-        presenter.applyFade(fadeInMode);
+        mPresenter.applyFade(fadeInMode);
     }
 
     @SuppressLint("SetTextI18n")
@@ -330,7 +330,7 @@ public class AudioEditFragment extends BaseMvpFragment<AudioEditView, AudioEditP
         // setProgress in setVolume only refreshes the label, so no update loops back.
         if (fromUser) {
             float volume = progress / 100.0f;
-            presenter.setVolumeFraction(volume);
+            mPresenter.setVolumeFraction(volume);
         }
         if (progress == 0) {
             mVolumeText.setText(com.jalralin.instashot.R.string.off);

@@ -64,19 +64,19 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
         public void onItemSelected(View view, int type, long time, int position, boolean selected) {
             super.onItemSelected(view, type, time, position, selected);
             // Selecting an item marks a drag in the presenter; release and move both clear it.
-            presenter.setDragging(true);
+            mPresenter.setDragging(true);
         }
 
         @Override
         public void onItemReleased(View view, int type, long time) {
             super.onItemReleased(view, type, time);
-            presenter.setDragging(false);
+            mPresenter.setDragging(false);
         }
 
         @Override
         public void onItemMoved(View view, int type, int dx) {
             super.onItemMoved(view, type, dx);
-            presenter.setDragging(false);
+            mPresenter.setDragging(false);
         }
 
     };
@@ -97,7 +97,7 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
             // presenter.isRecording.
             mCountDownText.setVisibility(View.GONE);
             mRedSquareView.setVisibility(View.VISIBLE);
-            presenter.startRecording();
+            mPresenter.startRecording();
         }
     };
     @BindView(R.id.count_down_circle_view)
@@ -156,7 +156,7 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     @Override
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        toolsBtnLayout = activity.findViewById(R.id.video_tools_btn_layout);
+        toolsBtnLayout = mActivity.findViewById(R.id.video_tools_btn_layout);
         timelineView.setShowVolume(true);
         timelineView.setOnTouchListener(touchListener);
         timelineView.addTimelineListener(trackListener);
@@ -185,11 +185,11 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     }
 
     private void onCancelClicked(Void v) {
-        presenter.cancelRecord();
+        mPresenter.cancelRecord();
     }
 
     private void onApplyClicked(Void v) {
-        presenter.applyRecord();
+        mPresenter.applyRecord();
     }
 
     private void onRestoreClicked(Void v) {
@@ -198,15 +198,15 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
         // clear it.
         updateDenseLine();
         mCircleBarView.setOnCountDownListener(countDownListener);
-        presenter.restoreRecord();
+        mPresenter.restoreRecord();
     }
 
     private void onRecordBeginClicked(Void v) {
-        presenter.toggleRecord();
+        mPresenter.toggleRecord();
     }
 
     private boolean isBusy() {
-        return mCountDownText.getVisibility() == View.VISIBLE || presenter.isRecording();
+        return mCountDownText.getVisibility() == View.VISIBLE || mPresenter.isRecording();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
             removeFragment(AudioRecordFragment.class);
             showVideoTrack(false);
         } else {
-            presenter.toggleRecord();
+            mPresenter.toggleRecord();
         }
     }
 
@@ -226,18 +226,18 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     public void onEvent(SwapEvent eventType) {
         // Swap events are ignored while busy.
         if (!isBusy()) {
-            presenter.onSwap();
+            mPresenter.onSwap();
         }
     }
 
     public boolean canPlay() {
-        return presenter.isPlayable();
+        return mPresenter.isPlayable();
     }
 
     public void updateDenseLine() {
         // The field and the timeline share one line object, so this must run before setLineStart
         // or setLineEnd.
-        timelineView.setDenseLine(denseLine = new SolidLine(context));
+        timelineView.setDenseLine(denseLine = new SolidLine(mContext));
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
         // The countdown listener is cleared first, so a countdown still pending cannot start
         // recording after back. Returning true marks the event as handled.
         mCircleBarView.clearCountDownListener();
-        presenter.handleBack();
+        mPresenter.handleBack();
         return true;
     }
 
@@ -267,14 +267,14 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     public void showVideoTrack(boolean enterAnimation) {
         // Skipped if the track fragment is already shown or was added before.
         // commitAllowingStateLoss does not throw after state is saved, as on the onPause path.
-        if (allowTrackFragment && !FragmentUtils.isFragmentShown(activity, VideoTrackFragment.class)) {
+        if (allowTrackFragment && !FragmentUtils.isShowing(mActivity, VideoTrackFragment.class)) {
             try {
                 Bundle args = BundleBuilder.create()
                         .putBoolean("Key.Allow.Execute.Fade.In.Animation", enterAnimation)
                         .build();
-                activity.getSupportFragmentManager()
+                mActivity.getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.expand_fragment_layout, Fragment.instantiate(context, VideoTrackFragment.class.getName(), args), VideoTrackFragment.class.getName())
+                        .add(R.id.expand_fragment_layout, Fragment.instantiate(mContext, VideoTrackFragment.class.getName(), args), VideoTrackFragment.class.getName())
                         .addToBackStack(VideoTrackFragment.class.getName())
                         .commitAllowingStateLoss();
                 // Set only after a successful commit, so a failed attempt can be retried.

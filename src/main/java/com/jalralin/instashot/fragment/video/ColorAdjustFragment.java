@@ -164,7 +164,7 @@ public class ColorAdjustFragment extends BaseMvpFragment<ColorAdjustView, ColorA
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        itemView = activity.findViewById(R.id.item_view);
+        itemView = mActivity.findViewById(R.id.item_view);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         if (null != recyclerView) {
@@ -214,7 +214,7 @@ public class ColorAdjustFragment extends BaseMvpFragment<ColorAdjustView, ColorA
             // Only the opacity modes re-read their value when the page becomes visible. The other
             // modes keep their last progress.
             if (mode == 0 || mode == 1) {
-                progress = presenter.getOpacity();
+                progress = mPresenter.getOpacity();
                 seekBar.setProgress(progress);
             }
         }
@@ -236,16 +236,16 @@ public class ColorAdjustFragment extends BaseMvpFragment<ColorAdjustView, ColorA
         switch (mode) {
 
             case 0:
-                presenter.setTextColor(color);
+                mPresenter.setTextColor(color);
                 break;
 
             case 1:
                 // The value 0 is the "no color" slot, which removes the background instead of
                 // setting a color.
                 if (color == 0) {
-                    presenter.removeBackground();
+                    mPresenter.removeBackground();
                 } else {
-                    presenter.setBackgroundColor(color);
+                    mPresenter.setBackgroundColor(color);
                 }
                 break;
 
@@ -260,7 +260,7 @@ public class ColorAdjustFragment extends BaseMvpFragment<ColorAdjustView, ColorA
                         seekBar.setProgress(50);
                     }
                 }
-                presenter.setBorderColor(color);
+                mPresenter.setBorderColor(color);
                 break;
 
             default:
@@ -278,15 +278,15 @@ public class ColorAdjustFragment extends BaseMvpFragment<ColorAdjustView, ColorA
 
                 case 0:
                 case 1:
-                    presenter.setOpacity(progress);
+                    mPresenter.setOpacity(progress);
                     break;
 
                 case 2:
-                    presenter.setBorderWidth(progress / 4.0F);
+                    mPresenter.setBorderWidth(progress / 4.0F);
                     break;
 
                 case 3:
-                    presenter.setShadowBlur((float) progress);
+                    mPresenter.setShadowBlur((float) progress);
                     break;
 
                 default:

@@ -205,10 +205,10 @@ public class ImageDurationFragment extends VideoMvpFragment<ImageDurationView, I
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // Returning true consumes the back press while the edit or apply-all screen is up. The
         // presenter is told only when this returns false.
-        if (FragmentUtils.isShown(mActivity,VideoEditFragment.class)) {
+        if (FragmentUtils.isShowing(mActivity,VideoEditFragment.class)) {
             return true;
         }
         if (isApplyAllFragmentShown) {

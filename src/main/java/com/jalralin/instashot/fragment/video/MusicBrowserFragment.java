@@ -150,7 +150,7 @@ public class MusicBrowserFragment extends BaseMvpFragment<MusicBrowserView, Musi
     }
 
     private void onLayoutClick(View view) {
-        FragmentNavigator.open(mActivity, MusicBrowserFragment.class);
+        FragmentNavigator.removeFragment(mActivity, MusicBrowserFragment.class);
     }
 
     private int getDefaultTabIndex() {
@@ -165,7 +165,7 @@ public class MusicBrowserFragment extends BaseMvpFragment<MusicBrowserView, Musi
     public void openAudioCut(Uri audio) {
         // Ignores the request if the cutter is already shown, so repeated taps do not stack
         // copies.
-        if (FragmentUtils.isShown(mActivity, VideoAudioCutFragment.class)) {
+        if (FragmentUtils.isShowing(mActivity, VideoAudioCutFragment.class)) {
             return;
         }
         try {

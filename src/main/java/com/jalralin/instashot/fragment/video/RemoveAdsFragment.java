@@ -64,7 +64,7 @@ public class RemoveAdsFragment extends BaseMvpFragment<RemoveAdsView, RemoveAdsP
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        screenSize = new ScreenSize(ScreenUtils.getWidth(mContext), ScreenUtils.getHeight(mContext));
+        screenSize = new ScreenSize(ScreenUtils.getScreenWidth(mContext), ScreenUtils.getScreenHeight(mContext));
 
         // The editor's item view and ad layout are only looked up in VideoEditActivity. Elsewhere
         // they stay null, and invalidateItemView and onRemoveAdsSuccess skip them.

@@ -67,14 +67,14 @@ public class SoundEffectDetailsFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         /*获取recyclerView的高度*/
-        int screenHeight = ScreenUtils.getHeight(mContext);
+        int screenHeight = ScreenUtils.getScreenHeight(mContext);
         // The list height is the screen height minus a third of it, minus 56dp. For example, a
         // 1920px screen at 3x density gives 1920 - 640 - 168 = 1112px. The third uses integer
         // division.
         mEffectRecyclerView.getLayoutParams().height =
                 screenHeight -
                         screenHeight / 3 -
-                        DimensionUtils.dip2px(mContext, 56);
+                        DimensionUtils.dpToPx(mContext, 56);
 
         mBtnBack.setOnClickListener(this);
         mEffectRecyclerView.setClipToPadding(false);
@@ -113,7 +113,7 @@ public class SoundEffectDetailsFragment
                     case R.id.effect_wall_item_layout:
                         /*检测当前的网络状态*/
                         if (item.needDownload() && !NetworkUtils.isNetworkAvailable(mContext)) {
-                            ToastUtils.showToast(mContext, com.jalralin.instashot.R.string.no_network, Toast.LENGTH_LONG);
+                            ToastUtils.show(mContext, com.jalralin.instashot.R.string.no_network, Toast.LENGTH_LONG);
                             return;
                         }
                         /*下载音乐*/
@@ -130,7 +130,7 @@ public class SoundEffectDetailsFragment
         });
         // The 300 ms enter animation matches the animations and duration that dismissFragment uses
         // on exit.
-        AnimationUtils2.startEnterAnimation(
+        AnimationUtils2.animateRevealView(
                 view,
                 getShowAnimation(),
                 getHideAnimation(),
@@ -250,7 +250,7 @@ public class SoundEffectDetailsFragment
         // Without a parent fragment nothing happens, because the exit animation works through the
         // parent's child fragment manager.
         if (getParentFragment() != null) {
-            AnimationUtils2.startExitAnimation(
+            AnimationUtils2.removeFragmentAnimated(
                     getParentFragment().getChildFragmentManager(),
                     SoundEffectDetailsFragment.class,
                     getShowAnimation(),

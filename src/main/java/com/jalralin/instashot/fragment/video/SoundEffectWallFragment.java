@@ -55,10 +55,10 @@ public class SoundEffectWallFragment
         // Padding is 8dp at the sides, 16dp on top and 7dp at the bottom. Because clipToPadding is
         // off, items scroll into the padding area.
         mEffectRecyclerView.setPadding(
-                DimensionUtils.dip2px(mContext, 8),
-                DimensionUtils.dip2px(mContext, 16),
-                DimensionUtils.dip2px(mContext, 8),
-                DimensionUtils.dip2px(mContext, 7)
+                DimensionUtils.dpToPx(mContext, 8),
+                DimensionUtils.dpToPx(mContext, 16),
+                DimensionUtils.dpToPx(mContext, 8),
+                DimensionUtils.dpToPx(mContext, 7)
         );
         // Three columns.
         mEffectRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));

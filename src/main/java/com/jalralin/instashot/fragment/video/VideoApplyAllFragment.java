@@ -176,7 +176,7 @@ public class VideoApplyAllFragment extends BaseMvpFragment<ApplyAllView, ApplyAl
     }
 
     @Override
-    protected String getTagName() {
+    protected String getFragmentName() {
         return tag;
     }
 }

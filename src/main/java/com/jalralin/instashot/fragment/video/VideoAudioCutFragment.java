@@ -245,7 +245,7 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
     }
 
     @Override
-    protected String getTagName() {
+    protected String getFragmentName() {
         return "VideoAudioCutFragment";
     }
 
@@ -348,7 +348,7 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
     @Override
     public void setTotalDuration(long time) {
         // The text is the "total" string, a space, then the formatted duration.
-        ViewUtils.setText(mTotalDuration, getResContext().getString(R.string.total) + " " + TimeFormatUtils.formatDuration(time));
+        ViewUtils.setText(mTotalDuration, mContext.getString(R.string.total) + " " + TimeFormatUtils.formatDuration(time));
     }
 
     @Override

@@ -120,7 +120,7 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_video_background_layout;
     }
 
@@ -130,7 +130,7 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return "VideoBackgroundFragment";
     }
 
@@ -305,30 +305,30 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (getActivity() == null) {
-            LogUtils.logInfo(tag, "selectCustomBlurImage failed: activity == null");
+            LogUtils.log(tag, "selectCustomBlurImage failed: activity == null");
             return;
         }
 
         // Each early return below only logs, so a cancelled or foreign result leaves the current
         // background unchanged.
         if (requestCode != 11) {
-            LogUtils.logInfo(tag, "selectCustomBlurImage failed, requestCode=" + requestCode);
+            LogUtils.log(tag, "selectCustomBlurImage failed, requestCode=" + requestCode);
             return;
         }
 
         if (resultCode != Activity.RESULT_OK) {
-            LogUtils.logInfo(tag, "selectCustomBlurImage failed: resultCode != Activity.RESULT_OK");
+            LogUtils.log(tag, "selectCustomBlurImage failed: resultCode != Activity.RESULT_OK");
             return;
         }
 
         if (data == null) {
-            LogUtils.logInfo(tag, "selectCustomBlurImage failed: data == null");
+            LogUtils.log(tag, "selectCustomBlurImage failed: data == null");
             return;
         }
 
         Uri uri = data.getData();
         if (uri == null) {
-            LogUtils.logInfo(tag, "selectCustomBlurImage failed: uri == null");
+            LogUtils.log(tag, "selectCustomBlurImage failed: uri == null");
             AnalyticsUtils.trackError(mContext, tag, "selectCustomBlurImage", "ReturnInvalidData");
             return;
         }
@@ -345,7 +345,7 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
         // Reaching null here means neither the grant nor the rewrite produced a usable uri, so the
         // user sees a toast.
         if (uri == null) {
-            LogUtils.logInfo(tag, "grantUriPermission failed or changeGooglePhotosUriForPhoto failed");
+            LogUtils.log(tag, "grantUriPermission failed or changeGooglePhotosUriForPhoto failed");
             ToastUtils.show(mContext, mContext.getResources().getString(com.jalralin.instashot.R.string.open_image_failed_hint), Toast.LENGTH_SHORT);
             return;
         }
@@ -395,7 +395,7 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
                     .commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.logError(tag, "startGalleryIntent occur exception", e);
+            LogUtils.error(tag, "startGalleryIntent occur exception", e);
 
             VideoBackgroundLogger.logCustomBlur("CustomBlurActionPickFailed");
         }

@@ -244,10 +244,10 @@ public class VideoChooseQualityFragment extends BaseDialogFragment {
                 baseWidth = Math.round(baseWidth * scale);
                 baseHeight = Math.round(baseHeight * scale);
 
-                LogUtils.logInfo("VideoChooseQualityFragment", "选取保存的视频大小：" + selectedSize);
+                LogUtils.log("VideoChooseQualityFragment", "选取保存的视频大小：" + selectedSize);
                 bitRate = (int) (bitRate * (scale * scale));
 
-                onDialogDismissed();
+                onCloseDialog();
                 EventBusHelper.getInstance().post(new SaveVideoEvent(selectedSize, baseWidth, baseHeight, bitRate));
             }
         });
@@ -319,7 +319,7 @@ public class VideoChooseQualityFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.choose_video_quality_dialog;
     }
 
@@ -336,7 +336,7 @@ public class VideoChooseQualityFragment extends BaseDialogFragment {
 
         // The dialog closes on its own when there are no clips, because no option could be built.
         if (clipManager == null || clipManager.getClipCount() <= 0) {
-            onDialogDismissed();
+            onCloseDialog();
         }
     }
 
@@ -346,8 +346,8 @@ public class VideoChooseQualityFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onDialogDismissed() {
-        super.onDialogDismissed();
+    public void onCloseDialog() {
+        super.onCloseDialog();
 
         TesterLogger.log("TesterLog-Music", "关闭视频质量选择对话框");
         Analytics.trackDialogClose("Video_Quality_Dlg");
@@ -358,7 +358,7 @@ public class VideoChooseQualityFragment extends BaseDialogFragment {
         switch (view.getId()) {
             case R.id.btn_vq_customize:
                 TesterLogger.log("TesterLog-Save", "点击自定义视频大小按钮");
-                onDialogDismissed();
+                onCloseDialog();
                 // The customize screen receives the unscaled base size and bit rate, along with
                 // the recommended size.
                 Bundle args = new Bundle();

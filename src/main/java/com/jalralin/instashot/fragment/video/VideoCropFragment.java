@@ -51,12 +51,12 @@ public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCrop
     @Override
     public int getPeekHeight() {
         // 167 dp converted to pixels for the current screen density.
-        return ScreenUtils.dp2px(context, 167f);
+        return ScreenUtils.dpToPx(mContext, 167f);
     }
 
     @Override
     public boolean onBackPressed() {
-        presenter.cancelCrop();
+        mPresenter.cancelCrop();
         // The crop is cancelled, but false is returned, so the press is not reported as handled.
         return false;
     }
@@ -74,13 +74,13 @@ public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCrop
         mBtnVideoCtrl.setOnClickListener(this);
         mBtnVideoReplay.setOnClickListener(this);
 
-        mCropRecyclerView.addItemDecoration(new RatioDecoration(context));
+        mCropRecyclerView.addItemDecoration(new RatioDecoration(mContext));
         // The list position is used directly as an index into CropRatioData.ratios, so the
         // adapter's item order must match that array.
         mCropRecyclerView.setAdapter(cropAdapter = new CropRatioAdapter(true, (position) ->
                 VideoCropFragment.this.applyCropRatio(position))
         );
-        mCropRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        mCropRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
         if (cropImageView != null) {
             cropImageView.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCrop
 
     private void applyCropRatio(int position) {
         // There is no bounds check, so a position outside ratios throws.
-        setCropMode(presenter.calculateCropMode(
+        setCropMode(mPresenter.calculateCropMode(
                 CropRatioData.ratios[position].widthRatio,
                 CropRatioData.ratios[position].heightRatio));
     }
@@ -99,19 +99,19 @@ public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCrop
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_apply:
-                presenter.applyCrop();
+                mPresenter.applyCrop();
                 // The presenter runs first, while the fragment and its views still exist.
                 removeFragment(VideoCropFragment.class);
                 break;
             case R.id.btn_cancel:
-                presenter.cancelCrop();
+                mPresenter.cancelCrop();
                 removeFragment(VideoCropFragment.class);
                 break;
             case R.id.btn_video_replay:
-                presenter.replay();
+                mPresenter.replay();
                 break;
             case R.id.btn_video_ctrl:
-                presenter.togglePlayPause();
+                mPresenter.togglePlayPause();
                 break;
             default:
                 break;
@@ -190,7 +190,7 @@ public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCrop
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return "VideoCropFragment";
     }
 

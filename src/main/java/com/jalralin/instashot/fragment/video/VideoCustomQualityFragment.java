@@ -109,7 +109,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
     void setupDialog() {
         mVideoSizeRangeHint.setText(String.format("%dP - %dP", this.minSize, this.maxSize));
         Dialog dialog = getDialog();
-        final InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Clearing these flags lets the dialog's EditText take focus and the soft keyboard.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
@@ -135,13 +135,13 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
                 } catch (NumberFormatException localNumberFormatException) {
                     localNumberFormatException.printStackTrace();
                 }
-                AppPreferences.setCustomVideoSize(context, target);
+                AppPreferences.setCustomVideoSize(mContext, target);
                 // sizeSaved stops onDestroyView from reopening the choose-quality screen.
                 sizeSaved = true;
                 onCloseDialog();
                 mVideoSizeEditText.clearFocus();
                 imm.hideSoftInputFromWindow(mVideoSizeEditText.getWindowToken(), 0);
-                AnalyticsUtils.logEvent(context, "VideoEdit", "Save/ChooseCustomQuality", "Custom/" + target);
+                AnalyticsUtils.logEvent(mContext, "VideoEdit", "Save/ChooseCustomQuality", "Custom/" + target);
 
                 final float scale = toScaleFactor(target);
                 currentSize = target;
@@ -154,7 +154,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
                 LogUtils.log("VideoCustomQualityFragment", "点击OK，自定义视频大小：" + currentSize);
             }
         });
-        ScreenUtils.styleDialogButton(mBtnCancel, hostActivity);
+        ScreenUtils.styleDialogButton(mBtnCancel, mActivity);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +183,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        videoConfig = ClipManager.getInstance(context);
+        videoConfig = ClipManager.getInstance(mContext);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
         presenter.setActive(false);
 
         mVideoSizeEditText.clearFocus();
-        final InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mVideoSizeEditText.getWindowToken(), 0);
 
         // Closing without OK returns to VideoChooseQualityFragment.

@@ -50,15 +50,15 @@ public class VideoHelpFragment extends BaseMvpFragment<VideoHelpView, VideoHelpP
         super.onViewCreated(view, savedInstanceState);
 
         mApplyImageView.setOnClickListener(this);
-        ScreenUtils.styleTitleText(mTitleTextView, context);
+        ScreenUtils.styleTitleText(mTitleTextView, mContext);
 
-        adapter = new VideoHelpAdapter(context);
+        adapter = new VideoHelpAdapter(mContext);
         adapter.setOnItemClickListener(this);
         // Binding to the RecyclerView lets getViewByPosition find item views, which the runnable
         // and onItemClick rely on.
         adapter.bindToRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
     /**
@@ -149,7 +149,7 @@ public class VideoHelpFragment extends BaseMvpFragment<VideoHelpView, VideoHelpP
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return "VideoHelpFragment";
     }
 }

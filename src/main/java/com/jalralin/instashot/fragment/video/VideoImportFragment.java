@@ -62,7 +62,7 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
 
         @Override
         public boolean onSingleTapUp(android.view.MotionEvent motionEvent) {
-            VideoImportFragment.this.presenter.onPreviewClicked();
+            VideoImportFragment.this.mPresenter.onPreviewClicked();
             return true;
         }
 
@@ -109,20 +109,20 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
         this.mReplayImageView.setOnClickListener(this);
         this.mSeekBar.setOnSeekBarChangeListener(this);
         this.mSeekBar.setOnExtractThumbnailCallback(this);
-        ScreenUtils.applyTypeface(this.mTextTrim, this.context);
+        ScreenUtils.applyTypeface(this.mTextTrim, this.mContext);
         // The preview area is square: the same size is used for width and height.
-        int previewSize = PreviewSizeUtils.getPreviewSize(this.context);
+        int previewSize = PreviewSizeUtils.getPreviewSize(this.mContext);
         this.mPreviewLayout.getLayoutParams().width = previewSize;
         this.mPreviewLayout.getLayoutParams().height = previewSize;
-        this.gestureDetector = new androidx.core.view.GestureDetectorCompat(this.context, this.gestureListener);
+        this.gestureDetector = new androidx.core.view.GestureDetectorCompat(this.mContext, this.gestureListener);
         this.mPreviewLayout.setOnTouchListener(this.touchListener);
-        ProgressBarUtils.setProgressColor(this.mProgressbar, this.context.getResources().getColor(R.color.color_control_activated));
+        ProgressBarUtils.setProgressColor(this.mProgressbar, this.mContext.getResources().getColor(R.color.color_control_activated));
     }
 
     @Override
     public boolean isShareAction() {
         // The activity's intent may be null, which counts as not coming from a share.
-        return this.activity.getIntent() != null && this.activity.getIntent().getBooleanExtra("Key.From.Share.Action", false);
+        return this.mActivity.getIntent() != null && this.mActivity.getIntent().getBooleanExtra("Key.From.Share.Action", false);
     }
 
     private int getThemeResId() {
@@ -144,9 +144,9 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
     public void onStartTrackingTouch(com.jalralin.instashot.widget.VideoTimeSeekBar videoTimeSeekBar, int i) {
         // type 4 is the position indicator, the others are the trim handles
         if (i != 4) {
-            this.presenter.startTrimTracking();
+            this.mPresenter.startTrimTracking();
         } else {
-            this.presenter.startSeekTracking();
+            this.mPresenter.startSeekTracking();
         }
     }
 
@@ -154,19 +154,19 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
     public void onProgressChanged(com.jalralin.instashot.widget.VideoTimeSeekBar videoTimeSeekBar, int i, float f) {
         // Every type other than 4 is a trim handle; the flag passed is true only for handle 0.
         if (i != 4) {
-            this.presenter.updateTrimProgress(f, i == 0);
+            this.mPresenter.updateTrimProgress(f, i == 0);
         } else {
-            this.presenter.updateSeekProgress(f);
+            this.mPresenter.updateSeekProgress(f);
         }
     }
 
     @Override
     public void onStopTrackingTouch(com.jalralin.instashot.widget.VideoTimeSeekBar videoTimeSeekBar, int i, float f) {
-        LogUtils.info("VideoImportFragment", "stop track:" + i);
+        LogUtils.log("VideoImportFragment", "stop track:" + i);
         if (i != 4) {
-            this.presenter.stopTrimTracking(i == 0);
+            this.mPresenter.stopTrimTracking(i == 0);
         } else {
-            this.presenter.stopSeekTracking();
+            this.mPresenter.stopSeekTracking();
         }
     }
 
@@ -194,7 +194,7 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
     @Override
     public int getSeekBarWidth() {
         // Fixed at 159.5 dp converted to pixels, whatever the seek bar's real measured width is.
-        return ScreenUtils.dpToPx(this.context, 159.5f);
+        return ScreenUtils.dpToPx(this.mContext, 159.5f);
     }
 
     @Override
@@ -202,12 +202,12 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
         super.onClick(view);
         int id = view.getId();
         if (id == com.showhp.screenrecorder.R.id.btn_apply) {
-            this.presenter.applyClip();
+            this.mPresenter.applyClip();
         } else if (id != com.showhp.screenrecorder.R.id.btn_cancel) {
             if (id == com.showhp.screenrecorder.R.id.replayView) {
-                this.presenter.replay();
+                this.mPresenter.replay();
             }
-        } else if (this.presenter.shouldRemoveOnCancel()) {
+        } else if (this.mPresenter.shouldRemoveOnCancel()) {
             removeFragment(VideoImportFragment.class);
         } else {
             this.eventBus.post(new PositionEvent(false));
@@ -278,7 +278,7 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
 
     @Override
     public void showTotalDuration(long j) {
-        ViewUtils.setText(this.mTotalDuration, getResourceManager().getString(R.string.total) + " " + TimeFormatUtils.formatDuration(j));
+        ViewUtils.setText(this.mTotalDuration, mContext.getString(R.string.total) + " " + TimeFormatUtils.formatDuration(j));
     }
 
     @Override
@@ -296,7 +296,7 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
     @Override
     public void setControlsVisible(boolean z) {
         // The presenter can veto showing the controls; a request to hide them always goes through.
-        if (!this.presenter.canShowControls() || this.presenter.isControlsHidden()) {
+        if (!this.mPresenter.canShowControls() || this.mPresenter.isControlsHidden()) {
             z = false;
         }
         ViewUtils.setVisible(this.mVideoCtrlLayout, z);
@@ -318,24 +318,24 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
      */
     @Override
     protected void onBackAction() {
-        this.presenter.applyClip();
+        this.mPresenter.applyClip();
     }
 
     @Override
     protected void onHomeAction() {
-        this.presenter.applyClip();
+        this.mPresenter.applyClip();
     }
 
     @Override
     protected void onSaveAction() {
-        this.presenter.applyClip();
+        this.mPresenter.applyClip();
     }
 
     @Override
     public boolean onBackPressed() {
         // Same outcome as the cancel button. It always returns true, so back never passes on to
         // the next handler.
-        if (this.presenter.shouldRemoveOnCancel()) {
+        if (this.mPresenter.shouldRemoveOnCancel()) {
             removeFragment(VideoImportFragment.class);
         } else {
             this.eventBus.post(new PositionEvent(false));
@@ -351,7 +351,7 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return "VideoImportFragment";
     }
 }

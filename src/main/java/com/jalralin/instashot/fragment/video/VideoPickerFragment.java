@@ -100,7 +100,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
             if (VideoPickerFragment.this.wallAdapter != null) {
                 MediaFile file = VideoPickerFragment.this.wallAdapter.getMediaFile(i);
                 if (file != null) {
-                    VideoPickerFragment.this.presenter.selectVideo(ScreenUtils.pathToUri(file.getPath()));
+                    VideoPickerFragment.this.mPresenter.selectVideo(ScreenUtils.pathToUri(file.getPath()));
                 }
             }
         }
@@ -158,10 +158,10 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
                 Directory<MediaFile> directory = VideoPickerFragment.this.directoryAdapter.getItem(i);
                 if (directory != null) {
                     VideoPickerFragment.this.wallAdapter.setMediaFiles(directory.getFiles());
-                    VideoPickerFragment.this.mDirectoryTextView.setText(VideoPickerFragment.this.presenter.getDirectoryName(directory.getPath()));
+                    VideoPickerFragment.this.mDirectoryTextView.setText(VideoPickerFragment.this.mPresenter.getDirectoryName(directory.getPath()));
                     // The chosen directory path is saved to preferences, so later selection can
                     // read it back.
-                    AppPreferences.setVideoDirectory(VideoPickerFragment.this.context, directory.getPath());
+                    AppPreferences.setVideoDirectory(VideoPickerFragment.this.mContext, directory.getPath());
                 }
                 // The directory list closes even when the item at that position is null.
                 if (VideoPickerFragment.this.mDirectoryLayout != null) {
@@ -189,23 +189,23 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
         this.mWallBackImageView.setOnClickListener(this);
         this.mMoreWallImageView.setOnClickListener(this);
         this.mSelectDirectoryLayout.setOnClickListener(this);
-        this.directoryAdapter = new DirectoryWallAdapter(this.context, this);
-        this.wallAdapter = new com.jalralin.appwall.adapter.VideoWallAdapter(this.context, new unnamed.WallImageBinder(this.context, this));
+        this.directoryAdapter = new DirectoryWallAdapter(this.mContext, this);
+        this.wallAdapter = new com.jalralin.appwall.adapter.VideoWallAdapter(this.mContext, new unnamed.WallImageBinder(this.mContext, this));
         this.mDirectoryListView.setAdapter(this.directoryAdapter);
         this.directoryAdapter.setOnItemClickListener(this.directoryItemClickListener);
         this.mWallRecyclerView.setAdapter(this.wallAdapter);
         this.mWallRecyclerView.addOnItemTouchListener(this.itemTouchListener);
         // Four columns here match the four-column grid layout manager.
-        this.mWallRecyclerView.addItemDecoration(new com.jalralin.appwall.WallItemDecoration(this.context, 4));
-        this.mDirectoryTextView.setMaxWidth(com.jalralin.appwall.AppWallUtils.getDirectoryTextMaxWidth(this.context));
+        this.mWallRecyclerView.addItemDecoration(new com.jalralin.appwall.WallItemDecoration(this.mContext, 4));
+        this.mDirectoryTextView.setMaxWidth(com.jalralin.appwall.AppWallUtils.getDirectoryTextMaxWidth(this.mContext));
         ((androidx.recyclerview.widget.SimpleItemAnimator) this.mWallRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        this.mWallRecyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this.context, 4));
+        this.mWallRecyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this.mContext, 4));
         // Shadow radius is 6 dp with no offset; -16777216 is 0xFF000000, opaque black.
-        this.mPressPreviewTextView.setShadowLayer(ScreenUtils.dpToPx(this.context, 6.0f), 0.0f, 0.0f, -16777216);
+        this.mPressPreviewTextView.setShadowLayer(ScreenUtils.dpToPx(this.mContext, 6.0f), 0.0f, 0.0f, -16777216);
         this.mDirectoryLayout.setOnExpandListener((expandView, expanded) -> rotateArrow(expandView, expanded));
         ViewUtils.setVisible(this.mPressPreviewTextView, false);
-        String directoryPath = this.presenter.getSelectedDirectoryPath();
-        this.mDirectoryTextView.setText(this.presenter.getDirectoryName(directoryPath));
+        String directoryPath = this.mPresenter.getSelectedDirectoryPath();
+        this.mDirectoryTextView.setText(this.mPresenter.getDirectoryName(directoryPath));
     }
 
     private void rotateArrow(View view, boolean z) {
@@ -259,13 +259,13 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
         } else if (i2 != -1) {
             LogUtils.warn(TAG, "onActivityResult failed: resultCode != Activity.RESULT_OK");
         } else if (intent == null || intent.getData() == null) {
-            ToastUtils.show(this.context, this.context.getResources().getString(com.jalralin.instashot.R.string.open_image_failed_hint), 0);
+            ToastUtils.show(this.mContext, this.mContext.getResources().getString(com.jalralin.instashot.R.string.open_image_failed_hint), 0);
             LogUtils.warn(TAG, "onActivityResult failed: data == null");
         } else {
             android.net.Uri data = intent.getData();
             try {
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, granted to this app's own package.
-                getActivity().grantUriPermission(this.context.getPackageName(), data, 1);
+                getActivity().grantUriPermission(this.mContext.getPackageName(), data, 1);
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
                 // If the grant throws, the uri is resolved again; a null result drops the
@@ -273,7 +273,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
                 data = ScreenUtils.resolveUri(data);
             }
             if (data != null) {
-                this.presenter.selectVideo(data);
+                this.mPresenter.selectVideo(data);
             }
         }
     }
@@ -286,7 +286,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
             // commitAllowingStateLoss lets the preview open even after state is saved. The class
             // name is used as both the tag and the back-stack name, and that tag is what the
             // dismiss and reveal helpers look for.
-            this.activity.getSupportFragmentManager().beginTransaction().add(R.id.full_screen_fragment_container, androidx.fragment.app.Fragment.instantiate(this.context, com.jalralin.instashot.fragment.video.VideoPressFragment.class.getName(), bundle), com.jalralin.instashot.fragment.video.VideoPressFragment.class.getName()).addToBackStack(com.jalralin.instashot.fragment.video.VideoPressFragment.class.getName()).commitAllowingStateLoss();
+            this.mActivity.getSupportFragmentManager().beginTransaction().add(R.id.full_screen_fragment_container, androidx.fragment.app.Fragment.instantiate(this.mContext, com.jalralin.instashot.fragment.video.VideoPressFragment.class.getName(), bundle), com.jalralin.instashot.fragment.video.VideoPressFragment.class.getName()).addToBackStack(com.jalralin.instashot.fragment.video.VideoPressFragment.class.getName()).commitAllowingStateLoss();
             // Any exception while opening the preview is only printed, and the wall stays as it
             // was.
             ViewUtils.setVisible(this.mPressPreviewTextView, false);
@@ -297,15 +297,15 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
 
     private void dismissPressFragment() {
         // Removes the preview only when it is shown.
-        if (getActivity() != null && FragmentUtils.isFragmentShown(this.activity, com.jalralin.instashot.fragment.video.VideoPressFragment.class)) {
-            FragmentNavigator.removeFragment(this.activity, com.jalralin.instashot.fragment.video.VideoPressFragment.class);
+        if (getActivity() != null && FragmentUtils.isShowing(this.mActivity, com.jalralin.instashot.fragment.video.VideoPressFragment.class)) {
+            FragmentNavigator.removeFragment(this.mActivity, com.jalralin.instashot.fragment.video.VideoPressFragment.class);
         }
     }
 
     private void revealPressFragment() {
-        if (getActivity() != null && FragmentUtils.isFragmentShown(this.activity, com.jalralin.instashot.fragment.video.VideoPressFragment.class)) {
+        if (getActivity() != null && FragmentUtils.isShowing(this.mActivity, com.jalralin.instashot.fragment.video.VideoPressFragment.class)) {
             // The reveal starts from the screen centre; on a 1080×1920 screen that is (540, 960).
-            AnimationUtils2.revealFragment(this.activity, com.jalralin.instashot.fragment.video.VideoPressFragment.class, ScreenUtils.getScreenWidth(this.context) / 2, ScreenUtils.getScreenHeight(this.context) / 2, 300);
+            AnimationUtils2.revealFragment(this.mActivity, com.jalralin.instashot.fragment.video.VideoPressFragment.class, ScreenUtils.getScreenWidth(this.mContext) / 2, ScreenUtils.getScreenHeight(this.mContext) / 2, 300);
         }
     }
 
@@ -315,10 +315,10 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
         // text.
         this.directoryAdapter.setNewData(list);
         if (list.size() > 0) {
-            Directory<MediaFile> selectedDirectory = this.presenter.getSelectedDirectory(list);
+            Directory<MediaFile> selectedDirectory = this.mPresenter.getSelectedDirectory(list);
             this.wallAdapter.setMediaFiles(selectedDirectory.getFiles());
-            String directoryPath = this.presenter.getSelectedDirectoryPath();
-            this.mDirectoryTextView.setText(this.presenter.getDirectoryName(directoryPath));
+            String directoryPath = this.mPresenter.getSelectedDirectoryPath();
+            this.mDirectoryTextView.setText(this.mPresenter.getDirectoryName(directoryPath));
         }
         // 8 is GONE and 0 is VISIBLE.
         setNoPhotoVisibility(list.size() > 0 ? 8 : 0);
@@ -326,7 +326,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
 
     @Override
     public void loadImage(MediaFile file, ImageView imageView, int i, int i2) {
-        this.presenter.loadThumbnail(file, imageView, i, i2);
+        this.mPresenter.loadThumbnail(file, imageView, i, i2);
     }
 
     @Override

@@ -173,9 +173,9 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
         FrameLayout.LayoutParams seekbarLayout = (FrameLayout.LayoutParams) mZoomInSeekbar.getLayoutParams();
         // Larger bottom margin on large screens: 9dp versus 4dp.
         if (FeatureUtils.isLargeScreen()) {
-            seekbarLayout.bottomMargin = DimensionUtils.dp2px(mContext, 9);
+            seekbarLayout.bottomMargin = DimensionUtils.dpToPx(mContext, 9);
         } else {
-            seekbarLayout.bottomMargin = DimensionUtils.dp2px(mContext, 4);
+            seekbarLayout.bottomMargin = DimensionUtils.dpToPx(mContext, 4);
         }
         mZoomInSeekbar.setLayoutParams(seekbarLayout);
 
@@ -192,7 +192,7 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
     public void onClick(View v) {
         super.onClick(v);
         // Fit clicks are ignored while the ratio panel is open.
-        if (FragmentUtils.isFragmentExist(mActivity, VideoRatioFragment.class)) {
+        if (FragmentUtils.isShowing(mActivity, VideoRatioFragment.class)) {
             return;
         }
         // Only the fit buttons reach changeFitMode() below. Every other case returns first, so
@@ -237,16 +237,16 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
                 isApplyAllResumed = true;
                 // 179dp is the height handed to the apply-all panel. It is larger than this
                 // panel's own 167dp.
-                showApplyAllFragment(1, DimensionUtils.dp2px(mContext, 179));
+                showApplyAllFragment(1, DimensionUtils.dpToPx(mContext, 179));
                 return;
             case R.id.btn_apply:
                 mPresenter.applyAndClose();
                 return;
             case R.id.ratio_info_layout: {
-                Bundle bundle = BundleBuilder.builder()
+                Bundle bundle = BundleBuilder.create()
                         .putInt("Key.Selected.Clip.Index", getSelectedClipIndex())
                         .build();
-                mEventBus.post(new OpenFragmentEvent(VideoRatioFragment.class, bundle, true));
+                eventBus.post(new OpenFragmentEvent(VideoRatioFragment.class, bundle, true));
                 AnalyticsUtils.trackEvent(mActivity, tag, "Fit", "Ratio");
                 TesterLogger.log("TesterLog-Fit", "点击Ratio按钮");
             }

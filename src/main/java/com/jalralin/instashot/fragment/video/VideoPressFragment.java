@@ -57,7 +57,7 @@ public class VideoPressFragment extends BaseMvpFragment<VideoPressView, VideoPre
         // 300 ms reveal here and for the return animation in the report callbacks.
         centerX = ScreenUtils.getScreenWidth(mContext) / 2;
         centerY = ScreenUtils.getScreenHeight(mContext) / 2;
-        AnimationUtils2.showWithAnimation(view, centerX, centerY, 300);
+        AnimationUtils2.animateRevealView(view, centerX, centerY, 300);
     }
 
     @Override
@@ -102,22 +102,22 @@ public class VideoPressFragment extends BaseMvpFragment<VideoPressView, VideoPre
     @Override
     protected void onNoButtonClicked() {
         super.onNoButtonClicked();
-        LogUtils.logInfo(tag, "onClickReportViewNoButton");
+        LogUtils.log(tag, "onClickReportViewNoButton");
         // Both the no-button and the cancel path animate back to the preview fragment from the
         // same centre point.
-        AnimationUtils2.returnToFragment(mActivity, VideoPreviewFragment.class, centerX, centerY, 300);
+        AnimationUtils2.removeFragmentAnimated(mActivity, VideoPreviewFragment.class, centerX, centerY, 300);
     }
 
     @Override
     protected void onReportCanceled() {
         super.onReportCanceled();
-        LogUtils.logInfo(tag, "onCancelReportView");
-        AnimationUtils2.returnToFragment(mActivity, VideoPreviewFragment.class, centerX, centerY, 300);
+        LogUtils.log(tag, "onCancelReportView");
+        AnimationUtils2.removeFragmentAnimated(mActivity, VideoPreviewFragment.class, centerX, centerY, 300);
     }
 
     @Override
     public void showInitFailedView(int errorCode, String message) {
-        LogUtils.logInfo(tag, "showVideoInitFailedView");
+        LogUtils.log(tag, "showVideoInitFailedView");
         DialogUtils.showErrorDialog(mActivity, true, message, errorCode, getReportViewListener());
     }
 }

@@ -75,7 +75,7 @@ public class VideoPreviewFragment extends BaseMvpFragment<IVideoPreviewView, Vid
     private   final String          mTag = "VideoPreviewFragment";
 
     @Override
-    protected String getLogTag() {
+    protected String getFragmentName() {
         return mTag;
     }
 
@@ -124,8 +124,8 @@ public class VideoPreviewFragment extends BaseMvpFragment<IVideoPreviewView, Vid
         // This pivot is used for entry and for every exit. Example: a 1080 px wide screen at
         // density 3 gives the pivot (540, 147).
         mCenterX = ScreenUtils.getScreenWidth(mContext) / 2;
-        mCenterY = ScreenUtils.dp2px(mContext, 49.0F);
-        AnimationUtils2.startEnterAnimation(view, mCenterX, mCenterY, 300L);
+        mCenterY = ScreenUtils.dpToPx(mContext, 49.0F);
+        AnimationUtils2.animateRevealView(view, mCenterX, mCenterY, 300L);
     }
 
     @Override

@@ -61,16 +61,16 @@ public class VideoRatioFragment extends VideoMvpFragment<IVideoRatioView, VideoR
                     return;
                 case R.id.btn_fitfit:
                     EventTracker.track("VideoRatioFragment:fit_fit");
-                    AnalyticsUtils.logEvent(mFragmentContext, "VideoRatioFragment", "Fit", "Fit");
+                    AnalyticsUtils.logEvent(mContext, "VideoRatioFragment", "Fit", "Fit");
                     TesterLogger.log("TesterLog-Fit", "点击Fit模式按钮");
                     break;
             }
-            mVideoPresenter.setRatioMode(1);
+            mPresenter.setRatioMode(1);
         }
     };
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_video_ratio_layout;
     }
 
@@ -95,22 +95,22 @@ public class VideoRatioFragment extends VideoMvpFragment<IVideoRatioView, VideoR
         mAlignLineV = mActivity.findViewById(R.id.img_alignline_v);
         mAlignLineH = mActivity.findViewById(R.id.img_alignline_h);
 
-        mRecyclerView.addItemDecoration(new RatioDecoration(mFragmentContext));
+        mRecyclerView.addItemDecoration(new RatioDecoration(mContext));
         // position indexes RatioPresets.RATIOS. The ORIGINAL entry switches to mode 7 rather than
         // a fixed ratio.
         mRecyclerView.setAdapter(mAdapter = new RatioAdapter(position -> {
             RatioItem item = RatioPresets.RATIOS[position];
             if (item == RatioPresets.ORIGINAL) {
                 RatioSelectionTracker.trackOriginal("Original");
-                mVideoPresenter.setRatioMode(7);
+                mPresenter.setRatioMode(7);
             } else {
                 RatioSelectionTracker.trackRatio(item.name);
                 // The float casts keep the fraction. For 16:9, 1.7778 is passed, where integer
                 // division would give 1.
-                mVideoPresenter.applyRatio(position, (float) item.width / (float) item.height);
+                mPresenter.applyRatio(position, (float) item.width / (float) item.height);
             }
         }));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mFragmentContext, LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class VideoRatioFragment extends VideoMvpFragment<IVideoRatioView, VideoR
 
     @OnClick(R.id.btn_apply)
     public void processApply() {
-        mVideoPresenter.applyChanges();
+        mPresenter.applyChanges();
     }
 
     @Override
@@ -179,13 +179,13 @@ public class VideoRatioFragment extends VideoMvpFragment<IVideoRatioView, VideoR
     @Override
     public int getPanelHeight() {
         // At density 3 this is 501 px.
-        return ScreenUtils.dp2px(mFragmentContext, 167.0F);
+        return ScreenUtils.dpToPx(mContext, 167.0F);
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         // Back commits the same way as the apply button and is always consumed.
-        mVideoPresenter.applyChanges();
+        mPresenter.applyChanges();
         return true;
     }
 }

@@ -116,7 +116,7 @@ public class VideoSelectGuideFragemnt extends BaseMvpFragment<IVideoSelectGuideV
 
     private void animateIn() {
         // Buttons rise 16 dp over 200 ms while the root fades in. At density 3 that is 48 px.
-        float height = ScreenUtils.dp2px(mContext, 16.0F);
+        float height = ScreenUtils.dpToPx(mContext, 16.0F);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200)
                 .playTogether(
@@ -133,7 +133,7 @@ public class VideoSelectGuideFragemnt extends BaseMvpFragment<IVideoSelectGuideV
      * then a second tap can start another exit.
      */
     private void animateOut() {
-        float height = ScreenUtils.dp2px(mContext, 16.0F);
+        float height = ScreenUtils.dpToPx(mContext, 16.0F);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200)
                 .playTogether(
@@ -214,7 +214,7 @@ public class VideoSelectGuideFragemnt extends BaseMvpFragment<IVideoSelectGuideV
     }
 
     @Override
-    public boolean interceptBackPressed() {
+    public boolean onBackPressed() {
         // Back runs the animated exit instead of an immediate pop, and is always consumed.
         animateOut();
         return true;

@@ -37,7 +37,7 @@ public class VideoSpeedFragment extends VideoMvpFragment<VideoSpeedView, VideoSp
   }
 
   @Override
-  protected String getLogTag() {
+  protected String getFragmentName() {
     return tag;
   }
 

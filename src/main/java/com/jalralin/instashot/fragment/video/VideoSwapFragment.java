@@ -68,7 +68,7 @@ public class VideoSwapFragment
   }
 
   @Override
-  protected String getLogTag() {
+  protected String getFragmentName() {
     return tag;
   }
 
@@ -161,42 +161,42 @@ public class VideoSwapFragment
         showApplyAllDialog();
         break;
       case R.id.btn_copy:
-        LogUtils.print(tag, "clickBtnCopy");
+        LogUtils.log(tag, "clickBtnCopy");
         AnalyticsUtils.logEvent(mContext, tag, "clickBtnCopy", "");
         mPresenter.copyClip();
         break;
 
       case R.id.btn_delete:
-        LogUtils.print(tag, "clickBtnDelete");
+        LogUtils.log(tag, "clickBtnDelete");
         AnalyticsUtils.logEvent(mContext, tag, "clickBtnDelete", "");
         mPresenter.deleteClip();
         break;
 
       case R.id.btn_rotate:
-        LogUtils.print(tag, "clickBtnRotate");
+        LogUtils.log(tag, "clickBtnRotate");
         AnalyticsUtils.logEvent(mContext, tag, "clickBtnRotate", "");
         mPresenter.rotateItem();
         break;
 
       case R.id.btn_swap_flip:
-        LogUtils.print(tag, "clickBtnFlip");
+        LogUtils.log(tag, "clickBtnFlip");
         AnalyticsUtils.logEvent(mContext, tag, "clickBtnFlip", "");
         mPresenter.flipItem();
         break;
 
       case R.id.btn_trim:
-        LogUtils.print(tag, "clickBtnTrim");
+        LogUtils.log(tag, "clickBtnTrim");
         mPresenter.openTrim();
         break;
 
       case R.id.btn_swap_speed:
-        LogUtils.print(tag, "clickBtnSpeed");
+        LogUtils.log(tag, "clickBtnSpeed");
         mPresenter.openSpeed();
         break;
 
       // Tapping the area around the list closes this panel.
       case R.id.edit_clip_layout:
-        LogUtils.print(tag, "clickEditClipLayout");
+        LogUtils.log(tag, "clickEditClipLayout");
         AnalyticsUtils.logEvent(mContext, tag, "clickEditClipLayout", "");
         removeFragment(VideoSwapFragment.class);
         break;
@@ -224,7 +224,7 @@ public class VideoSwapFragment
   private void showApplyAllDialog() {
     // Does nothing if an ApplyAllDialog is already attached, so repeated taps do not stack
     // dialogs.
-    if (FragmentUtils.isFragmentAttached(mActivity, ApplyAllDialog.class)) {
+    if (FragmentUtils.isShowing(mActivity, ApplyAllDialog.class)) {
       return;
     }
     try {
@@ -440,20 +440,20 @@ public class VideoSwapFragment
   }
 
   @Override
-  public void startDrag(RecyclerView.ViewHolder holder) {
+  public void onStartDrag(RecyclerView.ViewHolder holder) {
     itemTouchHelper.startDrag(holder);
   }
 
   @Override
-  public void onItemSelected(RecyclerView.ViewHolder holder, int fromPosition, int toPosition) {
+  public void onItemDragged(RecyclerView.ViewHolder holder, int fromPosition, int toPosition) {
     mPresenter.setSelectedClip(fromPosition);
   }
 
   @Override
-  public void onItemDragFinished(int fromPosition, int toPosition) {
+  public void onItemDropped(int fromPosition, int toPosition) {
     // The presenter reorders once, when the drag ends, not at each intermediate move.
     mPresenter.moveItem(fromPosition, toPosition);
-    LogUtils.print(tag, "onItemDragFinished, fromPosition=" + fromPosition + ", toPosition=" + toPosition);
+    LogUtils.log(tag, "onItemDragFinished, fromPosition=" + fromPosition + ", toPosition=" + toPosition);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class VideoTextAlignPanel extends BaseMvpFragment<VideoTextAlignView, Vid
   }
 
   @Override
-  protected String getLogTag() {
+  protected String getFragmentName() {
     return tag;
   }
 

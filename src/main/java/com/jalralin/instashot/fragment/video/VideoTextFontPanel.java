@@ -78,7 +78,7 @@ public class VideoTextFontPanel extends BaseMvpFragment<FontView, FontPresenter>
   }
 
   @Override
-  protected String getLogTag() {
+  protected String getFragmentName() {
     return TAG;
   }
 

@@ -243,7 +243,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return TAG;
     }
 
@@ -308,7 +308,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     }
 
     public void showKeyboardLayout() {
-        LogUtils.d(TAG, "text_keyboard_btn");
+        LogUtils.debug(TAG, "text_keyboard_btn");
         // Paging is disabled while the keyboard is shown. The other tabs enable it again.
         ViewUtils.setViewEnabled(mViewPager, false);
         mTextKeyboardBtn.setSelected(true);
@@ -319,7 +319,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     }
 
     public void showColorLayout() {
-        LogUtils.d(TAG, "showColorLayout");
+        LogUtils.debug(TAG, "showColorLayout");
         ViewUtils.setViewEnabled(mViewPager, true);
         mTextKeyboardBtn.setSelected(false);
         mTextFontBtn.setSelected(false);
@@ -330,7 +330,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     }
 
     public void showFontLayout() {
-        LogUtils.d(TAG, "showFontLayout");
+        LogUtils.debug(TAG, "showFontLayout");
         ViewUtils.setViewEnabled(mViewPager, true);
         mTextKeyboardBtn.setSelected(false);
         mTextColorBtn.setSelected(false);
@@ -341,7 +341,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     }
 
     public void showAlignLayout() {
-        LogUtils.d(TAG, "showAlignLayout");
+        LogUtils.debug(TAG, "showAlignLayout");
         ViewUtils.setViewEnabled(mViewPager, true);
         mTextKeyboardBtn.setSelected(false);
         mTextColorBtn.setSelected(false);
@@ -388,7 +388,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
             .commitAllowingStateLoss();
         } catch  (Exception e) {
             e.printStackTrace();
-            LogUtils.e(TAG, "showVideoTimelineFragment occur exception", e);
+            LogUtils.error(TAG, "showVideoTimelineFragment occur exception", e);
         }
     }
 
@@ -397,8 +397,8 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     public boolean onBackPressed() {
         // While a font store or font import screen is open, back is left to it by returning false.
         // Otherwise back cancels the text edit and is consumed.
-        if (FragmentUtils.containsFragment(mActivity, StoreFontListFragment.class)
-            || FragmentUtils.containsFragment(mActivity, ImportFontFragment.class)) {
+        if (FragmentUtils.isShowing(mActivity, StoreFontListFragment.class)
+            || FragmentUtils.isShowing(mActivity, ImportFontFragment.class)) {
             return false;
         }
         mPresenter.cancelText();

@@ -107,7 +107,7 @@ public class VideoTextStylePanel extends BaseMvpFragment<TextStyleView2, TextSty
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getFragmentName() {
         return TAG;
     }
 

@@ -572,11 +572,11 @@ public class VideoTimelineFragment
   }
 
   @Override
-  public boolean interceptBackPressed() {
+  public boolean onBackPressed() {
     // The presenter is told about the back press before the base class decides whether to consume
     // it.
     mPresenter.onBackPressed();
-    return super.interceptBackPressed();
+    return super.onBackPressed();
   }
 
   @Override
@@ -590,7 +590,7 @@ public class VideoTimelineFragment
   }
 
   @Override
-  protected String getFragmentTag() {
+  protected String getFragmentName() {
     return TAG;
   }
 

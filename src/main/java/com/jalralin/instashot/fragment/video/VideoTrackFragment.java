@@ -363,7 +363,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return "VideoTrackFragment";
     }
 
@@ -562,7 +562,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
     }
 
     private AllowStorageAccessFragment showStorageAccessDialog() {
-        if (FragmentUtils.hasFragment(mActivity, AllowStorageAccessFragment.class))
+        if (FragmentUtils.isShowing(mActivity, AllowStorageAccessFragment.class))
             return null;
         // Show the dialog only once.
         if(dialogShowing)

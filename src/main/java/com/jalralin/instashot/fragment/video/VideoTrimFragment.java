@@ -77,6 +77,7 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
         // 1 for cut.
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.trim));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.cut));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.split));
         // The listener is registered after the tabs are added. TabLayout's automatic selection of
         // the first tab therefore never reaches onTabSelected or the presenter.
         mTabLayout.addOnTabSelectedListener(this);
@@ -85,7 +86,7 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
     @Override
     public int getBottomSheetHeight() {
         // A fixed 225dp, converted to pixels for the screen density.
-        return ScreenUtils.dp2px(mContext, 225.0f);
+        return ScreenUtils.dpToPx(mContext, 225.0f);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
 
     @Override
     public void onStartTrackingTouch(VideoTimeSeekBar timeSeekBar, int pos) {
-        LogUtils.d(TAG, "start track:" + pos);
+        LogUtils.debug(TAG, "start track:" + pos);
         // Thumb index 4 is the split marker. Every other index belongs to the trim range.
         if (pos != 4) {
             mPresenter.onStartSeek();
@@ -138,7 +139,7 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
 
     @Override
     public void onStopTrackingTouch(VideoTimeSeekBar timeSeekBar, int pos, float time) {
-        LogUtils.d(TAG, "stop track:" + pos);
+        LogUtils.debug(TAG, "stop track:" + pos);
         if (pos != 4) {
             // Only thumb 0 passes true here, whereas onProgressChanged also passes true for thumb
             // 3.
@@ -166,20 +167,20 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
         switch (v.getId()) {
             case com.showhp.screenrecorder.R.id.btn_cancel:
                 mPresenter.onCancel();
-                closeFragment(VideoTrimFragment.class);
+                removeFragment(VideoTrimFragment.class);
                 break;
             // The tab is read for logging before closeFragment runs.
             case com.showhp.screenrecorder.R.id.btn_apply:
                 mPresenter.onApply();
                 reportSaveFeature();
-                closeFragment(VideoTrimFragment.class);
+                removeFragment(VideoTrimFragment.class);
                 break;
         }
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        LogUtils.i(TAG, "onTabSelected=" + tab.getPosition());
+        LogUtils.log(TAG, "onTabSelected=" + tab.getPosition());
         final int position = tab.getPosition();
         // The seek bar gets the tab index as its operation type before the presenter is told of
         // the change.
@@ -192,7 +193,7 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        LogUtils.i(TAG, "onTabUnselected=" + tab.getPosition());
+        LogUtils.log(TAG, "onTabUnselected=" + tab.getPosition());
         mPresenter.onTabUnselected();
     }
 
@@ -202,7 +203,7 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
     }
 
     @Override
-    public void onTrimExtraEvent(int actionId) {
+    public void onDialogCancelled(int actionId) {
         // Same code and same effect as the apply case in onTrimResult.
         if (actionId == 0x1012) {
             mPresenter.onApply();
@@ -210,7 +211,7 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
     }
 
     @Override
-    public void onTrimResult(int resultCode, Bundle data) {
+    public void onFragmentResult(int resultCode, Bundle data) {
         // 0x1010 and 0x1011 both confirm the dialog, and 0x1012 applies. Any other code is
         // ignored.
         switch (resultCode) {
@@ -354,14 +355,14 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
     }
 
     @Override
-    public boolean interceptBackPressed() {
+    public boolean onBackPressed() {
         // When canExit is true, back is consumed here without cancelling. Otherwise the presenter
         // cancels before the base handling runs.
         if (mPresenter.canExit()) {
             return true;
         }
         mPresenter.onCancel();
-        return super.interceptBackPressed();
+        return super.onBackPressed();
     }
 
     /**

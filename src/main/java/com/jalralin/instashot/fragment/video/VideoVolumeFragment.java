@@ -80,7 +80,7 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
   }
 
   private void onApplyClicked(View view) {
-    closeFragment(VideoVolumeFragment.class);
+    removeFragment(VideoVolumeFragment.class);
   }
 
   @Override
@@ -144,14 +144,14 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
   public void onDestroyView() {
     super.onDestroyView();
     // The inherited timeline view is released only when the presenter reports a timeline change.
-    if (mPresenter.hasTimelineChanged()) {
+    if (mPresenter.isDirty()) {
       mTimelineView.release();
     }
     RecyclerViewHelper.unbind(mRecyclerView);
   }
 
   @Override
-  public void setDeleteButtonVisible(boolean visible) {
+  public void setDeleteVisible(boolean visible) {
     ViewUtils.setVisible(mRootView.findViewById(R.id.btn_delete), visible);
   }
 
@@ -162,7 +162,7 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
 
 
   @Override
-  public void showVolumeList(List<MediaClipItem> dataList, int index) {
+  public void setClips(List<MediaClipItem> dataList, int index) {
     adapter = new DragThumbnailAdapter(mContext, dataList, this, this);
     itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter));
     itemTouchHelper.attachToRecyclerView(mRecyclerView);
@@ -180,22 +180,22 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
   }
 
   @Override
-  public int getCurrentPosition() {
+  public int getSelectedPosition() {
     return adapter.getSelectedPosition();
   }
 
   @Override
-  public void resetAdapterSelection() {
+  public void deleteSelected() {
     adapter.removeSelected();
   }
 
   @Override
-  public void selectAllItems() {
+  public void copySelected() {
     adapter.duplicateItem();
   }
 
   @Override
-  public void setAdapterSelection(int index) {
+  public void selectClip(int index) {
     adapter.setSelectedPosition(index);
   }
 
@@ -204,7 +204,7 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
     super.onProgressUpdate(index, currentPosition);
     // When playback enters another clip, the selection follows it, except while the volume bar is
     // being dragged.
-    if (getCurrentPosition() != index) {
+    if (getSelectedPosition() != index) {
       applyPosition(index);
     }
   }
@@ -217,17 +217,17 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
   }
 
   @Override
-  public void requestLayoutRecycler() {
+  public void refreshList() {
     mRecyclerView.requestLayout();
   }
 
   @Override
-  public void setSeekProgress(int percent) {
+  public void setVolumeProgress(int percent) {
     mSeekBarWithTextView.setProgress(percent);
   }
 
   @Override
-  public void notifyTimelineChanged() {
+  public void notifyDataChanged() {
     if (timelinePanel != null && timelinePanel.getAdapter() != null) {
       timelinePanel.getAdapter().notifyDataSetChanged();
     }
@@ -236,14 +236,14 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
   @Override
   public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position,
       View v) {
-    mPresenter.onItemClicked(getCurrentPosition(), position);
+    mPresenter.selectItem(getSelectedPosition(), position);
   }
 
   @Override
   public boolean onItemLongClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position,
       View v) {
     // A long click does the same as a click, and returning true consumes it.
-    mPresenter.onItemClicked(getCurrentPosition(), position);
+    mPresenter.selectItem(getSelectedPosition(), position);
     return true;
   }
 
@@ -256,13 +256,13 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
   public void onItemDragged(RecyclerView.ViewHolder viewHolder, int fromPosition, int toPosition) {
     // Only the source position is reported during a drag. The final move arrives through
     // onItemDragFinished.
-    mPresenter.onDragPositionChanged(fromPosition);
+    mPresenter.setSelectedClip(fromPosition);
   }
 
   @Override
-  public void onItemDragFinished(int fromPosition, int toPosition) {
-    mPresenter.onItemMoved(fromPosition, toPosition);
-    LogUtils.i(TAG, "onItemDragFinished, fromPosition=" + fromPosition +
+  public void onItemDropped(int fromPosition, int toPosition) {
+    mPresenter.moveItem(fromPosition, toPosition);
+    LogUtils.log(TAG, "onItemDragFinished, fromPosition=" + fromPosition +
         ", toPosition=" + toPosition);
   }
 
@@ -272,7 +272,7 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
     // Only user drags reach onVolumeChanging. For example, progress 75 sends 0.75 and shows "75%",
     // while 0 shows the "off" string.
     if (fromUser) {
-      mPresenter.onVolumeChanging(progress / 100.0f);
+      mPresenter.setVolume(progress / 100.0f);
     }
     if (progress == 0) {
       mVolumeText.setText(com.jalralin.instashot.R.string.off);
@@ -283,7 +283,7 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
     // With apply-all on, every progress change pushes the current volume to all clips. That
     // includes changes made through setSeekProgress.
     if (applyAll.isChecked()) {
-      mPresenter.onApplyAllVolume(mSeekBarWithTextView.getProgress() / 100.0f);
+      mPresenter.applyVolume(mSeekBarWithTextView.getProgress() / 100.0f);
     }
   }
 
@@ -291,12 +291,12 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
   public void onStartTrackingTouch(SeekBar seekBar) {
     // Set before the presenter hears the start and cleared only after it hears the stop.
     isTrackingTouch = true;
-    mPresenter.onStartVolumeChange();
+    mPresenter.beginVolumeSeek();
   }
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    mPresenter.onStopVolumeChange();
+    mPresenter.endVolumeSeek();
     isTrackingTouch = false;
   }
 
@@ -305,7 +305,7 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
     // Turning the switch on applies the current volume to all clips. Turning it off does nothing
     // here.
     if (applyAll.isChecked()) {
-      mPresenter.onApplyAllVolume(mSeekBarWithTextView.getProgress() / 100.0f);
+      mPresenter.applyVolume(mSeekBarWithTextView.getProgress() / 100.0f);
     }
   }
 

@@ -93,7 +93,7 @@ public class FontCopyrightFragment extends BaseDialogFragment{
           SubscriptionActivityUtils.getBrowserIntent(getLicenseUrl()));
     } catch (Exception e) {
       e.printStackTrace();
-      LogUtils.logException(tag, "open web browser occur exception", e);
+      LogUtils.error(tag, "open web browser occur exception", e);
     }
   }
 

@@ -56,7 +56,7 @@ public class RemoveAdsDetailFragment extends BaseFragment
   private AppCompatCardView billingProCardView;
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_store_removead_detail;
   }
 

@@ -60,12 +60,12 @@ public class StoreFontListFragment extends BaseMvpFragment<StoreFontListView, St
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_store_font_list_layout;
   }
 
   @Override
-  protected String getTAG() {
+  protected String getFragmentName() {
     return tag;
   }
 
@@ -217,7 +217,7 @@ public class StoreFontListFragment extends BaseMvpFragment<StoreFontListView, St
           .commitAllowingStateLoss();
     } catch (Exception e) {
       e.printStackTrace();
-      LogUtils.logException(tag, "showStoreFontDetailFragment occur exception", e);
+      LogUtils.error(tag, "showStoreFontDetailFragment occur exception", e);
     }
   }
 
@@ -240,7 +240,7 @@ public class StoreFontListFragment extends BaseMvpFragment<StoreFontListView, St
           .commitAllowingStateLoss();
     } catch (Exception e) {
       e.printStackTrace();
-      LogUtils.logException(tag, "showStoreFontDetailFragment occur exception", e);
+      LogUtils.error(tag, "showStoreFontDetailFragment occur exception", e);
     }
   }
 

@@ -336,7 +336,7 @@ public class VideoAnimationFragment extends BaseMvpFragment<VideoAnimationView, 
     }
 
     private boolean canDispatchItemEvent() {
-        return isResumed() && isVisible() && isShowApply() && !FragmentUtils.hasFragment(mActivity, VideoTextFragment.class);
+        return isResumed() && isVisible() && isShowApply() && !FragmentUtils.isShowing(mActivity, VideoTextFragment.class);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class VideoAnimationFragment extends BaseMvpFragment<VideoAnimationView, 
     }
 
     @Override
-    protected String getFragmentTag() {
+    protected String getFragmentName() {
         return mTag;
     }
 
@@ -552,7 +552,7 @@ public class VideoAnimationFragment extends BaseMvpFragment<VideoAnimationView, 
                     .commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e(mTag, "showStickerFragment occur exception", e);
+            LogUtils.error(mTag, "showStickerFragment occur exception", e);
         }
     }
 

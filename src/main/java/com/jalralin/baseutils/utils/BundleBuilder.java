@@ -1,0 +1,42 @@
+package com.jalralin.baseutils.utils;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+/** Builds fragment arguments in one chained expression. */
+public class BundleBuilder {
+    private final Bundle bundle = new Bundle();
+
+    public static BundleBuilder create() {
+        return new BundleBuilder();
+    }
+
+    public BundleBuilder putInt(String key, int value) {
+        bundle.putInt(key, value);
+        return this;
+    }
+
+    public BundleBuilder putLong(String key, long value) {
+        bundle.putLong(key, value);
+        return this;
+    }
+
+    public BundleBuilder putBoolean(String key, boolean value) {
+        bundle.putBoolean(key, value);
+        return this;
+    }
+
+    public BundleBuilder putString(String key, String value) {
+        bundle.putString(key, value);
+        return this;
+    }
+
+    public BundleBuilder putParcelable(String key, Parcelable value) {
+        bundle.putParcelable(key, value);
+        return this;
+    }
+
+    public Bundle build() {
+        return bundle;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalralin.graphicproc.graphicsitems;
+
+/**
+ * An item drawn over the editor preview (text, sticker...).
+ */
+public class BaseItem {
+}

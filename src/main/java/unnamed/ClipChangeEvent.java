@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the user confirms ApplyAllDialog: the selected clip's setting goes to every clip. */
+public class ClipChangeEvent {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks the video editor to select the clip at clipIndex. */
+public class ClipSelectEvent {
+    public int clipIndex;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the video editor to refresh the clips, the preview and the time labels. */
+public class RefreshAllEvent {
+}

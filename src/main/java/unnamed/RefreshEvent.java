@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the video editor to redraw its preview after a panel changed the clips. */
+public class RefreshEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when a video save has finished. */
+public class SaveCompletedEvent {
+}

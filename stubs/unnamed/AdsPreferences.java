@@ -1,5 +1,6 @@
 // Stand-in for the preferences where Google Play billing records removed ads and Pro: billing
-// never completes here, so both answer unpaid.
+// never completes here, so both answer unpaid (Pro: unless a test marked a purchase in the billing
+// stand-in).
 package unnamed;
 
 import android.content.Context;
@@ -16,6 +17,6 @@ public class AdsPreferences {
     }
 
     public static boolean isProPurchased(Context context) {
-        return false;
+        return com.showhp.screenrecorder.iab.BillingManager.getInstance().getPurchaseState().isPro();
     }
 }

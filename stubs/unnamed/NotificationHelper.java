@@ -26,4 +26,26 @@ public class NotificationHelper {
 
     public static void logGifErrorCode(int code) {
     }
+
+    /** The save's progress events (started, stalled at a progress, failed with a code...). */
+    public static void onSaveStarted() {
+    }
+
+    public static void onSaveStalled(int progress) {
+    }
+
+    public static void onSaveFailed(int errorCode) {
+    }
+
+    public static void onSaveError(int errorCode) {
+    }
+
+    public static void onSaveFinished(boolean resumable, String speed, String detail) {
+    }
+
+    public static void onSaveCancelled(int progress) {
+    }
+
+    public static void onSavePaused() {
+    }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.jalralin.instashot.InstaShotApp;
+import com.showhp.screenrecorder.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,18 +22,21 @@ public class AcknowledgeItem {
         this.url = url;
     }
 
+    /** The credits, one "title<TAB>url" line each, from res/raw/acknowledgements.txt. */
     public static List<AcknowledgeItem> createItems() {
         List<AcknowledgeItem> items = new ArrayList<>();
-        items.add(new AcknowledgeItem("Glide", "https://github.com/bumptech/glide"));
-        items.add(new AcknowledgeItem("EventBus", "https://github.com/greenrobot/EventBus"));
-        items.add(new AcknowledgeItem("Gson", "https://github.com/google/gson"));
-        items.add(new AcknowledgeItem("Butter Knife", "https://github.com/JakeWharton/butterknife"));
-        items.add(new AcknowledgeItem("BaseRecyclerViewAdapterHelper", "https://github.com/CymChad/BaseRecyclerViewAdapterHelper"));
-        items.add(new AcknowledgeItem("AdapterDelegates", "https://github.com/sockeqwe/AdapterDelegates"));
-        items.add(new AcknowledgeItem("Lottie", "https://github.com/airbnb/lottie-android"));
-        items.add(new AcknowledgeItem("RoundedImageView", "https://github.com/vinc3m1/RoundedImageView"));
-        items.add(new AcknowledgeItem("EasyPermissions", "https://github.com/googlesamples/easypermissions"));
-        items.add(new AcknowledgeItem("GPUImage for Android", "https://github.com/cats-oss/android-gpuimage"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(InstaShotApp.getAppContext()
+                .getResources().openRawResource(R.raw.acknowledgements), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] parts = line.split("\t", 2);
+                if (parts.length == 2) {
+                    items.add(new AcknowledgeItem(parts[0], parts[1]));
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return items;
     }
 }

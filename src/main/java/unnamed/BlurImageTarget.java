@@ -2,12 +2,12 @@ package unnamed;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Glide target that shows the loaded image in an ImageView.
  */
-public class BlurImageTarget extends GlideDrawableImageViewTarget {
+public class BlurImageTarget extends DrawableImageViewTarget {
     public BlurImageTarget(ImageView view) {
         super(view);
     }

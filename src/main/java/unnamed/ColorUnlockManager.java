@@ -26,4 +26,22 @@ public class ColorUnlockManager {
     public boolean isUnlocked(String unlockId) {
         return preferences.getBoolean(unlockId, false);
     }
+
+    /** The store downloads running now: each item's progress in percent (0 until it starts). */
+    private final java.util.Map<Object, Integer> downloads = new java.util.HashMap<>();
+
+    /** The item's download progress, or -1 when it is not downloading. */
+    public synchronized int getDownloadProgress(Object item) {
+        Integer progress = downloads.get(item);
+        return progress != null ? progress : -1;
+    }
+
+    /** A progress below 0 ends the item's download. */
+    public synchronized void setDownloadProgress(Object item, int progress) {
+        if (progress < 0) {
+            downloads.remove(item);
+        } else {
+            downloads.put(item, progress);
+        }
+    }
 }

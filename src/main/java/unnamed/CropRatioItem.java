@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A crop-ratio cell: item type 1 shows text, 2 an image, 3 both; width and height are the cell size
- * in px.
+ * in px. As an entry of CropRatioData it is a crop shape widthRatio:heightRatio (0:0 = free).
  */
 public class CropRatioItem implements MultiItemEntity {
     private int itemType;
@@ -12,6 +12,15 @@ public class CropRatioItem implements MultiItemEntity {
     private int imageRes;
     private int width;
     private int height;
+    public int widthRatio;
+    public int heightRatio;
+
+    public CropRatioItem(String text, int widthRatio, int heightRatio) {
+        this.itemType = 1;
+        this.text = text;
+        this.widthRatio = widthRatio;
+        this.heightRatio = heightRatio;
+    }
 
     @Override
     public int getItemType() {

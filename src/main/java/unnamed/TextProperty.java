@@ -93,6 +93,27 @@ public class TextProperty {
         this.borderWidth = borderWidth;
     }
 
+    /** The first background colour, or -1 when the text has no background. */
+    public int getBackgroundColor() {
+        return backgroundColors == null || backgroundColors.length == 0 ? -1 : backgroundColors[0];
+    }
+
+    public int getShadowColor() {
+        return shadowColor;
+    }
+
+    public float getShadowDx() {
+        return shadowDx;
+    }
+
+    public float getShadowDy() {
+        return shadowDy;
+    }
+
+    public float getShadowBlur() {
+        return shadowBlur;
+    }
+
     public void setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
     }

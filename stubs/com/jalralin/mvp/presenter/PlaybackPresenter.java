@@ -11,7 +11,7 @@ import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.showhp.screenrecorder.application.AppContext;
 
-public class PlaybackPresenter {
+public class PlaybackPresenter extends VideoQualityPresenter {
     /** Told of each new position while playing and after each seek. */
     public interface PositionListener {
         void onPositionChanged(long position, boolean playing);

@@ -106,7 +106,7 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
 
         // The share MIME type is video/mp4 only for VideoResultActivity. isVideoResult() instead
         // treats everything except ImageResultActivity as video.
-        mimeType = (this instanceof VideoResultActivity ? "video/mp4" : "image/png");
+        mimeType = (this instanceof VideoResultActivity ? "video/mp4" : getIntent().getStringExtra("Key.Media.Mime.Type"));
 
         backButton = findViewById(R.id.results_page_btn_back);
         homeButton = findViewById(R.id.results_page_btn_home);

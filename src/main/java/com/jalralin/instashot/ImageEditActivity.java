@@ -104,8 +104,8 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
 
         View backBtn = findViewById(com.showhp.screenrecorder.R.id.btn_back);
         View saveBtn = findViewById(com.showhp.screenrecorder.R.id.btn_save);
-        ViewUtils.setOnClickListener(backBtn, this);
-        ViewUtils.setOnClickListener(saveBtn, this);
+        ViewUtils.setClickListener(backBtn, this);
+        ViewUtils.setClickListener(saveBtn, this);
 
         initViews();
 

@@ -288,10 +288,10 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
     }
 
     private void bindClickListeners() {
-        ViewUtils.setOnClickListener(mBtnBack, this);
-        ViewUtils.setOnClickListener(mBtnSave, this);
-        ViewUtils.setOnClickListener(mAddClipView, this);
-        ViewUtils.setOnClickListener(mGoToBegin, this);
+        ViewUtils.setClickListener(mBtnBack, this);
+        ViewUtils.setClickListener(mBtnSave, this);
+        ViewUtils.setClickListener(mAddClipView, this);
+        ViewUtils.setClickListener(mGoToBegin, this);
     }
 
     public void refreshPreview() {
@@ -350,7 +350,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         if (isFragmentShowing(VideoTrackFragment.class)) {
             return;
         }
-        ViewUtils.setOnClickListener(mGoToBegin, this);
+        ViewUtils.setClickListener(mGoToBegin, this);
         mPresenter.refreshClips();
         int clipIndex = mPresenter.getCurrentClipIndex();
         long position = mPresenter.getCurrentPosition();
@@ -449,7 +449,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
 
     @Subscribe
     public void onEvent(ShowFragmentEvent event) {
-        setEditLayoutEnabled(event.state);
+        setEditLayoutEnabled(event.showEditLayout);
     }
 
     /**
@@ -962,7 +962,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
     @Override
     public void finishWithResult(boolean isSaved, SaveResult result) {
         Intent data = new Intent();
-        data.putExtra("Key.Save.File.Path", result.filePath);
+        data.putExtra("Key.Save.File.Path", result.path);
         data.putExtra("Key.Media.Mime.Type", "video/mp4");
         if (isSaved) {
             data.putExtra("Key.Media.File.Is.Saved", true);
@@ -1108,7 +1108,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
     public void showImportFragment(Uri uri, int clipIndex) {
         try {
             Bundle bundle = BundleBuilder.create()
-                    .putUri("Key.Selected.Uri", uri)
+                    .putParcelable("Key.Selected.Uri", uri)
                     .putInt("Key.Current.Clip.Index", clipIndex)
                     .putInt("Key.Import.Theme", R.style.PreCutDarkStyle)
                     .build();

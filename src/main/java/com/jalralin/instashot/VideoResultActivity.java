@@ -129,13 +129,13 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
 
             // The save info goes into ProcessPrefs before message 8193 is sent. The need-start
             // flag is then cleared, so a later reconnect doesn't start the same save again.
-            if (videoInfo != null && AppPreferences.isNeedStartSaving(VideoResultActivity.this)) {
+            if (videoInfo != null && AppPreferences.isSendingSaveNeeded(VideoResultActivity.this)) {
                 Message message1 = Message.obtain(null, 8193);
                 ProcessPrefs.setSaveInfo(VideoResultActivity.this, videoInfo);
                 sendToService(message1);
                 saveStartTime = System.currentTimeMillis();
-                AppPreferences.setSaveStartTime(VideoResultActivity.this, saveStartTime);
-                AppPreferences.setNeedStartSaving(VideoResultActivity.this, false);
+                AppPreferences.setVideoStartSaveTime(VideoResultActivity.this, saveStartTime);
+                AppPreferences.setSendingSaveNeeded(VideoResultActivity.this, false);
                 NotificationHelper.onSaveStarted();
                 scheduleTimeout();
             }
@@ -374,7 +374,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
             EventTracker.track(getLogTag() + ":onStop");
             // not stopping service
             unbindSaveService();
-            if (AppPreferences.isNeedStartSaving(this)) {
+            if (AppPreferences.isSendingSaveNeeded(this)) {
                 NotificationHelper.onSavePaused();
             }
         }
@@ -453,8 +453,8 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
                 AnalyticsUtils.logEvent(this, getLogTag(), "SaveTimeTooShort", "VideoDuration=" + (videoInfo == null ? "null" : videoInfo.duration));
             }
 
-            if (!AppPreferences.isSaveCountLocked(this)) {
-                AppPreferences.setSaveCount(this, AppPreferences.getSaveCount(this) + 1);
+            if (!AppPreferences.isRated(this)) {
+                AppPreferences.setSharedCount(this, AppPreferences.getSharedCount(this) + 1);
             }
             if (AppPreferences.isDebugMode(this)) {
                 loadVideoInfo(false);
@@ -491,13 +491,13 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
             EventTracker.track("VideoEdit/SaveResult/Failed");
             if (result != -1) {
                 int errorCode = -result;
-                AppPreferences.setSaveErrorCode(this, errorCode);
+                AppPreferences.setLastVideoSaveError(this, errorCode);
                 NotificationHelper.onSaveFailed(errorCode);
                 // After error 5392, hardware encoding is turned off for later saves.
                 if (errorCode == 5392) {
                     ProcessPrefs.setHwEncodeEnabled(this, false);
                 }
-                ScreenUtils.logEvent("VideoHWFailed");
+                ScreenUtils.reportEvent("VideoHWFailed");
             } else {
                 NotificationHelper.onSaveError(4864);
             }
@@ -553,18 +553,18 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
         // counts once. For example, 60,000 ms spent saving a 30,000 ms video gives seed 2. Saves
         // of 30 minutes or more are reported as an exception instead of a notification.
         long ensureTime = ProcessPrefs.getSaveEndTime(this);
-        if (ensureTime != -1 && ensureTime > AppPreferences.getSaveStartTime(this)) {
+        if (ensureTime != -1 && ensureTime > AppPreferences.getVideoStartSaveTime(this)) {
             ProcessPrefs.clearSaveEndTime(this);
             currentTime = ensureTime;
         }
 
         if (duration > 0) {
-            float saveTime = (currentTime - AppPreferences.getSaveStartTime(this)) * 1.0f;
+            float saveTime = (currentTime - AppPreferences.getVideoStartSaveTime(this)) * 1.0f;
             float seed = saveTime / (duration * 1.0f);
             float min = saveTime / 1000 / 60;
             String detail = builder.toString() + "/Savetime(min):" + min;
             if (min >= 30) {
-                ExceptionReporter.report(InstaShotApp.getContext(), new Exception("SaveVideoTimeTooLong"), false, null, true);
+                ExceptionReporter.report(InstaShotApp.getAppContext(), new Exception("SaveVideoTimeTooLong"), false, null, true);
             } else {
                 NotificationHelper.onSaveFinished(isResumeSupported(), "" + Math.round(seed), detail);
             }
@@ -669,7 +669,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
                     EventTracker.track("ResultPage:Home");
                     // Clearing the save info before going home means a later loadVideoInfo finds
                     // nothing.
-                    AppPreferences.setSaveInfo(this, (SaveResult) null);
+                    AppPreferences.setVideoTransCodeInfo(this, (SaveResult) null);
                     returnToMain(false);
                     break;
                 case com.showhp.screenrecorder.R.id.results_page_thumbnail:
@@ -718,7 +718,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
                         // Retry marks the save to be restarted, stops the service and drops the
                         // stored result, so the relaunched activity doesn't show the old failure.
                         // It then restarts with the same intent.
-                        AppPreferences.setNeedStartSaving(VideoResultActivity.this, true);
+                        AppPreferences.setSendingSaveNeeded(VideoResultActivity.this, true);
                         EventTracker.track("VideoResultActivity:save_video_failed");
                         TesterLogger.log("TesterLog-Result Page", "点击尝试保存视频");
                         AnalyticsUtils.logClick(VideoResultActivity.this, getLogTag(),
@@ -757,7 +757,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
         cancelDialog.show();
 
         Button nbtnNo = cancelDialog.findViewById(com.showhp.screenrecorder.R.id.btn_no);
-        ScreenUtils.applyButtonStyle(nbtnNo, this);
+        ScreenUtils.applyFont(nbtnNo, this);
         nbtnNo.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -771,7 +771,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
             });
 
         Button buttonYes = cancelDialog.findViewById(com.showhp.screenrecorder.R.id.btn_yes);
-        ScreenUtils.applyButtonStyle(buttonYes, this);
+        ScreenUtils.applyFont(buttonYes, this);
         buttonYes.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -963,7 +963,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
         // Passing reload forces a fresh read from preferences. Otherwise an already loaded value
         // is kept.
         if (videoInfo == null || reload) {
-            videoInfo = AppPreferences.getSaveInfo(this);
+            videoInfo = AppPreferences.getVideoTransCodeInfo(this);
         }
     }
 

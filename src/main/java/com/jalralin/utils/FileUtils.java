@@ -25,6 +25,11 @@ public class FileUtils {
         return dir.isDirectory() || dir.mkdirs();
     }
 
+    /** The file's length in bytes, 0 when there is none. */
+    public static long getFileSize(String path) {
+        return new File(path).length();
+    }
+
     public static boolean delete(String path) {
         return !TextUtils.isEmpty(path) && new File(path).delete();
     }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.TextView;
 
 import com.showhp.screenrecorder.utils.StoragePaths;
 
@@ -23,12 +25,23 @@ public class ScreenUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Gives a label the app's medium-weight sans-serif font. */
+    public static void applyFont(TextView view, Context context) {
+        view.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Height of the system status bar in px; 0 when the platform does not say. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     public static String uriToPath(Uri uri) {
@@ -54,6 +67,43 @@ public class ScreenUtils {
      */
     public static Locale getLocale(Context context, int language) {
         return context.getResources().getConfiguration().locale;
+    }
+
+    /** The app's language code, e.g. "en", or with the country, e.g. "en_US". */
+    public static String getLanguage(Context context, boolean withCountry) {
+        Locale locale = getLocale(context, com.jalralin.instashot.data.AppPreferences.getLanguage(context));
+        return withCountry && !locale.getCountry().isEmpty()
+                ? locale.getLanguage() + "_" + locale.getCountry() : locale.getLanguage();
+    }
+
+    /**
+     * A Google Photos uri wraps the media uri of the photo it shows: that uri, or null when uri is
+     * no such wrapper.
+     */
+    public static Uri changeGooglePhotosUriForPhoto(Uri uri) {
+        if ("com.google.android.apps.photos.contentprovider".equals(uri.getAuthority())) {
+            for (String segment : uri.getPathSegments()) {
+                if (segment.startsWith("content://")) {
+                    return Uri.parse(segment);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app drawable named name, as a uri an ImageView can load. */
+    public static Uri getImageUri(Context context, String name) {
+        return getResourceUri(context, name, "drawable");
+    }
+
+    /** The app raw video named name, as a uri a player can open. */
+    public static Uri getVideoUri(Context context, String name) {
+        return getResourceUri(context, name, "raw");
+    }
+
+    private static Uri getResourceUri(Context context, String name, String type) {
+        int id = context.getResources().getIdentifier(name, type, context.getPackageName());
+        return Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
     }
 
     /** The app string resource named name, or name itself when there is none. */
@@ -98,5 +148,16 @@ public class ScreenUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A file path or an address as a Uri: a path without a scheme is a file. */
+    public static Uri getUri(Context context, String path) {
+        return path.contains("://") ? Uri.parse(path) : Uri.fromFile(new java.io.File(path));
+    }
+
+    /** The app's language code ("en"), or with the country ("en_US") when full. */
+    public static String getLocale(Context context, boolean full) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return full ? locale.toString() : locale.getLanguage();
     }
 }

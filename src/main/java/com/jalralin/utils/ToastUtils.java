@@ -9,6 +9,10 @@ public class ToastUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(Context context, String message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
+
     public static void show(Context context, int resId, int duration) {
         Toast.makeText(context, resId, duration).show();
     }

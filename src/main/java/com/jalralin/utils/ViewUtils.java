@@ -1,8 +1,10 @@
 package com.jalralin.utils;
 
 import android.content.res.ColorStateList;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,6 +55,59 @@ public class ViewUtils {
     public static void tintDrawable(Drawable drawable, int color) {
         if (drawable != null) {
             DrawableCompat.setTint(drawable, color);
+        }
+    }
+
+    /** alpha 0 (clear) to 255 (opaque) for the image only, e.g. 51 for a disabled button. */
+    public static void setAlpha(ImageView view, int alpha) {
+        if (view != null) {
+            view.setImageAlpha(alpha);
+        }
+    }
+
+    public static void setViewEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    public static void setImageResource(ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+    }
+
+    public static void startViewAnimation(View view, Animation animation) {
+        if (view != null && animation != null) {
+            view.startAnimation(animation);
+        }
+    }
+
+    /** The frame animation an image view shows, or null when it shows something else. */
+    public static AnimationDrawable getAnimationDrawable(ImageView view) {
+        if (view != null && view.getDrawable() instanceof AnimationDrawable) {
+            return (AnimationDrawable) view.getDrawable();
+        }
+        return null;
+    }
+
+    public static void startAnimationDrawable(AnimationDrawable drawable) {
+        if (drawable != null && !drawable.isRunning()) {
+            drawable.start();
+        }
+    }
+
+    public static void stopAnimationDrawable(AnimationDrawable drawable) {
+        if (drawable != null && drawable.isRunning()) {
+            drawable.stop();
+        }
+    }
+
+    /** Adds offset to the image's red, green and blue: -255 draws the icon black. */
+    public static void setOffset(ImageView view, float offset) {
+        if (view != null) {
+            view.setColorFilter(new android.graphics.ColorMatrixColorFilter(new float[]{
+                    1, 0, 0, 0, offset, 0, 1, 0, 0, offset, 0, 0, 1, 0, offset, 0, 0, 0, 1, 0}));
         }
     }
 }

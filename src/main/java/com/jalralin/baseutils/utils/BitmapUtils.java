@@ -12,4 +12,9 @@ public class BitmapUtils {
             bitmap.recycle();
         }
     }
+
+    /** True for a bitmap that exists and is not recycled, so it can be drawn. */
+    public static boolean isValid(Bitmap bitmap) {
+        return bitmap != null && !bitmap.isRecycled();
+    }
 }

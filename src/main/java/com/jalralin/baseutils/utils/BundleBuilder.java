@@ -31,6 +31,11 @@ public class BundleBuilder {
         return this;
     }
 
+    public BundleBuilder putCharSequence(String key, CharSequence value) {
+        bundle.putCharSequence(key, value);
+        return this;
+    }
+
     public BundleBuilder putParcelable(String key, Parcelable value) {
         bundle.putParcelable(key, value);
         return this;

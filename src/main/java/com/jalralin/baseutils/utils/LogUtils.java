@@ -1,6 +1,9 @@
 package com.jalralin.baseutils.utils;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
+
+import com.showhp.screenrecorder.application.AppContext;
 
 /**
  * Logging at named levels.
@@ -9,6 +12,10 @@ public class LogUtils {
 
     public static void warn(String tag, String message) {
         Log.w(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn(tag, message);
     }
 
     public static void error(String tag, String message, Throwable throwable) {
@@ -21,6 +28,11 @@ public class LogUtils {
 
     public static void debug(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    /** True in a debuggable build of the app. */
+    public static boolean isDebuggable() {
+        return (AppContext.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     // BaseActivity configures logging on every screen. Output goes to Logcat only: the app keeps
@@ -38,5 +50,9 @@ public class LogUtils {
     }
 
     public static void flush() {
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
     }
 }

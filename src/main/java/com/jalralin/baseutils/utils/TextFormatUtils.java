@@ -28,4 +28,18 @@ public class TextFormatUtils {
     public static boolean containsFileName(String path, String fileName) {
         return path != null && path.contains(fileName);
     }
+
+    /** A label with its first letter in upper case: "license" gives "License". */
+    public static String formatLabel(String label) {
+        return label == null || label.isEmpty() ? label : Character.toUpperCase(label.charAt(0)) + label.substring(1);
+    }
+
+    /** A store address as Glide loads it: spaces escaped; null is an empty address. */
+    public static String toUrl(String address) {
+        return address == null ? "" : address.replace(" ", "%20");
+    }
+
+    public static String formatUrl(String address) {
+        return toUrl(address);
+    }
 }

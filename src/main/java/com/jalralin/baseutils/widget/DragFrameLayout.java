@@ -2,6 +2,7 @@ package com.jalralin.baseutils.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,7 +20,87 @@ public class DragFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    private DragCallback dragCallback;
+    private float downY;
+    private int downOffset;
+    private boolean dragging;
+
     public void setDragTarget(View target) {
         dragTarget = target;
+    }
+
+    /** Puts the drag target back where the layout placed it. */
+    public void resetDrag() {
+        if (dragTarget != null) {
+            dragTarget.setTranslationY(0);
+        }
+    }
+
+    /** The showing panel's say on dragging; null: no drag. */
+    public void setDragCallback(DragCallback callback) {
+        dragCallback = callback;
+    }
+
+    /*
+     * While a panel covers the lower part of the preview, a finger that takes an item there slides
+     * the preview up along with it, by an offset the panel clamps.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (dragTarget != null && dragCallback != null) {
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    downY = ev.getY();
+                    downOffset = (int) dragTarget.getTranslationY();
+                    dragging = dragCallback.isDragEnabled() && dragCallback.getMaxDragOffset() > 0
+                            && dragCallback.shouldStartDrag(ev.getX(), ev.getY());
+                    if (dragging) {
+                        dragCallback.onDragStateChanged(true);
+                    }
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (dragging) {
+                        dragTarget.setTranslationY(dragCallback.clampDragOffset(downOffset + (int) (ev.getY() - downY), 1));
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (dragging) {
+                        dragging = false;
+                        dragCallback.onDragStateChanged(false);
+                    }
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * A panel's say on sliding the preview out of its way: whether a touch starts a slide and how
+     * far the preview may go.
+     */
+    public interface DragCallback {
+        default boolean shouldStartDrag(float x, float y) {
+            return false;
+        }
+
+        default void onDragStateChanged(boolean dragStarted) {
+        }
+
+        default boolean isTouchingItem(float x, float y) {
+            return false;
+        }
+
+        default boolean isDragEnabled() {
+            return false;
+        }
+
+        default int clampDragOffset(int offset, int dragState) {
+            return 0;
+        }
+
+        default int getMaxDragOffset() {
+            return 0;
+        }
     }
 }

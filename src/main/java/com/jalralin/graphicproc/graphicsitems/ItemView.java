@@ -1,8 +1,16 @@
 package com.jalralin.graphicproc.graphicsitems;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The overlay view of the editor preview on which the graphic items are drawn.
@@ -15,6 +23,12 @@ public class ItemView extends View {
     private boolean lockSelection;
     private boolean showEditBtnEnabled = true;
     private long currentTimestampUs;
+    private final List<ItemSelectionListener> selectionListeners = new ArrayList<>();
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Drawn even outside its time span (the item being edited). */
+    private BaseItem forcedRenderItem;
+    private float lastX;
+    private float lastY;
 
     public ItemView(Context context) {
         super(context);
@@ -55,5 +69,151 @@ public class ItemView extends View {
     public void setCurrentTimestampUs(long timestampUs) {
         currentTimestampUs = timestampUs;
         invalidate();
+    }
+
+    private ItemManager getManager() {
+        return ItemManager.getInstance(getContext());
+    }
+
+    /** Radius around a corner of the selected item that counts as touching its controls. */
+    private float getControlRadius() {
+        return 16 * getResources().getDisplayMetrics().density;
+    }
+
+    public void addItemSelectionListener(ItemSelectionListener listener) {
+        selectionListeners.add(listener);
+    }
+
+    public void removeItemSelectionListener(ItemSelectionListener listener) {
+        selectionListeners.remove(listener);
+    }
+
+    public void addItemListener(ItemSelectionListener listener) {
+        addItemSelectionListener(listener);
+    }
+
+    public void removeItemListener(ItemSelectionListener listener) {
+        removeItemSelectionListener(listener);
+    }
+
+    public void setForcedRenderItem(BaseItem item) {
+        forcedRenderItem = item;
+        invalidate();
+    }
+
+    /** True when (x, y) is on a corner control of the selected item. */
+    public boolean hitTest(float x, float y) {
+        BaseItem item = getManager().getSelectedItem();
+        if (item == null) {
+            return false;
+        }
+        RectF b = item.getBounds();
+        float r = getControlRadius();
+        float[] corners = {b.left, b.top, b.right, b.top, b.left, b.bottom, b.right, b.bottom};
+        for (int i = 0; i < corners.length; i += 2) {
+            if (Math.hypot(x - corners[i], y - corners[i + 1]) <= r) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isTouchOnItemControl(float x, float y) {
+        return hitTest(x, y);
+    }
+
+    public boolean isTouchInside(float x, float y) {
+        return hitTest(x, y);
+    }
+
+    private boolean isShown(BaseItem item) {
+        return item == forcedRenderItem || item.isVisibleAt(currentTimestampUs);
+    }
+
+    /** The top-most shown item under (x, y), or null. */
+    public BaseItem findItemAt(float x, float y) {
+        List<BaseItem> items = getManager().getItems();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            BaseItem item = items.get(i);
+            if (isShown(item) && item.contains(x, y)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        BaseItem selected = getManager().getSelectedItem();
+        for (BaseItem item : getManager().getItems()) {
+            if (isShown(item)) {
+                item.draw(canvas);
+                if (item == selected && showEditBtnEnabled) {
+                    framePaint.setStyle(Paint.Style.STROKE);
+                    framePaint.setColor(Color.WHITE);
+                    canvas.drawRect(item.getBounds(), framePaint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (freeze) {
+            return false;
+        }
+        float x = event.getX();
+        float y = event.getY();
+        ItemManager manager = getManager();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                BaseItem old = manager.getSelectedItem();
+                BaseItem hit = findItemAt(x, y);
+                if (!lockSelection && hit != old) {
+                    manager.setSelectedItem(hit);
+                    for (ItemSelectionListener l : new ArrayList<>(selectionListeners)) {
+                        l.onItemChanged(this, old, hit);
+                    }
+                    if (touchListener != null) {
+                        if (hit == null) {
+                            touchListener.onItemDeselected(this, old);
+                        } else {
+                            touchListener.onItemChanged(this, old, hit);
+                        }
+                    }
+                }
+                if (hit != null && hit == manager.getSelectedItem()) {
+                    if (touchListener != null) {
+                        touchListener.onItemSelected(this, hit);
+                    }
+                    for (ItemSelectionListener l : new ArrayList<>(selectionListeners)) {
+                        l.onItemSelected(this, hit);
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                BaseItem moving = manager.getSelectedItem();
+                if (!lock && moving != null) {
+                    moving.moveBy(x - lastX, y - lastY);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                BaseItem released = manager.getSelectedItem();
+                if (released != null) {
+                    if (touchListener != null) {
+                        touchListener.onItemRelease(this, released);
+                    }
+                    for (ItemSelectionListener l : new ArrayList<>(selectionListeners)) {
+                        l.onItemReleased(this, released);
+                    }
+                }
+                break;
+        }
+        lastX = x;
+        lastY = y;
+        invalidate();
+        return true;
     }
 }

@@ -16,6 +16,8 @@ public class ClipManager {
     private static ClipManager instance;
     private final List<MediaClipItem> clips = new ArrayList<>();
     private final List<OnClipChangedListener> listeners = new CopyOnWriteArrayList<>();
+    /** The project's frame shape, width over height; 0 or less follows the first clip (original). */
+    private float projectRatio = -1;
 
     public static synchronized ClipManager getInstance(Context context) {
         if (instance == null) {
@@ -85,6 +87,7 @@ public class ClipManager {
     public void setClips(List<? extends MediaClip> newClips) {
         List<MediaClip> oldClips = new ArrayList<>(clips);
         clips.clear();
+        projectRatio = -1;
         for (MediaClip clip : newClips) {
             clips.add(clip instanceof MediaClipItem ? (MediaClipItem) clip : new MediaClipItem(clip));
         }
@@ -106,5 +109,19 @@ public class ClipManager {
 
     public void removeListener(OnClipChangedListener listener) {
         listeners.remove(listener);
+    }
+
+    /** The shape of the project's frame: the chosen ratio, or the first clip's own shape. */
+    public float getProjectRatio() {
+        return projectRatio > 0 || clips.isEmpty() ? projectRatio : clips.get(0).getRatio();
+    }
+
+    public boolean isOriginalRatio() {
+        return projectRatio <= 0;
+    }
+
+    /** ratio 0 or less makes the frame follow the first clip again. */
+    public void setProjectRatio(float ratio) {
+        projectRatio = ratio;
     }
 }

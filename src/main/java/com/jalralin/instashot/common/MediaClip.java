@@ -1,6 +1,7 @@
 package com.jalralin.instashot.common;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.net.Uri;
 
 import com.jalralin.instashot.videoengine.MediaClipItem;
@@ -32,6 +33,17 @@ public class MediaClip {
     private float volume = 1.0f;
     /** Shown mirrored left to right. */
     private boolean flip;
+    /** Part of the frame kept, as fractions of the frame (0..1); null keeps the whole frame. */
+    private RectF cropRect;
+    /** How the clip sits in the project's frame: 1 fit, 2 fill, 3 left, 4 top, 5 right, 6 bottom, 7 original. */
+    private int fitMode = 1;
+    /** Scale on top of the fit mode: 1 is none. */
+    private float zoom = 1.0f;
+    /** Background: -1 off (a colour), 0..4 the clip blurred at that level, -2 a custom image blurred. */
+    private int blurLevel = -1;
+    /** Background colour, or the stops of a gradient. */
+    private int[] backgroundColors = {0xFF000000};
+    private Uri backgroundImage;
 
     public MediaClip() {
     }
@@ -59,6 +71,12 @@ public class MediaClip {
         trackIndex = src.trackIndex;
         volume = src.volume;
         flip = src.flip;
+        cropRect = src.cropRect == null ? null : new RectF(src.cropRect);
+        fitMode = src.fitMode;
+        zoom = src.zoom;
+        blurLevel = src.blurLevel;
+        backgroundColors = src.backgroundColors;
+        backgroundImage = src.backgroundImage;
     }
 
     public MediaClip copy() {
@@ -177,5 +195,84 @@ public class MediaClip {
 
     public int getThumbnailCount() {
         return thumbnails.size();
+    }
+
+    /** Width over height as shown after rotation and crop. */
+    public float getCroppedRatio() {
+        return cropRect == null ? getRatio() : getRatio() * cropRect.width() / cropRect.height();
+    }
+
+    /**
+     * Where the clip is drawn in a frame of frameWidth x frameHeight: fitted whole (1, and 7 at its
+     * own scale with no zoom), filling the frame (2), or fitted against the left/top (3, 4) or the
+     * right/bottom (5, 6) edge; zoom then scales it about its centre.
+     */
+    public RectF getFrameRect(float frameWidth, float frameHeight) {
+        float ratio = getCroppedRatio();
+        float width = fitMode == 2 ? Math.max(frameWidth, frameHeight * ratio) : Math.min(frameWidth, frameHeight * ratio);
+        float height = width / ratio;
+        float left = (frameWidth - width) / 2;
+        float top = (frameHeight - height) / 2;
+        if (fitMode == 3 || fitMode == 4) {
+            left = fitMode == 3 ? 0 : left;
+            top = fitMode == 4 ? 0 : top;
+        } else if (fitMode == 5 || fitMode == 6) {
+            left = fitMode == 5 ? frameWidth - width : left;
+            top = fitMode == 6 ? frameHeight - height : top;
+        }
+        RectF rect = new RectF(left, top, left + width, top + height);
+        float scale = fitMode == 7 ? 1.0f : zoom;
+        float dx = rect.width() * (scale - 1) / 2;
+        float dy = rect.height() * (scale - 1) / 2;
+        rect.inset(-dx, -dy);
+        return rect;
+    }
+
+    public RectF getCropRect() {
+        return cropRect;
+    }
+
+    public void setCropRect(RectF cropRect) {
+        this.cropRect = cropRect;
+    }
+
+    public int getFitMode() {
+        return fitMode;
+    }
+
+    public void setFitMode(int fitMode) {
+        this.fitMode = fitMode;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
+
+    public void setZoom(float zoom) {
+        this.zoom = zoom;
+    }
+
+    public int getBlurLevel() {
+        return blurLevel;
+    }
+
+    public void setBlurLevel(int blurLevel) {
+        this.blurLevel = blurLevel;
+    }
+
+    public int[] getBackgroundColors() {
+        return backgroundColors;
+    }
+
+    public void setBackgroundColors(int[] backgroundColors) {
+        this.backgroundColors = backgroundColors;
+    }
+
+    public Uri getBackgroundImage() {
+        return backgroundImage;
+    }
+
+    public void setBackgroundImage(Uri backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 }

@@ -48,7 +48,7 @@ public class AppPreferences {
             try {
                 // Fallback lookup. Its failure is only printed, so the null check below decides
                 // the result.
-                sharedPreferences = InstaShotApp.getContext().getSharedPreferences("instashot", 0);
+                sharedPreferences = InstaShotApp.getAppContext().getSharedPreferences("instashot", 0);
             }
             catch (Exception exception) {
                 exception.printStackTrace();
@@ -92,6 +92,10 @@ public class AppPreferences {
 
     public static void setLanguage(Context context, int n) {
         AppPreferences.getPreferences(context).edit().putInt("language", n).apply();
+    }
+
+    public static void setScale(Context context, float scale) {
+        AppPreferences.getPreferences(context).edit().putFloat("scale", scale).apply();
     }
 
     public static String getStorageDirectory(Context context) {

@@ -1,14 +1,22 @@
 package com.jalralin.instashot.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
 /**
  * A music track of the audio list (or a list row of another type). Kept in the recent-music
  * preference as a serialized list.
  */
-public class MusicItem implements Serializable {
+public class MusicItem implements Serializable, MultiItemEntity {
     private final String path;
     private final int itemType;
+    private String title;
+    private String artist;
+    /** In milliseconds, as MediaStore gives it. */
+    private long duration;
+    private String album;
+    private long albumId;
 
     public MusicItem(String path, int itemType) {
         this.path = path;
@@ -19,7 +27,28 @@ public class MusicItem implements Serializable {
         return path;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public String getAlbum() {
+        return album;
+    }
+
+    public long getAlbumId() {
+        return albumId;
     }
 }

@@ -179,17 +179,17 @@ public class FilterManageFragment extends BaseMvpFragment<IFilterManageView, Fil
     }
 
     @Override
-    public void onItemMoved(RecyclerView.ViewHolder viewHolder, int fromPosition, int toPosition) {
+    public void onItemDragged(RecyclerView.ViewHolder viewHolder, int fromPosition, int toPosition) {
 
     }
 
     @Override
-    public void onItemSwiped(final int position, final int direction) {
+    public void onItemDropped(final int position, final int direction) {
 
     }
 
     @Override
-    public void startItemDrag(RecyclerView.ViewHolder viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // itemTouchHelper is set only in setFilterList, so this must not run before the list is
         // set.
         itemTouchHelper.startDrag(viewHolder);

@@ -135,7 +135,7 @@ public class StickerFragment extends BaseTabMvpFragment<StickerView, StickerPres
             mShadowLineStore.setVisibility(View.GONE);
         }
 
-        ViewUtils.setOnClickListener(mActivity.findViewById(R.id.sticker_history_btn), this::onHistoryClicked);
+        ViewUtils.setClickListener(mActivity.findViewById(R.id.sticker_history_btn), this::onHistoryClicked);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -137,7 +137,7 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
         adjustVideoViewSize();
 
         mVideoView.setLooping(true);
-        ScreenUtils.setupTextView(mRestoreTextView, mContext);
+        ScreenUtils.applyFont(mRestoreTextView, mContext);
 
         mProDetailTextView.setOnClickListener(this);
         mProYearlyLayout.setOnClickListener(this);
@@ -410,20 +410,20 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
 
     @Override
     public void setProViewsVisible(boolean visible) {
-        ViewUtils.setVisibility(mDiscountProLayout, visible);
-        ViewUtils.setVisibility(mPermanentPurchaseTextView, visible);
-        ViewUtils.setVisibility(mSubscriptionMonthTextView, visible);
-        ViewUtils.setVisibility(mProYearlyLayout, visible);
+        ViewUtils.setVisible(mDiscountProLayout, visible);
+        ViewUtils.setVisible(mPermanentPurchaseTextView, visible);
+        ViewUtils.setVisible(mSubscriptionMonthTextView, visible);
+        ViewUtils.setVisible(mProYearlyLayout, visible);
     }
 
     @Override
     public void setProMemberVisible(boolean visible) {
-        ViewUtils.setVisibility(mProMemberLayout, visible);
+        ViewUtils.setVisible(mProMemberLayout, visible);
     }
 
     @Override
     public void setManageSubsVisible(boolean visible) {
-        ViewUtils.setVisibility(mManageSubsButton, visible);
+        ViewUtils.setVisible(mManageSubsButton, visible);
     }
 
     public void setPermanentPrice(String text) {

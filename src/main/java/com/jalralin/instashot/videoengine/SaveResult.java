@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.util.List;
+
 /**
  * Outcome of a video save. toString() is its stored form (JSON of the fields) and parse reads it
  * back; a null or empty text parses to null.
  */
 public class SaveResult {
-    /** The saved video; the editor reads it as filePath, the result page as path. */
-    public String filePath;
+    /** The saved video. */
     public String path;
     /** Microseconds. */
     public long duration;
@@ -22,6 +23,18 @@ public class SaveResult {
     /** Working files of the save, deleted once it is over. */
     public String tempFilePath;
     public String tempFileBase;
+    public int frameRate;
+    /** What to write, in timeline order. */
+    public List<Clip> clips;
+
+    /** One clip of the save: the kept range of its file (microseconds), its speed and volume. */
+    public static class Clip {
+        public String path;
+        public long startTime;
+        public long endTime;
+        public float speed;
+        public float volume;
+    }
 
     public static SaveResult parse(String text) {
         if (TextUtils.isEmpty(text)) {

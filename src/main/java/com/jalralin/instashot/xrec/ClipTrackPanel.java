@@ -106,7 +106,7 @@ public class ClipTrackPanel extends PlayerControlBase implements View.OnClickLis
         });
         layoutManager.scrollToPositionWithOffset(selectedIndex, 0);
 
-        RecyclerViewHelper.attach(recyclerView)
+        RecyclerViewHelper.bind(recyclerView)
                 .setOnItemClickListener(this)
                 .setOnItemLongClickListener(this);
 

@@ -8,9 +8,13 @@ import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.jalralin.instashot.widget.SplitSeparator;
 import com.jalralin.mvp.view.ITrimView;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.application.AppContext;
 
 import java.util.List;
+
+import unnamed.ClipChangedEvent;
+import unnamed.ClipEditEvent;
 
 /**
  * Trims, cuts or splits the clip Key.Selected.Clip.Index; the tab is the seek bar's mode. Trim
@@ -188,6 +192,7 @@ public class TrimPresenter {
         }
         clipManager.notifyClipChanged(clipIndex);
         view.postTrimEvent(clipManager.getTotalDuration());
+        EventBusHelper.getInstance().post(mode == 0 ? new ClipEditEvent() : new ClipChangedEvent());
     }
 
     /**

@@ -17,8 +17,13 @@ import com.jalralin.graphicproc.graphicsitems.BaseItem;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.jalralin.instashot.videoengine.MediaClipItem;
+import com.jalralin.instashot.xrec.VideoSaveHelper;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
+import com.jalralin.instashot.fragment.video.VideoCropFragment;
+import com.jalralin.instashot.fragment.video.VideoPositionFragment;
 import com.jalralin.mvp.view.VideoEditView;
+import com.jalralin.utils.EventBusHelper;
+import com.showhp.screenrecorder.R;
 import com.jalralin.utils.TimeFormatUtils;
 import com.showhp.screenrecorder.application.AppContext;
 import com.showhp.screenrecorder.iab.BillingManager;
@@ -28,6 +33,7 @@ import java.io.IOException;
 
 import unnamed.ClipEditEvent;
 import unnamed.ClipSelectEvent;
+import unnamed.OpenFragmentEvent;
 import unnamed.ResetEvent;
 
 /**
@@ -47,14 +53,18 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
     private int itemWidth;
     private int itemHeight;
 
-    /** The clip of the start intent ("9DVwJxsn") is added when the list is still empty. */
+    /**
+     * The clip of the start intent ("9DVwJxsn") is added when the list is still empty. The editor
+     * is still setting up its views, so only the duration label is shown from here.
+     */
     public VideoEditPresenter(VideoEditView view) {
         mView = view;
-        mPlayer.setPositionListener(this);
         String path = view.getIntent().getStringExtra("9DVwJxsn");
         if (path != null && mClipManager.getClipCount() == 0 && addClip(0, path)) {
             mPlayer.seekToClip(0, 0, true);
         }
+        mPlayer.setPositionListener(this);
+        mView.setClipsDuration(TimeFormatUtils.formatTime(mClipManager.getTotalDuration()));
     }
 
     /** Reads the file's facts and inserts it at index; false when the file cannot be read. */
@@ -235,6 +245,17 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
                 mView.showVolumeFragment(bundle);
                 break;
             }
+            case 16:
+            case 9: {
+                // Canvas opens the position panel (with its way to the ratio), crop the crop panel.
+                Bundle bundle = new Bundle();
+                bundle.putInt("Key.Selected.Clip.Index", clipIndex);
+                OpenFragmentEvent open = new OpenFragmentEvent(event.index == 9
+                        ? VideoCropFragment.class : VideoPositionFragment.class, bundle, true);
+                open.containerId = event.index == 9 ? R.id.full_screen_fragment_container : R.id.bottom_layout;
+                EventBusHelper.getInstance().post(open);
+                break;
+            }
             default:
                 LogUtils.log("VideoEditPresenter", "no panel yet for tool " + event.index);
                 break;
@@ -305,5 +326,15 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
     /** Ads were bought away: the banner goes. */
     public void onRemoveAds() {
         mView.setBannerAdVisible(false);
+    }
+
+    /**
+     * The chosen quality: the save's plan (output file and size, bit rates in bit/s, frame rate,
+     * and each clip's kept range, speed and volume in timeline order) is stored for the result
+     * page, which hands it to the save service.
+     */
+    public void saveVideo(int width, int height, int bitrate, int frameRate) {
+        mPlayer.pause();
+        mView.finishWithResult(false, VideoSaveHelper.createPlan(mContext, width, height, bitrate, frameRate));
     }
 }

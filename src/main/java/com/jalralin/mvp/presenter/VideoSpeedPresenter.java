@@ -8,6 +8,7 @@ import com.jalralin.mvp.view.VideoSpeedView;
 import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.application.AppContext;
 
+import unnamed.ClipEditEvent;
 import unnamed.DurationEvent;
 
 /**
@@ -73,9 +74,10 @@ public class VideoSpeedPresenter {
         PlaybackPresenter.getInstance().seekToClip(clipIndex, 0, true);
     }
 
+    /** The editor shows the clip at its new speed. */
     public void applySpeed() {
         if (clip != null) {
-            EventBusHelper.getInstance().post(new DurationEvent(clipManager.getTotalDuration()));
+            EventBusHelper.getInstance().post(new ClipEditEvent());
         }
     }
 }

@@ -55,4 +55,10 @@ public class TimelineSeekBar extends View {
     public int getCurrentClipIndex() {
         return currentClipIndex;
     }
+
+    /** The clip list changed under the timeline: it is laid out and drawn anew. */
+    public void release() {
+        requestLayout();
+        invalidate();
+    }
 }

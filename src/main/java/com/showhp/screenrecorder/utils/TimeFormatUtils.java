@@ -1,9 +1,15 @@
 package com.showhp.screenrecorder.utils;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.showhp.screenrecorder.share.ui.SceneShareActivity;
+
+import java.io.File;
 import java.util.Locale;
 
 /**
- * Durations as clock text.
+ * Durations as clock text, and the saved files' titles and sharing.
  */
 public class TimeFormatUtils {
 
@@ -20,5 +26,22 @@ public class TimeFormatUtils {
     /** As formatTime(millis), with the tenths of a second after a dot when withTenths: 65300 gives "01:05.3". */
     public static String formatTime(long millis, boolean withTenths) {
         return withTenths ? formatTime(millis) + "." + millis % 1000 / 100 : formatTime(millis);
+    }
+
+    /** The file's name without folder and extension: "/a/video_1.mp4" gives "video_1". */
+    public static String getTitle(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** Sends the file at path, as mimeType, to the app packageName; false when it is not installed. */
+    public static boolean share(String packageName, Activity activity, String path, String mimeType) {
+        Intent intent = SceneShareActivity.createShareIntent(activity, path, mimeType).setPackage(packageName);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        activity.startActivity(intent);
+        return true;
     }
 }

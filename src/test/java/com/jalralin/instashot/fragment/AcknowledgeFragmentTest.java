@@ -1,5 +1,6 @@
 package com.jalralin.instashot.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ public class AcknowledgeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(fragment.mRecyclerView.getAdapter().getItemCount() > 0);
+        // the rows come from res/raw/acknowledgements.txt
+        assertEquals("Glide", ((unnamed.AcknowledgeItem) ((com.jalralin.instashot.adapter.base.XBaseAdapter<?>)
+                fragment.mRecyclerView.getAdapter()).getItem(0)).title);
 
         fragment.mBackImageView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jalralin.baseutils.utils.DimensionUtils;
 import com.jalralin.instashot.adapter.base.BaseMultiItemAdapter;
 import com.jalralin.instashot.adapter.base.XBaseViewHolder;
@@ -17,7 +18,6 @@ import java.util.Objects;
 
 import unnamed.BlurBackgroundItem;
 import unnamed.BlurImageTarget;
-import unnamed.fz;
 
 public class BlurBackgroundAdapter extends BaseMultiItemAdapter<BlurBackgroundItem> {
 
@@ -96,10 +96,10 @@ public class BlurBackgroundAdapter extends BaseMultiItemAdapter<BlurBackgroundIt
                         ? com.jalralin.instashot.R.drawable.icon_delete
                         : com.jalralin.instashot.R.drawable.icon_image_white);
                 if (customSelected && thumbnailProvider != null)
-                    g.b(mContext).
-                            a(thumbnailProvider.getSource()).a(fz.SOURCE).c()
-                            .a(thumbnailProvider.getThumbnailSize(), thumbnailProvider.getThumbnailSize())
-                            .a(new BlurImageTarget((ImageView) holder.getView(R.id.imageView)));
+                    Glide.with(mContext).
+                            load(thumbnailProvider.getSource()).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
+                            .override(thumbnailProvider.getThumbnailSize(), thumbnailProvider.getThumbnailSize())
+                            .into(new BlurImageTarget((ImageView) holder.getView(R.id.imageView)));
                 else holder.setImageDrawable(R.id.imageView, null);
                 break;
             }

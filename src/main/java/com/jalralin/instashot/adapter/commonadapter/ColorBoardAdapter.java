@@ -18,6 +18,8 @@ import com.jalralin.instashot.widget.ColorPicker;
 import com.jalralin.utils.ViewUtils;
 import com.jalralin.utils.ScreenUtils;
 
+import java.util.List;
+
 import unnamed.ColorUnlockManager;
 
 public class ColorBoardAdapter extends XBaseAdapter<ColorCollection> {
@@ -113,6 +115,10 @@ public class ColorBoardAdapter extends XBaseAdapter<ColorCollection> {
         ColorPicker colorPicker = holder.getView(com.showhp.screenrecorder.R.id.colorPicker);
         colorPicker.setTag(item);
         colorPicker.setData(item.colors);
+    }
+
+    public void setColorCollections(List<ColorCollection> collections) {
+        setNewData(collections);
     }
 
     @Override

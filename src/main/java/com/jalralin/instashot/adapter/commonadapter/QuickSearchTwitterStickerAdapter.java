@@ -66,7 +66,7 @@ public class QuickSearchTwitterStickerAdapter extends RecyclerView.Adapter {
 
         } else {
             holder.iconView.setImageResource(index);
-            ViewUtils.setTint(holder.iconView, (selectedPosition == position) ? Color.WHITE : Color.argb(178, 0, 0, 0));
+            ViewUtils.setImageTint(holder.iconView, (selectedPosition == position) ? Color.WHITE : Color.argb(178, 0, 0, 0));
         }
     }
 

@@ -61,7 +61,7 @@ public class ImageAnimationStickerAdapter extends BaseQuickAdapter<AnimationStic
         // Each sticker is read from the cache directory. It is decoded at cell size, so the bitmap
         // matches the square cell.
         String stickerPath = mCachePath + File.separator + StickerFileNames.getFileName(mFolder, item);
-        ImageFetcher.getInstance(mContext).loadImage(UriUtils.fromPath(stickerPath),
+        ImageFetcher.getInstance(mContext).loadImage(UriUtils.fromFilePath(stickerPath),
                 (ImageView) helper.getView(R.id.item_imageView), mItemSize, mItemSize);
     }
 }

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import unnamed.BlurImageTarget;
 import unnamed.ColorUnlockManager;
-import unnamed.fz;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists one album's tracks. Only the selected row shows playback controls, the download or use
@@ -177,11 +177,11 @@ public class AlbumDetailsAdapter extends XBaseAdapter {
         // The load is tied to mFragment's lifecycle and targets a BlurImageTarget instead of the
         // ImageView directly.
         Glide.with(mFragment)
-                .a(TextFormatUtils.toUrl(item.coverUrl))
-                .a(fz.SOURCE)
-                .a(mDefaultPlaceHolder)
-                .c()
-                .a(new BlurImageTarget(ivCoverImage));
+                .load(TextFormatUtils.toUrl(item.coverUrl))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(mDefaultPlaceHolder)
+                .centerCrop()
+                .into(new BlurImageTarget(ivCoverImage));
     }
 
     /**
@@ -232,7 +232,7 @@ public class AlbumDetailsAdapter extends XBaseAdapter {
                 2, 16, 1, TypedValue.COMPLEX_UNIT_SP);
 
         // A negative index means the item has no task in ColorUnlockManager.
-        int downloadIndex = mTaskManager.indexOf(item);
+        int downloadIndex = mTaskManager.getDownloadProgress(item);
         if (needDownload || downloadIndex < 0) {
             holder.setGone(com.showhp.screenrecorder.R.id.downloadProgress, false);
         }

@@ -17,7 +17,7 @@ import com.showhp.screenrecorder.R;
 
 import java.util.List;
 
-import unnamed.fz;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lays out album covers in a grid of fixed-size cells.
@@ -67,10 +67,10 @@ public class AlbumWallAdapter extends BaseQuickAdapter<StoreElement, BaseViewHol
 
             ImageView imageView = helper.getView(R.id.cover_imageview);
             Glide.with(mFragment)
-                    .a(ScreenUtils.getUri(mContext, albumElement.coverPath))
-                    .a(fz.SOURCE).c()
-                    .a(mCoverWidth, mCoverWidth)
-                    .a(imageView);
+                    .load(ScreenUtils.getUri(mContext, albumElement.coverPath))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
+                    .override(mCoverWidth, mCoverWidth)
+                    .into(imageView);
         }
     }
 }

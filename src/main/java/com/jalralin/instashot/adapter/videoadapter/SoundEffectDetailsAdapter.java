@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import unnamed.BlurImageTarget;
 import unnamed.ColorUnlockManager;
-import unnamed.fz;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists EffectElement rows with a single selected row. Only the selected row shows the playback
@@ -103,6 +103,7 @@ public class SoundEffectDetailsAdapter extends XBaseAdapter {
         int position = helper.getAdapterPosition();
 
         helper.addOnClickListener(com.showhp.screenrecorder.R.id.effect_use_tv);
+        helper.addOnClickListener(com.showhp.screenrecorder.R.id.download_btn);
         helper.addOnClickListener(com.showhp.screenrecorder.R.id.effect_wall_item_layout);
 
         helper.setViewText(com.showhp.screenrecorder.R.id.effect_name_tv, element.title);
@@ -128,8 +129,8 @@ public class SoundEffectDetailsAdapter extends XBaseAdapter {
 
         ImageView coverView = (ImageView) helper.getView(com.showhp.screenrecorder.R.id.cover_imageView);
         // The cover load is tied to the fragment, and the placeholder shows until it finishes.
-        Glide.with(this.fragment).a(TextFormatUtils.formatUrl(element.coverUrl)).a(fz.SOURCE)
-                .a(this.placeholder).c().a(new BlurImageTarget(coverView));
+        Glide.with(this.fragment).load(TextFormatUtils.formatUrl(element.coverUrl)).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(this.placeholder).centerCrop().into(new BlurImageTarget(coverView));
     }
 
     /**
@@ -139,7 +140,7 @@ public class SoundEffectDetailsAdapter extends XBaseAdapter {
      */
     private void updatePlayback(ProgressBar progressBar, ImageView playbackView, int position) {
         if (progressBar != null && playbackView != null) {
-            ViewUtils.adjustView(playbackView, -255f);
+            ViewUtils.setOffset(playbackView, -255f);
 
             ViewUtils.setVisible(playbackView, selectedPosition == position);
             boolean visible = selectedPosition == position && playState == 6;
@@ -161,7 +162,8 @@ public class SoundEffectDetailsAdapter extends XBaseAdapter {
      */
     private void bindDownloadState(BaseViewHolder helper, EffectElement element, int position) {
         boolean isDownloaded = element.isDownloaded();
-        helper.setGone(com.showhp.screenrecorder.R.id.effect_use_tv, selectedPosition == position && !isDownloaded);
+        helper.setGone(com.showhp.screenrecorder.R.id.download_btn, selectedPosition == position && !isDownloaded);
+        helper.setGone(com.showhp.screenrecorder.R.id.effect_use_tv, selectedPosition == position && isDownloaded);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(
                 (TextView) helper.getView(com.showhp.screenrecorder.R.id.effect_use_tv),
                 TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.jalralin.baseutils.utils.DisplayUtils;
 import com.jalralin.instashot.store.element.EffectInfo;
 import com.jalralin.instashot.store.element.EffectName;
 import com.jalralin.instashot.store.element.EffectNameResolver;
@@ -20,7 +19,7 @@ import com.showhp.screenrecorder.R;
 
 import java.util.List;
 
-import unnamed.fz;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of store effects with three cells per row. The cell height comes from the screen width.
@@ -47,7 +46,7 @@ public class SoundEffectWallAdapter extends BaseQuickAdapter {
      * (1080 - 192) / 3 = 296px.
      */
     private int calculateItemHeight(Context context) {
-        int screenWidth = DisplayUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         int localSpace = ScreenUtils.dpToPx(context, 16.0f) * 4;
 
         return (screenWidth - localSpace) / 3;
@@ -93,7 +92,7 @@ public class SoundEffectWallAdapter extends BaseQuickAdapter {
 
             helper.setText(R.id.effect_title, getEffectTitle(effectInfo));
             AppCompatImageView imageView = (AppCompatImageView) helper.getView(R.id.effect_icon);
-            Glide.with(fragment).a(effectInfo.iconUrl).a(fz.SOURCE).c().a(imageView);
+            Glide.with(fragment).load(effectInfo.iconUrl).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(imageView);
         }
     }
 }

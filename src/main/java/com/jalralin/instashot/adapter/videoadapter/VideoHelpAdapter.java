@@ -162,7 +162,7 @@ public class VideoHelpAdapter extends XBaseAdapter {
     protected void bindElement(XBaseViewHolder holder, StoreElement storeElement) {
         // Items must be HelpElement; any other StoreElement throws ClassCastException.
         HelpElement helpElement = ((HelpElement) storeElement);
-        holder.setViewText(R.id.titleTextView, (CharSequence) ScreenUtils.resolveString(mContext, helpElement.title));
+        holder.setViewText(R.id.titleTextView, (CharSequence) ScreenUtils.getLocalizedString(mContext, helpElement.title));
         ExpandableLayout expandableLayout = (ExpandableLayout) holder.getView(R.id.expandableLayout);
         expandableLayout.setOnExpandListener(expandListener);
 
@@ -180,7 +180,7 @@ public class VideoHelpAdapter extends XBaseAdapter {
                         textView.setId(R.id.textView);
                         textView.setTextColor(Color.parseColor("#E0E0E0"));
                         textView.setTextSize(12);
-                        textView.setText(ScreenUtils.resolveString(mContext, itemObject.optString("text")));
+                        textView.setText(ScreenUtils.getLocalizedString(mContext, itemObject.optString("text")));
                         textView.setTypeface(TypefaceUtils.getTypeface(mContext, "Roboto-Regular.ttf"));
                         textView.setLayoutParams(createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.dpToPx(mContext, 8), DimensionUtils.dpToPx(mContext, 8)));
                         holder.addChildView(R.id.expandLayout, textView);

@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.jalralin.graphicproc.graphicsitems.ItemManager;
+import com.jalralin.utils.EventBusHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.FragmentNavigator;
 
 /**
@@ -16,6 +22,10 @@ import unnamed.FragmentNavigator;
  */
 public abstract class BaseMvpFragment<V, P> extends BaseFragment {
     protected P mPresenter;
+    /** The app's event bus, for posting; a panel that listens registers itself. */
+    protected EventBusHelper eventBus = EventBusHelper.getInstance();
+    /** The graphic items (texts, stickers) of the edit session. */
+    protected ItemManager itemManager;
 
     protected abstract P createPresenter(@NonNull V view);
 
@@ -24,11 +34,33 @@ public abstract class BaseMvpFragment<V, P> extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        itemManager = ItemManager.getInstance(mContext);
         mPresenter = createPresenter((V) this);
         return view;
     }
 
     public void removeFragment(Class cls) {
         FragmentNavigator.removeFragment(mActivity, cls);
+    }
+
+    /** The point (screen px) the page reveals from and shrinks back into, as its opener passed it. */
+    protected int getRevealCenterX() {
+        return getArguments() != null ? getArguments().getInt("Key.Circular.Reveal.Center.X") : 0;
+    }
+
+    protected int getRevealCenterY() {
+        return getArguments() != null ? getArguments().getInt("Key.Circular.Reveal.Center.Y") : 0;
+    }
+
+    /** Who listens for this page's results: its target fragment, then its activity, if of type cls. */
+    protected <T> List<T> findListeners(Class<T> cls) {
+        List<T> listeners = new ArrayList<>(2);
+        if (cls.isInstance(getTargetFragment())) {
+            listeners.add(cls.cast(getTargetFragment()));
+        }
+        if (cls.isInstance(getActivity())) {
+            listeners.add(cls.cast(getActivity()));
+        }
+        return listeners;
     }
 }

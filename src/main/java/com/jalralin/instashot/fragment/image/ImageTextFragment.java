@@ -357,13 +357,13 @@ public class ImageTextFragment extends ImageEditBaseFragment<ImageTextView, Imag
     public void setColorBtnEnabled(boolean enabled) {
         // A disabled button loses its click listener and drops to alpha 51 out of 255. Enabled
         // restores 255.
-        ViewUtils.setOnClickListener(this.colorBtn, (enabled ? this : null));
+        ViewUtils.setClickListener(this.colorBtn, (enabled ? this : null));
         ViewUtils.setAlpha(this.colorBtn, (enabled ? 255 : 51));
     }
 
     @Override
     public void setFontBtnEnabled(boolean enabled) {
-        ViewUtils.setOnClickListener(this.fontBtn, (enabled ? this : null));
+        ViewUtils.setClickListener(this.fontBtn, (enabled ? this : null));
         ViewUtils.setAlpha(this.fontBtn, (enabled ? 255 : 51));
     }
 

@@ -48,7 +48,7 @@ import unnamed.ArtistLink;
 import unnamed.ArtistLinkDialog;
 import unnamed.AudioTrackInfo;
 import unnamed.BlurImageTarget;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.EventLogger;
 import unnamed.ProductPurchaseUtils;
 
@@ -166,7 +166,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
                 if (position < 0 || position >= adapter.getItemCount()) {
                     return;
                 }
-                MusicElement item = adapter.getItem(position);
+                MusicElement item = (MusicElement) adapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -223,8 +223,8 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
         if (url != null) {
             Glide.with(this)
                     .load(ScreenUtils.getUri(mContext, url))
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .c()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .centerCrop()
                     .override(dp, dp)
                     .into(new BlurImageTarget(mArtistCoverImageView));
         }
@@ -363,7 +363,7 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
                         // with no browser installed. That is caught and logged, so the tap does
                         // nothing.
                         try {
-                            getActivity().startActivity(SubscriptionActivityUtils.createWebIntent(websiteUrl));
+                            getActivity().startActivity(SubscriptionActivityUtils.getBrowserIntent(websiteUrl));
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.error("AlbumDetailsFragment", "open web browser occur exception", e);

@@ -21,7 +21,7 @@ import com.jalralin.instashot.adapter.decoration.FeatureAudioItemDecoration;
 import com.jalralin.instashot.adapter.videoadapter.AlbumWallAdapter;
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.common.BaseMvpFragment;
-import com.jalralin.instashot.store.element.AlbumInfo;
+import com.jalralin.instashot.store.element.AlbumElement;
 import com.jalralin.instashot.store.element.StoreElement;
 import com.jalralin.mvp.presenter.AlbumWallPresenter;
 import com.jalralin.mvp.view.AlbumWallView;
@@ -72,7 +72,7 @@ public class AlbumWallFragment extends BaseMvpFragment<AlbumWallView, AlbumWallP
                 StoreElement itemInfo = adapter.getItem(position);
                 // Taps on non-album elements are ignored.
                 if (itemInfo != null && itemInfo.isAlbum()) {
-                    AlbumInfo albumInfo = itemInfo.getAlbumInfo();
+                    AlbumElement albumInfo = itemInfo.getAlbum();
                     if (albumInfo == null) {
                         LogUtils.warn("CommonFragment", "click selected album failed, albumItem == null");
                         return;
@@ -85,20 +85,20 @@ public class AlbumWallFragment extends BaseMvpFragment<AlbumWallView, AlbumWallP
                     AppPreferences.setPoint(mContext, AlbumDetailsFragment.class, new Point(x, y));
 
                     Bundle bundle = BundleBuilder.create()
-                            .put("Key.Circular.Reveal.Center.X", x)
-                            .put("Key.Circular.Reveal.Center.Y", y)
-                            .put("Key.Selected.Store.Music", position)
-                            .put("Key.Artist.Promotion", albumInfo.artistPromotion)
-                            .put("Key.Album.Title", (CharSequence) albumInfo.title)
-                            .put("Key.Artist.Cover", albumInfo.artistCover)
-                            .put("Key.Artist.Icon", albumInfo.artistIcon)
-                            .put("Key.Album.Product.Id", albumInfo.productId)
-                            .put("Key.Album.Id", albumInfo.id)
-                            .put("Key.Sound.Cloud.Url", albumInfo.soundCloudUrl)
-                            .put("Key.Youtube.Url", albumInfo.youtubeUrl)
-                            .put("Key.Facebook.Url", albumInfo.facebookUrl)
-                            .put("Key.Instagram.Url", albumInfo.instagramUrl)
-                            .put("Key.Website.Url", albumInfo.websiteUrl)
+                            .putInt("Key.Circular.Reveal.Center.X", x)
+                            .putInt("Key.Circular.Reveal.Center.Y", y)
+                            .putInt("Key.Selected.Store.Music", position)
+                            .putBoolean("Key.Artist.Promotion", albumInfo.artistPromotion)
+                            .putCharSequence("Key.Album.Title", (CharSequence) albumInfo.title)
+                            .putString("Key.Artist.Cover", albumInfo.artistCover)
+                            .putString("Key.Artist.Icon", albumInfo.artistIcon)
+                            .putString("Key.Album.Product.Id", albumInfo.productId)
+                            .putString("Key.Album.Id", albumInfo.id)
+                            .putString("Key.Sound.Cloud.Url", albumInfo.soundCloudUrl)
+                            .putString("Key.Youtube.Url", albumInfo.youtubeUrl)
+                            .putString("Key.Facebook.Url", albumInfo.facebookUrl)
+                            .putString("Key.Instagram.Url", albumInfo.instagramUrl)
+                            .putString("Key.Website.Url", albumInfo.websiteUrl)
                             .build();
 
                     Fragment fragment = getParentFragment();

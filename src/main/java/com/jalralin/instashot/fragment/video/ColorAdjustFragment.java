@@ -26,7 +26,7 @@ import com.showhp.screenrecorder.utils.IntArrays;
 
 import unnamed.ColorAdjustPresenter;
 import unnamed.ColorPalette;
-import unnamed.TextStyle;
+import unnamed.TextProperty;
 
 /**
  * Edits one property of a TextStyle through a color list and one seek bar. getMode() picks the
@@ -74,7 +74,7 @@ public class ColorAdjustFragment extends BaseMvpFragment<ColorAdjustView, ColorA
     }
 
     @Override
-    public void updateData(final TextStyle item) {
+    public void updateData(final TextProperty item) {
 
         if (item != null) {
             switch (mode) {

@@ -108,7 +108,7 @@ public class LocalAudioFragment extends BaseMvpFragment<LocalAudioView, LocalAud
     private void openVideoPicker() {
         try {
             Bundle args = BundleBuilder.create()
-                    .put("Key.Player.Current.Position", getCurrentPosition())
+                    .putLong("Key.Player.Current.Position", getCurrentPosition())
                     .build();
             // The picker is added over the full-screen container with a back-stack entry, so back
             // removes it. commitAllowingStateLoss lets it run after state is saved. Any exception

@@ -172,9 +172,9 @@ public class MusicBrowserFragment extends BaseMvpFragment<MusicBrowserView, Musi
             // The cutter receives the chosen audio Uri, the player position (0 when absent) and a
             // light theme.
             Bundle bundle = BundleBuilder.create()
-                    .put("Key.Selected.Uri", audio)
-                    .put("Key.Player.Current.Position", getCurrentPosition())
-                    .put("Key.Import.Theme", com.jalralin.instashot.R.style.PreCutLightStyle)
+                    .putParcelable("Key.Selected.Uri", audio)
+                    .putLong("Key.Player.Current.Position", getCurrentPosition())
+                    .putInt("Key.Import.Theme", com.jalralin.instashot.R.style.PreCutLightStyle)
                     .build();
             mActivity.getSupportFragmentManager()
                     .beginTransaction()

@@ -78,9 +78,9 @@ public class RemoveAdsFragment extends BaseMvpFragment<RemoveAdsView, RemoveAdsP
             mRemoveWatermarkAd.setVisibility(View.GONE);
         }
 
-        ViewUtils.setOnClickListener(mRemoveWatermarkBuy, this);
-        ViewUtils.setOnClickListener(mRemoveWatermarkAd, this);
-        ViewUtils.setOnClickListener(mRemoveAdsLayout, this);
+        ViewUtils.setClickListener(mRemoveWatermarkBuy, this);
+        ViewUtils.setClickListener(mRemoveWatermarkAd, this);
+        ViewUtils.setClickListener(mRemoveAdsLayout, this);
 
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.TextStyle;
+import unnamed.TextProperty;
 
 /**
  * Mode 3 editor. The inherited bar sets shadow blur, and a second bar sets the shadow offset.
@@ -34,7 +34,7 @@ public class ShadowAdjustFragment extends ColorAdjustFragment {
                     offset = progress;
                     // The bar position is shifted by 25 before it is sent, so 0..50 maps to
                     // -25..25, e.g. 30 becomes 5.
-                    presenter.setShadowOffset(progress - 25);
+                    mPresenter.setShadowOffset(progress - 25);
                 }
                 offsetText.setText(String.valueOf(progress - 25));
                 // Moving the offset off centre while blur is 0 sets blur to a quarter of its max
@@ -58,10 +58,10 @@ public class ShadowAdjustFragment extends ColorAdjustFragment {
     }
 
     @Override
-    public void updateData(final TextStyle item) {
+    public void updateData(final TextProperty item) {
         super.updateData(item);
         // The stored offset is shifted back onto the bar, e.g. an offset of -3 gives position 22.
-        offset = Math.round(Math.max(item.getShadowOffset(), item.getShadowOffset())) + 25;
+        offset = Math.round(Math.max(item.getShadowDx(), item.getShadowDy())) + 25;
         if (offsetSeekBar != null) {
             offsetSeekBar.setProgress(offset);
         }

@@ -20,7 +20,7 @@ import com.jalralin.baseutils.utils.DimensionUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.instashot.adapter.videoadapter.SoundEffectDetailsAdapter;
 import com.jalralin.instashot.fragment.common.BaseMvpFragment;
-import com.jalralin.instashot.store.element.SoundEffectElement;
+import com.jalralin.instashot.store.element.EffectElement;
 import com.jalralin.instashot.widget.CircularProgressView;
 import com.jalralin.mvp.presenter.SoundEffectDetailsPresenter;
 import com.jalralin.mvp.view.SoundEffectDetailsView;
@@ -77,6 +77,7 @@ public class SoundEffectDetailsFragment
                         DimensionUtils.dpToPx(mContext, 56);
 
         mBtnBack.setOnClickListener(this);
+        mEffectDetailsLayout.setOnClickListener(this);
         mEffectRecyclerView.setClipToPadding(false);
         mAdapter = new SoundEffectDetailsAdapter(mContext, this);
         mEffectRecyclerView.setAdapter(mAdapter);
@@ -90,7 +91,7 @@ public class SoundEffectDetailsFragment
                 if (position < 0 || position >= mAdapter.getItemCount()) {
                     return;
                 }
-                final SoundEffectElement item = mAdapter.getItem(position);
+                final EffectElement item = (EffectElement) mAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -108,7 +109,7 @@ public class SoundEffectDetailsFragment
                         AudioTrackInfo audioTrackInfo = new AudioTrackInfo();
                         audioTrackInfo.name = item.getName();
                         audioTrackInfo.color = Color.parseColor("#BD6295");
-                        EventBusHelper.getDefault().post(mActivity, audioTrackInfo);
+                        EventBusHelper.getInstance().post(mActivity, audioTrackInfo);
                         break;
                     case R.id.effect_wall_item_layout:
                         /*检测当前的网络状态*/
@@ -132,14 +133,14 @@ public class SoundEffectDetailsFragment
         // on exit.
         AnimationUtils2.animateRevealView(
                 view,
-                getShowAnimation(),
-                getHideAnimation(),
+                getRevealCenterX(),
+                getRevealCenterY(),
                 300
         );
     }
 
     @Override
-    public void setEffects(List<SoundEffectElement> elements) {
+    public void setEffects(List<EffectElement> elements) {
         mAdapter.setNewData(elements);
     }
 
@@ -253,8 +254,8 @@ public class SoundEffectDetailsFragment
             AnimationUtils2.removeFragmentAnimated(
                     getParentFragment().getChildFragmentManager(),
                     SoundEffectDetailsFragment.class,
-                    getShowAnimation(),
-                    getHideAnimation(),
+                    getRevealCenterX(),
+                    getRevealCenterY(),
                     300
             );
         }
@@ -262,7 +263,7 @@ public class SoundEffectDetailsFragment
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.album_details_layout || v.getId() == R.id.btn_back) {
+        if (v.getId() == R.id.effect_details_layout || v.getId() == R.id.btn_back) {
             dismissFragment();
         }
     }

@@ -70,14 +70,14 @@ public class SoundEffectWallFragment
                 if (adapter == null || position < 0 || position >= adapter.getItemCount()) {
                     return;
                 }
-                StoreElement storeElement = adapter.getItem(position);
+                StoreElement storeElement = (StoreElement) adapter.getItem(position);
                 // Taps on null or unusable items are ignored, as are taps on items without an
                 // effect item below.
-                if (storeElement == null || !storeElement.isUsable()) {
+                if (storeElement == null || !storeElement.hasEffect()) {
                     return;
                 }
 
-                if (storeElement.getEffectItem() == null) {
+                if (storeElement.getEffectInfo() == null) {
                     LogUtils.warn(
                             "CommonFragment",
                             "click selected effect failed, effectItem == null"

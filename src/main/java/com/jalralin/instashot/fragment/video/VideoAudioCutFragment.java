@@ -126,7 +126,7 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
         mSeekBar.setOnSeekBarChangeListener(this);
         mSeekBar.setOnExtractThumbnailCallback(this);
 
-        ScreenUtils.applyTextStyle(mTextTrim, mContext);
+        ScreenUtils.applyFont(mTextTrim, mContext);
         // The preview is a square as wide as the screen.
         int width = ScreenSizeUtils.getScreenWidth(mContext);
         mPreviewLayout.getLayoutParams().width = width;

@@ -82,8 +82,8 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
     private boolean applyAllShown = false;
 
     /**
-     * Level -1 opens the custom-image picker and every other level is applied as a blur. Level -2
-     * is also applied, then its row is redrawn so the adapter rebinds that item.
+     * Level -2 (the custom tile, as the adapter draws it) opens the custom-image picker and every
+     * other level is applied as a blur; the custom row is then redrawn so the adapter rebinds it.
      */
     private BaseQuickAdapter.OnItemClickListener blurItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
@@ -91,7 +91,7 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
             if (blurAdapter != null) {
                 BlurBackgroundItem item = blurAdapter.getItem(position);
                 if (item != null) {
-                    if (item.level == -1) {
+                    if (item.level == -2) {
                         mPresenter.pickCustomBlurImage();
                     } else {
                         mPresenter.applyBlur(item.level);
@@ -189,7 +189,7 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
             blurRecyclerView.setAdapter(blurAdapter);
             blurRecyclerView.addItemDecoration(new BlurItemDecoration(mContext));
             blurRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-            ScreenUtils.applyTitleFont((TextView) headerView.findViewById(R.id.backgroundTitleTextView), mContext);
+            ScreenUtils.applyFont((TextView) headerView.findViewById(R.id.backgroundTitleTextView), mContext);
             backgroundAdapter.addHeaderView(headerView);
         }
         // This is paired with the unregister call in onDestroyView, so the callbacks live only as
@@ -285,7 +285,7 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
         if (event.reset) {
             mPresenter.resetFit();
         } else {
-            mPresenter.applyFit(event.mode, event.value);
+            mPresenter.applyFit(event.mode, event.index);
         }
     }
 

@@ -205,7 +205,7 @@ public class VideoChooseQualityFragment extends BaseDialogFragment {
     }
 
     private static boolean isAvcSupported(int width, int height) {
-        if (!FeatureUtils.isCodecQuerySupported()) {
+        if (!FeatureUtils.isLollipopOrAbove()) {
             return false;
         }
 
@@ -213,7 +213,7 @@ public class VideoChooseQualityFragment extends BaseDialogFragment {
             // 1.6875 is 1080/640, so this checks the 1080p output size. For example, a 1138x640
             // base becomes about 1920x1080 before rounding.
             boolean hw = MediaCodecUtils.isSizeSupported("video/avc", false,
-                    ScreenUtils.roundWidth(width * 1.6875f), ScreenUtils.roundHeight(height * 1.6875f));
+                    ScreenUtils.alignSize(width * 1.6875f), ScreenUtils.alignSize(height * 1.6875f));
 
             return hw;
         } catch (Exception e) {

@@ -66,8 +66,8 @@ public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCrop
         super.onViewCreated(view, bundle);
         // These two views are looked up from rootView instead of being bound, so either can be
         // null; only cropImageView is checked below.
-        previewLayout = (ViewGroup) rootView.findViewById(R.id.preview_layout);
-        cropImageView = (CropImageView) rootView.findViewById(R.id.crop_ImageView);
+        previewLayout = (ViewGroup) mRootView.findViewById(R.id.preview_layout);
+        cropImageView = (CropImageView) mRootView.findViewById(R.id.crop_ImageView);
 
         mVideoCropCancel.setOnClickListener(this);
         mVideoCropApply.setOnClickListener(this);

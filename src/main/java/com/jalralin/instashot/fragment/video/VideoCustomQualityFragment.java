@@ -94,7 +94,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
         } else {
             // The scale is relative to 640, and bitrate grows with its square. For example, 1280
             // gives a scale of 2 and four times the bitrate.
-            final float scale = toScaleFactor((float) ScreenUtils.roundVideoSize((double) size));
+            final float scale = toScaleFactor((float) ScreenUtils.alignSize((double) size));
             final long duration = videoConfig.getTotalDuration() / 1000L;
             // scaled video bitrate plus a fixed 128 for the audio track
             float bitrate = bitRate * scale * scale + 128f;
@@ -154,7 +154,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
                 LogUtils.log("VideoCustomQualityFragment", "点击OK，自定义视频大小：" + currentSize);
             }
         });
-        ScreenUtils.styleDialogButton(mBtnCancel, mActivity);
+        ScreenUtils.applyFont(mBtnCancel, mActivity);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,7 +214,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null) {
             // Without arguments every field stays 0, including currentSize.
-            recommendedSize = getArguments().getInt("RecommandedVideoSize", 720);
+            recommendedSize = getArguments().getInt("mRecommendedVideoSize", 720);
             bitRate = getArguments().getInt("mVideoBitRate", 0);
             baseWidth = getArguments().getInt("BaseVideoWidth", 0);
             baseHeight = getArguments().getInt("BaseVideoHeight", 0);

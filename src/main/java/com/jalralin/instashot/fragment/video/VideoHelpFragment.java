@@ -50,7 +50,7 @@ public class VideoHelpFragment extends BaseMvpFragment<VideoHelpView, VideoHelpP
         super.onViewCreated(view, savedInstanceState);
 
         mApplyImageView.setOnClickListener(this);
-        ScreenUtils.styleTitleText(mTitleTextView, mContext);
+        ScreenUtils.applyFont(mTitleTextView, mContext);
 
         adapter = new VideoHelpAdapter(mContext);
         adapter.setOnItemClickListener(this);

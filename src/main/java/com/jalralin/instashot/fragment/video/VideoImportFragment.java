@@ -21,7 +21,6 @@ import com.jalralin.utils.ViewUtils;
 import com.jalralin.utils.ScreenUtils;
 import com.jalralin.utils.EventBusHelper;
 
-import unnamed.PreviewSizeUtils;
 import unnamed.PositionEvent;
 import unnamed.DurationEvent;
 
@@ -109,9 +108,9 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
         this.mReplayImageView.setOnClickListener(this);
         this.mSeekBar.setOnSeekBarChangeListener(this);
         this.mSeekBar.setOnExtractThumbnailCallback(this);
-        ScreenUtils.applyTypeface(this.mTextTrim, this.mContext);
+        ScreenUtils.applyFont(this.mTextTrim, this.mContext);
         // The preview area is square: the same size is used for width and height.
-        int previewSize = PreviewSizeUtils.getPreviewSize(this.mContext);
+        int previewSize = ScreenUtils.getScreenWidth(this.mContext);
         this.mPreviewLayout.getLayoutParams().width = previewSize;
         this.mPreviewLayout.getLayoutParams().height = previewSize;
         this.gestureDetector = new androidx.core.view.GestureDetectorCompat(this.mContext, this.gestureListener);
@@ -278,7 +277,7 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
 
     @Override
     public void showTotalDuration(long j) {
-        ViewUtils.setText(this.mTotalDuration, mContext.getString(R.string.total) + " " + TimeFormatUtils.formatDuration(j));
+        ViewUtils.setText(this.mTotalDuration, mContext.getString(R.string.total) + " " + TimeFormatUtils.formatTime(j));
     }
 
     @Override
@@ -290,7 +289,7 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
 
     @Override
     public void showTrimDuration(long j) {
-        ViewUtils.setText(this.mTrimDuration, TimeFormatUtils.formatDuration(j));
+        ViewUtils.setText(this.mTrimDuration, TimeFormatUtils.formatTime(j));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.jalralin.appwall.adapter.DirectoryWallAdapter;
 import com.jalralin.baseutils.utils.AnimationUtils2;
 import com.jalralin.baseutils.utils.BundleBuilder;
 import com.jalralin.baseutils.utils.LogUtils;
+import com.jalralin.baseutils.utils.UriUtils;
 import com.jalralin.instashot.adapter.base.XBaseAdapter;
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.common.BaseMvpFragment;
@@ -100,7 +101,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
             if (VideoPickerFragment.this.wallAdapter != null) {
                 MediaFile file = VideoPickerFragment.this.wallAdapter.getMediaFile(i);
                 if (file != null) {
-                    VideoPickerFragment.this.mPresenter.selectVideo(ScreenUtils.pathToUri(file.getPath()));
+                    VideoPickerFragment.this.mPresenter.selectVideo(UriUtils.fromFilePath(file.getPath()));
                 }
             }
         }
@@ -282,7 +283,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
         try {
             // Minimum duration is 1 s in microseconds times 0.1, so 1,000,000 × 0.1 gives 100,000
             // µs, that is 0.1 s.
-            android.os.Bundle bundle = BundleBuilder.create().putParcelable("Key.Selected.Uri", ScreenUtils.pathToUri(file.getPath())).putLong("Key.min_support_duration", (long) (((float) java.util.concurrent.TimeUnit.SECONDS.toMicros(1)) * 0.1f)).build();
+            android.os.Bundle bundle = BundleBuilder.create().putParcelable("Key.Selected.Uri", UriUtils.fromFilePath(file.getPath())).putLong("Key.min_support_duration", (long) (((float) java.util.concurrent.TimeUnit.SECONDS.toMicros(1)) * 0.1f)).build();
             // commitAllowingStateLoss lets the preview open even after state is saved. The class
             // name is used as both the tag and the back-stack name, and that tag is what the
             // dismiss and reveal helpers look for.

@@ -155,13 +155,13 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
         alignLineHorizontal = mActivity.findViewById(R.id.img_alignline_h);
         TouchScaleListener touchListener = new TouchScaleListener();
         mBtnApplyAll.setOnClickListener(this);
-        ViewUtils.setOnClickListener(mBtnApply, this);
-        ViewUtils.setOnClickListener(mBtnFitoriginal, this);
-        ViewUtils.setOnClickListener(mBtnFitfull, this);
-        ViewUtils.setOnClickListener(mBtnFitfit, this);
-        ViewUtils.setOnClickListener(mBtnFitleft, this);
-        ViewUtils.setOnClickListener(mBtnFitright, this);
-        ViewUtils.setOnClickListener(mRatioInfoLayout, this);
+        ViewUtils.setClickListener(mBtnApply, this);
+        ViewUtils.setClickListener(mBtnFitoriginal, this);
+        ViewUtils.setClickListener(mBtnFitfull, this);
+        ViewUtils.setClickListener(mBtnFitfit, this);
+        ViewUtils.setClickListener(mBtnFitleft, this);
+        ViewUtils.setClickListener(mBtnFitright, this);
+        ViewUtils.setClickListener(mRatioInfoLayout, this);
 
         mBtnFitoriginal.setOnTouchListener(touchListener);
         mBtnFitfull.setOnTouchListener(touchListener);
@@ -179,6 +179,7 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
         }
         mZoomInSeekbar.setLayoutParams(seekbarLayout);
 
+        tipTextView = v.findViewById(R.id.position_tip_text);
         if (tipTextView != null) {
             tipTextView.setShadowLayer(ScreenUtils.dpToPx(mContext, 6), 0, 0, 0xff000000);
             tipTextView.setVisibility(View.VISIBLE);

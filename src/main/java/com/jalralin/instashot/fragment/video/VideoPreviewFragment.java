@@ -21,7 +21,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.BindView;
 
 import com.jalralin.baseutils.utils.AnimationUtils2;
-import com.jalralin.baseutils.utils.DisplayUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.instashot.R;
 import com.jalralin.instashot.fragment.common.BaseMvpFragment;
@@ -176,11 +175,11 @@ public class VideoPreviewFragment extends BaseMvpFragment<IVideoPreviewView, Vid
      * the longer side. Example: 2340x1080 with a 63 px bar gives Rect(0, 0, 1080, 2277).
      */
     private Rect getDefaultRect(Context context) {
-        int width = DisplayUtils.getDisplayWidth(context);
-        int height = DisplayUtils.getDisplayHeight(context);
+        int width = ScreenUtils.getScreenWidth(context);
+        int height = ScreenUtils.getScreenHeight(context);
         int w = Math.min(width, height);
         int h = Math.max(width, height) -
-                DisplayUtils.getStatusBarHeight(context);
+                ScreenUtils.getStatusBarHeight(context);
         return new Rect(0, 0, w, h);
     }
 

@@ -94,6 +94,7 @@ public class VideoRatioFragment extends VideoMvpFragment<IVideoRatioView, VideoR
         super.onViewCreated(view, savedInstanceState);
         mAlignLineV = mActivity.findViewById(R.id.img_alignline_v);
         mAlignLineH = mActivity.findViewById(R.id.img_alignline_h);
+        view.findViewById(R.id.btn_fitfit).setOnClickListener(mClickListener);
 
         mRecyclerView.addItemDecoration(new RatioDecoration(mContext));
         // position indexes RatioPresets.RATIOS. The ORIGINAL entry switches to mode 7 rather than

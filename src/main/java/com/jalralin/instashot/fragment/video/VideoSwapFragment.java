@@ -276,7 +276,7 @@ public class VideoSwapFragment
     super.onDestroyView();
     // The timeline is saved only when the presenter reports changes.
     if (mPresenter.isDirty()) {
-      timelineHelper.save();
+      mTimelineView.release();
     }
     RecyclerViewHelper.unbind(mRecyclerView);
   }

@@ -321,6 +321,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     public void showColorLayout() {
         LogUtils.debug(TAG, "showColorLayout");
         ViewUtils.setViewEnabled(mViewPager, true);
+        mTextColorBtn.setSelected(true);
         mTextKeyboardBtn.setSelected(false);
         mTextFontBtn.setSelected(false);
         mTextAlignBtn.setSelected(false);
@@ -332,6 +333,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     public void showFontLayout() {
         LogUtils.debug(TAG, "showFontLayout");
         ViewUtils.setViewEnabled(mViewPager, true);
+        mTextFontBtn.setSelected(true);
         mTextKeyboardBtn.setSelected(false);
         mTextColorBtn.setSelected(false);
         mTextAlignBtn.setSelected(false);
@@ -343,6 +345,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
     public void showAlignLayout() {
         LogUtils.debug(TAG, "showAlignLayout");
         ViewUtils.setViewEnabled(mViewPager, true);
+        mTextAlignBtn.setSelected(true);
         mTextKeyboardBtn.setSelected(false);
         mTextColorBtn.setSelected(false);
         mTextFontBtn.setSelected(false);

@@ -308,7 +308,7 @@ public class VideoTimelineFragment
   // Shows shadows above and below the panel depending on which rows are scrolled out of view
   private void updateElevation(com.jalralin.track.layouts.RowScrollState linePosition) {
     // Elevation and outlines are only touched where the platform supports them.
-    if (FeatureUtils.supportsElevation()) {
+    if (FeatureUtils.isLollipopOrAbove()) {
       float linePositionStart = ScreenUtils.dpToPx(mContext, 2.0f);
       // The bottom bar casts a shadow only when at least one row has scrolled off the top.
       mBottomBarLayout.setElevation(linePosition.firstVisibleRow >= 1 ? linePositionStart : 0);
@@ -493,10 +493,10 @@ public class VideoTimelineFragment
   public void showAnimationFragment(long currentProgress, int selectedIndex) {
     try {
       Bundle bundle = BundleBuilder.create()
-        .put("Key.Player.Current.Position", currentProgress)
-        .put("Key.Selected.Item.Index", selectedIndex)
-        .put("Key.Is.Show.Animation.Apply", true)
-        .put("Key.Is.From.StickerFragment", false)
+        .putLong("Key.Player.Current.Position", currentProgress)
+        .putInt("Key.Selected.Item.Index", selectedIndex)
+        .putBoolean("Key.Is.Show.Animation.Apply", true)
+        .putBoolean("Key.Is.From.StickerFragment", false)
         .build();
       mActivity.getSupportFragmentManager()
         .beginTransaction()
@@ -885,7 +885,7 @@ public class VideoTimelineFragment
       mTimelineView.removeSeekBarListener(mSeekBarListener);
     }
 
-    if (mBottomBarLayout != null && FeatureUtils.supportsElevation()) {
+    if (mBottomBarLayout != null && FeatureUtils.isLollipopOrAbove()) {
       // The default background outline and zero elevation replace the custom shadow set in
       // updateElevation.
       mBottomBarLayout.setOutlineProvider(ViewOutlineProvider.BACKGROUND);

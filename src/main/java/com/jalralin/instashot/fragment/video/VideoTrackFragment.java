@@ -31,6 +31,7 @@ import com.jalralin.baseutils.utils.DimensionUtils;
 import com.jalralin.baseutils.utils.LogUtils;
 import com.jalralin.baseutils.widget.DragFrameLayout;
 import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.fragment.AllowStorageAccessDialog;
 import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.mvp.presenter.VideoTrackPresenter;
 import com.jalralin.mvp.view.IVideoTrackView;
@@ -219,7 +220,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         toolButtons = initToolButtons();
         // The activity's video tool buttons stay hidden while this fragment has a view.
         // onDestroyView shows them again.
-        ViewUtils.setViewVisible(videoToolsBtnLayout, false);
+        ViewUtils.setVisible(videoToolsBtnLayout, false);
 
         mTimelineView.addTimelineListener(timelineListener);
         screenWidth = ScreenUtils.getScreenWidth(mContext);
@@ -244,12 +245,12 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
     }
 
     private void dismissAllowStorageFragment() {
-        Fragment fragmentByClass = FragmentNavigator.findFragment(mActivity, AllowStorageAccessFragment.class);
+        Fragment fragmentByClass = FragmentNavigator.findFragment(mActivity, AllowStorageAccessDialog.class);
         // dismissAllowingStateLoss does not throw after the activity saved its state. Any other
         // failure is logged and ignored.
         try {
-            if (fragmentByClass instanceof AllowStorageAccessFragment) {
-                ((AllowStorageAccessFragment) fragmentByClass).dismissAllowingStateLoss();
+            if (fragmentByClass instanceof AllowStorageAccessDialog) {
+                ((AllowStorageAccessDialog) fragmentByClass).dismissAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,23 +537,23 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         // The denial flag is read here but written at the end, so the dialog can appear only from
         // the second denial on, and only for permanently denied permissions.
         if (AppPreferences.hasDeniedRecordAccess(mContext) && EasyPermissions.somePermissionPermanentlyDenied(this, perms) && permissionPending) {
-            AllowStorageAccessFragment fragment = showStorageAccessDialog();
+            AllowStorageAccessDialog fragment = showStorageAccessDialog();
             if (fragment != null) {
 
-                fragment.setCallback(new AllowStorageAccessFragment.Callback() {
+                fragment.setListener(new AllowStorageAccessDialog.StorageAccessListener() {
                     @Override
-                    public void onConfirm() {
-                        FragmentNavigator.popTopFragment(mActivity);
+                    public void onAllowClicked() {
+                        FragmentNavigator.popFragment(mActivity);
                     }
 
                     @Override
-                    public void onCancel() {}
+                    public void onCloseClicked() {}
                 });
 
             } else {
                 // With no dialog to confirm, because one exists or the single attempt was used,
                 // the top fragment is popped at once.
-                FragmentNavigator.popTopFragment(mActivity);
+                FragmentNavigator.popFragment(mActivity);
             }
             PermissionUtils.markPermanentlyDenied(perms);
         } else {
@@ -561,8 +562,8 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         AppPreferences.setHasDeniedRecordAccess(mContext, true);
     }
 
-    private AllowStorageAccessFragment showStorageAccessDialog() {
-        if (FragmentUtils.isShowing(mActivity, AllowStorageAccessFragment.class))
+    private AllowStorageAccessDialog showStorageAccessDialog() {
+        if (FragmentUtils.isShowing(mActivity, AllowStorageAccessDialog.class))
             return null;
         // Show the dialog only once.
         if(dialogShowing)
@@ -572,8 +573,8 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         // Nothing in this class resets it.
         dialogShowing = true;
         try {
-            AllowStorageAccessFragment fragment = (AllowStorageAccessFragment) DialogFragment.instantiate(mActivity, AllowStorageAccessFragment.class.getName());
-            fragment.show(mActivity.getSupportFragmentManager(), AllowStorageAccessFragment.class.getName());
+            AllowStorageAccessDialog fragment = (AllowStorageAccessDialog) DialogFragment.instantiate(mActivity, AllowStorageAccessDialog.class.getName());
+            fragment.show(mActivity.getSupportFragmentManager(), AllowStorageAccessDialog.class.getName());
             return fragment;
         } catch (Exception e) {
             e.printStackTrace();
@@ -719,7 +720,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         // Undoes the activity-level changes made in onViewCreated and stops both callback
         // registrations.
         mTimelineView.setShowVolume(false);
-        ViewUtils.setViewVisible(videoToolsBtnLayout, true);
+        ViewUtils.setVisible(videoToolsBtnLayout, true);
         setVerticalLineStyle(DimensionUtils.dpToPx(mContext, 50), com.jalralin.instashot.R.drawable.fg_clips_vertical_line_full_fillet_drawable);
         mActivity.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
         if (mTimelineView != null) {

@@ -64,6 +64,17 @@ public class VideoTrimFragmentTest extends ClipPanelTestBase {
     }
 
     @Test
+    public void cutIsGreyedForAClipShorterThanTwoSeconds() throws Exception {
+        makeProject(1);
+        clips.getClip(0).setEndTime(1_500_000);
+        VideoTrimFragment fragment = show(new VideoTrimFragment(), 0);
+
+        android.view.ViewGroup strip = (android.view.ViewGroup) fragment.mTabLayout.getChildAt(0);
+        assertEquals(false, strip.getChildAt(1).isEnabled());
+        assertEquals(true, strip.getChildAt(0).isEnabled());
+    }
+
+    @Test
     public void cancelLeavesTheClipAsItWas() throws Exception {
         VideoTrimFragment fragment = openOnTab(0);
         drag(fragment, 0, 0.25f);

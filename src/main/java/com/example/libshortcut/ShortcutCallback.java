@@ -1,0 +1,8 @@
+package com.example.libshortcut;
+
+/**
+ * Told when the launcher accepted a home-screen shortcut.
+ */
+public interface ShortcutCallback {
+    void onSuccess();
+}

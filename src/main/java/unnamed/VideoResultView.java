@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The video save's result page (VideoResultActivity).
+ */
+public interface VideoResultView extends ResultView {
+}

@@ -1,0 +1,62 @@
+package com.jalralin.instashot.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jalralin.instashot.data.AppPreferences;
+import com.showhp.screenrecorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import unnamed.ArrangeItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterManageFragmentTest {
+    private FilterManageFragment fragment;
+
+    private View row(int position, int childId) {
+        fragment.mFiltersRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        fragment.mFiltersRecyclerView.layout(0, 0, 1080, 3000);
+        return ((BaseViewHolder) fragment.mFiltersRecyclerView.findViewHolderForAdapterPosition(position)).getView(childId);
+    }
+
+    private static String names(List<ArrangeItem> items) {
+        StringBuilder text = new StringBuilder();
+        for (ArrangeItem item : items) {
+            text.append(item.name == null ? "|" + item.type + "|" : item.name + item.type).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    @Test
+    public void likeAndHideMoveFiltersAndTheOrderIsKept() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new FilterManageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "manage")
+                .addToBackStack("manage").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row(4, R.id.filter_like).performClick(); // Cool becomes a favourite
+        row(3, R.id.filter_hide).performClick(); // Vivid is hidden
+        row(1, R.id.filter_like).performClick(); // Cool is no favourite any more: top of the others
+        row(9, R.id.filter_hide).performClick(); // Vivid shows again, at the end of the others
+        row(2, R.id.filter_like).performClick(); // Cool again
+
+        fragment.mBtnApply.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("|5| Cool2 |6| Warm3 Mono3 Fade3 Film3 Dusk3 Bloom3 Vivid3 |7|",
+                names(AppPreferences.getArrangeItemsForFilter(activity)));
+    }
+}

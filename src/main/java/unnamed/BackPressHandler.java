@@ -27,6 +27,16 @@ public final class BackPressHandler {
         return handle(fragment.getChildFragmentManager());
     }
 
+    /** Offers the back press to the page the pager shows. */
+    public static boolean handleBackPress(androidx.viewpager.widget.ViewPager pager) {
+        androidx.viewpager.widget.PagerAdapter adapter = pager.getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return false;
+        }
+        Object page = adapter.instantiateItem(pager, pager.getCurrentItem());
+        return page instanceof BackPressable && ((BackPressable) page).handleBackPress();
+    }
+
     private static boolean handle(FragmentManager fm) {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {

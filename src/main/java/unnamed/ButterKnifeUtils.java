@@ -21,6 +21,10 @@ public final class ButterKnifeUtils {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
+    public static View findRequiredViewAsType(View source, int id, String who) {
+        return findRequiredView(source, id, who);
+    }
+
     public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }

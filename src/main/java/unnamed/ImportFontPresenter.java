@@ -79,6 +79,7 @@ public class ImportFontPresenter {
 
     public void applyFonts() {
         AppPreferences.setImportFontPaths(context, selectedPaths);
+        FontUtils.reload();
         EventBusHelper.getInstance().post(new FontEvent());
         view.removeFragment(view.getClass());
     }

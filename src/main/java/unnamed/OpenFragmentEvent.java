@@ -19,5 +19,7 @@ public class OpenFragmentEvent {
     public OpenFragmentEvent(Class fragmentClass, Bundle bundle, boolean show) {
         this.fragmentClass = fragmentClass;
         this.bundle = bundle;
+        // A panel goes into the editor's panel area unless the poster names another container.
+        this.containerId = com.showhp.screenrecorder.R.id.bottom_layout;
     }
 }

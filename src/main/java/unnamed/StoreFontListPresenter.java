@@ -87,6 +87,7 @@ public class StoreFontListPresenter {
             if (!paths.contains(file.getPath())) {
                 paths.add(file.getPath());
                 AppPreferences.setImportFontPaths(context, paths);
+                FontUtils.reload();
             }
             view.refreshDownloadProgress(100, position);
             view.refreshDownloadSuccess(position);

@@ -13,4 +13,12 @@ public class FileEntity {
     public boolean isSelected() {
         return selected;
     }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -12,4 +12,9 @@ public class AppWallUtils {
     public static int getCellSize(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels / COLUMNS;
     }
+
+    /** The folder name in the picker's title leaves room for its buttons: half the screen. */
+    public static int getDirectoryTextMaxWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels / 2;
+    }
 }

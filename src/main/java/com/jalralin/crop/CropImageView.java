@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import unnamed.CropInfo;
 import unnamed.CropParams;
 
 /**
@@ -68,6 +69,11 @@ public class CropImageView extends AppCompatImageView {
         } else {
             setCropMode(cropMode);
         }
+    }
+
+    /** The photo crop's name for applyCropParams. */
+    public void setCropInfo(CropInfo info, int cropMode, @Nullable RectF cropRect) {
+        applyCropParams(info, cropMode, cropRect);
     }
 
     public void setCropMode(int mode) {

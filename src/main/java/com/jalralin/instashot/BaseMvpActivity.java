@@ -13,6 +13,7 @@ import com.jalralin.instashot.data.ProcessPrefs;
 import com.showhp.screenrecorder.ad.ResultAdHelper;
 
 import unnamed.ActivityTracker;
+import unnamed.AdUtils;
 
 /**
  * Base of the MVP activities: sets getLayoutId(), binds the @BindView fields through the
@@ -71,6 +72,12 @@ public abstract class BaseMvpActivity<V, P> extends BaseActivity {
         getWindow().getDecorView().requestLayout();
     }
 
+    /** A result page is back on screen: laid out again and counted as shown. */
+    protected void refreshResultPage() {
+        refreshLayout();
+        onPageResumed();
+    }
+
     /** The page is back on screen. */
     protected void onPageResumed() {
         ActivityTracker.update(this, getClass().getSimpleName(), true);
@@ -79,5 +86,20 @@ public abstract class BaseMvpActivity<V, P> extends BaseActivity {
     /** The save service was stopped: its pid is forgotten. */
     protected void onSaveServiceStopped() {
         ProcessPrefs.setServicePid(this, -100);
+    }
+
+    /** Opened again from the save result page ("Key.From.Result.Page"). */
+    protected boolean isFromResultActivity() {
+        return getIntent().getBooleanExtra("Key.From.Result.Page", false);
+    }
+
+    /** Whether an ad is ready to show. */
+    protected boolean isAdLoaded() {
+        return AdUtils.getInstance(this).isLoaded();
+    }
+
+    /** Where the screen's banner ad sits, for its promote ad presenter: 0, under the top bar. */
+    protected int getAdLocation() {
+        return 0;
     }
 }

@@ -394,7 +394,7 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
 
     }
 
-    private void createShortcut() {
+    protected void createShortcut() {
         ShortcutCallback callback = new ShortcutCallback() {
             @Override
             public void onSuccess() {
@@ -586,6 +586,12 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
     @Override
     public void releasePromoteAd() {
 
+    }
+
+    /** Pro was bought on the Pro page over this screen: its ads go. */
+    public void onProPurchased() {
+        releaseAd();
+        releasePromoteAd();
     }
 
     protected void onAdClosed() {

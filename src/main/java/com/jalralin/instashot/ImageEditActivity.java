@@ -277,6 +277,16 @@ public class ImageEditActivity extends AbstractEditActivity implements View.OnCl
         isAdUnlocked = true;
     }
 
+    /** Pro was bought on the Pro page over this editor: its ads go (text opens through isPro). */
+    public void onProPurchased() {
+        releasePromoteAd();
+    }
+
+    /** Ads were removed on the store page over this editor: its ads go. */
+    public void onRemoveAdsPurchased() {
+        releasePromoteAd();
+    }
+
     private void saveImage() {
         editHelper.saveImage(this);
     }

@@ -40,7 +40,7 @@ import unnamed.ResultView;
  * saveResult is -1 until a save result arrives, 0 on success, and any other value is an error
  * code.
  */
-public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPresenter>
+public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPresenter<ResultView>>
     implements View.OnClickListener, ShareHelper.ShareListener, ShareHelper.ResultListener, ResultView {
 
   private int saveResult = -1;

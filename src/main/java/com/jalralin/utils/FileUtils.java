@@ -33,4 +33,8 @@ public class FileUtils {
     public static boolean delete(String path) {
         return !TextUtils.isEmpty(path) && new File(path).delete();
     }
+
+    public static boolean isFileExist(String path) {
+        return exists(path);
+    }
 }

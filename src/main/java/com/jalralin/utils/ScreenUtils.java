@@ -96,6 +96,16 @@ public class ScreenUtils {
         return getResourceUri(context, name, "drawable");
     }
 
+    /** The same as getImageUri, under the name the label list uses. */
+    public static Uri getLocalImage(Context context, String name) {
+        return getImageUri(context, name);
+    }
+
+    /** The same as dpToPx. */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     /** The app raw video named name, as a uri a player can open. */
     public static Uri getVideoUri(Context context, String name) {
         return getResourceUri(context, name, "raw");
@@ -110,6 +120,16 @@ public class ScreenUtils {
     public static String getLocalizedString(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id != 0 ? context.getString(id) : name;
+    }
+
+    /** The folder downloaded sticker packs go to, one folder per pack. */
+    public static String getStickerFolder(Context context) {
+        return new File(context.getFilesDir(), "sticker").getPath();
+    }
+
+    /** The app's cache folder. */
+    public static String getCachePath(Context context) {
+        return context.getCacheDir().getPath();
     }
 
     /** The folder the app's log files go to, inside its storage folder. */
@@ -159,5 +179,16 @@ public class ScreenUtils {
     public static String getLocale(Context context, boolean full) {
         Locale locale = context.getResources().getConfiguration().locale;
         return full ? locale.toString() : locale.getLanguage();
+    }
+
+    /** The screen can still show a dialog or start work: it is neither finishing nor gone. */
+    public static boolean isAvailable(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** A Uri the app can read without a grant: a file Uri for a file path, else null. */
+    public static Uri resolveUri(Uri uri) {
+        String path = uriToPath(uri);
+        return path != null && new File(path).exists() ? Uri.fromFile(new File(path)) : null;
     }
 }

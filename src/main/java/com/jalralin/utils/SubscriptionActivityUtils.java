@@ -18,4 +18,14 @@ public class SubscriptionActivityUtils {
         return getBrowserIntent("https://play.google.com/store/account/subscriptions?package="
                 + context.getPackageName());
     }
+
+    /** Lets the user pick a file of mimeType in another app; the result comes to fragment. */
+    public static void startPicker(androidx.fragment.app.Fragment fragment, String mimeType, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType);
+        try {
+            fragment.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
 }

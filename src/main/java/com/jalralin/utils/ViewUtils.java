@@ -110,4 +110,14 @@ public class ViewUtils {
                     1, 0, 0, 0, offset, 0, 1, 0, 0, offset, 0, 0, 1, 0, offset, 0, 0, 0, 1, 0}));
         }
     }
+
+    /** Shows or hides the view with a short fade. */
+    public static void animateVisible(View view, boolean visible) {
+        if (view != null && isVisible(view) != visible) {
+            view.setAlpha(visible ? 0f : 1f);
+            view.setVisibility(View.VISIBLE);
+            view.animate().alpha(visible ? 1f : 0f).setDuration(200)
+                    .withEndAction(() -> setVisible(view, visible)).start();
+        }
+    }
 }

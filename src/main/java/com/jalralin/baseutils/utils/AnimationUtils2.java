@@ -43,7 +43,7 @@ public class AnimationUtils2 {
         Fragment fragment = fm.findFragmentByTag(cls.getName());
         View view = fragment == null ? null : fragment.getView();
         if (view == null || !view.isAttachedToWindow()) {
-            fm.popBackStack(cls.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            pop(fm, cls);
             return;
         }
         Animator animator = ViewAnimationUtils.createCircularReveal(view, centerX, centerY,
@@ -52,9 +52,30 @@ public class AnimationUtils2 {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.INVISIBLE);
-                fm.popBackStack(cls.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                pop(fm, cls);
             }
         });
         animator.setDuration(duration).start();
+    }
+
+    /** Pops the page's back-stack entry; a page added under an unnamed entry is the top one. */
+    private static void pop(FragmentManager fm, Class cls) {
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            if (cls.getName().equals(fm.getBackStackEntryAt(i).getName())) {
+                fm.popBackStack(cls.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                return;
+            }
+        }
+        if (fm.findFragmentByTag(cls.getName()) != null) {
+            fm.popBackStack();
+        }
+    }
+
+    /** Reveals the shown page of cls from (centerX, centerY). */
+    public static void revealFragment(FragmentActivity activity, Class cls, int centerX, int centerY, int duration) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(cls.getName());
+        if (fragment != null && fragment.getView() != null) {
+            animateRevealView(fragment.getView(), centerX, centerY, duration);
+        }
     }
 }

@@ -19,6 +19,11 @@ public class TextFormatUtils {
         return builder.toString();
     }
 
+    /** The same text, or both null. */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     /** The last path segment: "/sdcard/Fonts/a.ttf" gives "a.ttf". */
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
@@ -41,5 +46,10 @@ public class TextFormatUtils {
 
     public static String formatUrl(String address) {
         return toUrl(address);
+    }
+
+    /** A button label: each word starts with a capital, as in titles. */
+    public static String formatButton(String text) {
+        return formatTitle(text);
     }
 }

@@ -81,25 +81,82 @@ public class DragFrameLayout extends FrameLayout {
      */
     public interface DragCallback {
         default boolean shouldStartDrag(float x, float y) {
-            return false;
+            return isTouchOnSelectedItem(x, y) || canDrag(x, y);
         }
 
         default void onDragStateChanged(boolean dragStarted) {
+            lockSelection(dragStarted);
         }
 
         default boolean isTouchingItem(float x, float y) {
-            return false;
+            return isTouchOnItem(x, y);
         }
 
         default boolean isDragEnabled() {
-            return false;
+            return canDrag() || isScrollEnabled();
         }
 
         default int clampDragOffset(int offset, int dragState) {
-            return 0;
+            return getScrollOffset(offset, dragState);
         }
 
         default int getMaxDragOffset() {
+            return Math.max(getDragOffsetLimit(), getMaxOffset());
+        }
+
+        /* The same calls under the names other panels give them. */
+        default boolean canDrag() {
+            return false;
+        }
+
+        default boolean isScrollEnabled() {
+            return false;
+        }
+
+        default boolean isTouchOnSelectedItem(float x, float y) {
+            return onInterceptItemTouch(x, y);
+        }
+
+        default boolean canDrag(float x, float y) {
+            return false;
+        }
+
+        default boolean isTouchInDragArea(float x, float y) {
+            return isTouchingItem(x, y);
+        }
+
+        default boolean isTouchInside(float x, float y) {
+            return isTouchingItem(x, y);
+        }
+
+        default int getScrollOffset(int offset, int dragState) {
+            return getDragOffset(offset, dragState);
+        }
+
+        default int getDragOffsetLimit() {
+            return 0;
+        }
+
+        default int getMaxOffset() {
+            return getExtraOffset();
+        }
+
+        default void lockSelection(boolean locked) {
+        }
+
+        default boolean isTouchOnItem(float x, float y) {
+            return false;
+        }
+
+        default boolean onInterceptItemTouch(float x, float y) {
+            return false;
+        }
+
+        default int getDragOffset(int offset, int dragState) {
+            return 0;
+        }
+
+        default int getExtraOffset() {
             return 0;
         }
     }

@@ -38,9 +38,15 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
 
     @SafeVarargs
     public final BaseAsyncTask<Params, Progress, Result> execute(Params... params) {
+        return executeOnExecutor(EXECUTOR, params);
+    }
+
+    /** As execute, with doInBackground on executor's threads. */
+    @SafeVarargs
+    public final BaseAsyncTask<Params, Progress, Result> executeOnExecutor(ExecutorService executor, Params... params) {
         status = TaskStatus.RUNNING;
         onPreExecute();
-        future = EXECUTOR.submit(() -> {
+        future = executor.submit(() -> {
             Result result = doInBackground(params);
             MAIN.post(() -> {
                 status = TaskStatus.FINISHED;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
  * An item drawn over the editor preview (text, sticker...). It sits with its centre at
  * (centerX, centerY) in the item view and shows on the video from startTime to endTime (µs).
  */
-public class BaseItem {
+public class BaseItem implements com.jalralin.instashot.videoengine.ClipInfo, Cloneable {
     protected float centerX;
     protected float centerY;
     protected float width;
@@ -66,6 +66,30 @@ public class BaseItem {
     /** Whether the item shows at the player position timestampUs. */
     public boolean isVisibleAt(long timestampUs) {
         return timestampUs >= startTime && timestampUs <= endTime;
+    }
+
+    /** Its in/out/loop animation; a copy gets its own. */
+    private unnamed.AnimationState animationState = new unnamed.AnimationState();
+
+    public unnamed.AnimationState getAnimationState() {
+        return animationState;
+    }
+
+    /** A copy of the item, with the same content, place, time span and animation. */
+    public BaseItem copy() {
+        try {
+            BaseItem item = (BaseItem) clone();
+            item.animationState = new unnamed.AnimationState();
+            item.animationState.inType = animationState.inType;
+            item.animationState.outType = animationState.outType;
+            item.animationState.loopType = animationState.loopType;
+            item.animationState.inDuration = animationState.inDuration;
+            item.animationState.outDuration = animationState.outDuration;
+            item.animationState.loopDuration = animationState.loopDuration;
+            return item;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void draw(Canvas canvas) {

@@ -52,12 +52,35 @@ public class ItemManager {
         return selectedItem instanceof TextItem ? (TextItem) selectedItem : null;
     }
 
+    /** The grid (collage) item among the items, or null. */
+    public GridContainerItem getGridContainerItem() {
+        for (BaseItem item : items) {
+            if (item instanceof GridContainerItem) {
+                return (GridContainerItem) item;
+            }
+        }
+        return null;
+    }
+
     public void setSelectedItem(BaseItem item) {
         selectedItem = item;
     }
 
     public void clearSelection() {
         selectedItem = null;
+    }
+
+    private boolean playable = true;
+    private boolean keepPosition;
+
+    /** Whether the items play (show by their time span) with the video; off while one is edited. */
+    public void setPlayable(boolean playable) {
+        this.playable = playable;
+    }
+
+    /** Whether the items keep their place when the preview changes size. */
+    public void setKeepPosition(boolean keepPosition) {
+        this.keepPosition = keepPosition;
     }
 
     /** A new edit session: no items. */

@@ -13,9 +13,18 @@ public class ItemSelectionListener {
     /** The selection moved from oldItem to newItem (either may be null). */
     public void onItemChanged(View view, BaseItem oldItem, BaseItem newItem) {
         onItemSwitched(view, oldItem, newItem);
+        onSelectionChanged(view, oldItem, newItem);
     }
 
     public void onItemSwitched(View view, BaseItem oldItem, BaseItem newItem) {
+    }
+
+    /** The selection moved from selectedItem to currentItem (either may be null). */
+    public void onSelectionChanged(View view, BaseItem selectedItem, BaseItem currentItem) {
+    }
+
+    /** The selected item is being touched (moved). */
+    public void onItemTouched(View view, BaseItem item) {
     }
 
     public void onEditItemSwitched(View view, BaseItem oldItem, BaseItem newItem) {

@@ -17,6 +17,14 @@ public class ItemUtils {
         return item instanceof TextItem || item instanceof StickerItem;
     }
 
+    public static boolean isStickerItem(BaseItem item) {
+        return item instanceof StickerItem;
+    }
+
+    public static boolean isTouchOnItem(Context context, float x, float y) {
+        return isTouchingItem(context, x, y);
+    }
+
     /** True when (x, y) lies on one of the session's items. */
     public static boolean isTouchingItem(Context context, float x, float y) {
         for (BaseItem item : ItemManager.getInstance(context).getItems()) {
@@ -25,5 +33,31 @@ public class ItemUtils {
             }
         }
         return false;
+    }
+
+    public static boolean isTextItem(BaseItem item) {
+        return item instanceof TextItem;
+    }
+
+    /** An animated sticker: a kind of sticker that draws its own frames. */
+    public static boolean isAnimationItem(BaseItem item) {
+        return item instanceof StickerItem && item.getClass() != StickerItem.class;
+    }
+
+    /** Texts and stickers can be edited, given animations and retimed on the timeline. */
+    public static boolean isEditableItem(BaseItem item) {
+        return isSelectable(item);
+    }
+
+    public static boolean isAnimatable(BaseItem item) {
+        return isSelectable(item);
+    }
+
+    public static boolean isInDragArea(Context context, float x, float y) {
+        return isTouchingItem(context, x, y);
+    }
+
+    public static boolean containsPoint(Context context, float x, float y) {
+        return isTouchingItem(context, x, y);
     }
 }

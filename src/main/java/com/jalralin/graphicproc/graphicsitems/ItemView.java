@@ -88,6 +88,14 @@ public class ItemView extends View {
         selectionListeners.remove(listener);
     }
 
+    public void addSelectionListener(ItemSelectionListener listener) {
+        addItemSelectionListener(listener);
+    }
+
+    public void removeSelectionListener(ItemSelectionListener listener) {
+        removeItemSelectionListener(listener);
+    }
+
     public void addItemListener(ItemSelectionListener listener) {
         addItemSelectionListener(listener);
     }
@@ -126,6 +134,14 @@ public class ItemView extends View {
         return hitTest(x, y);
     }
 
+    public boolean isTouchOnControl(float x, float y) {
+        return hitTest(x, y);
+    }
+
+    public boolean containsPoint(float x, float y) {
+        return hitTest(x, y);
+    }
+
     private boolean isShown(BaseItem item) {
         return item == forcedRenderItem || item.isVisibleAt(currentTimestampUs);
     }
@@ -152,7 +168,15 @@ public class ItemView extends View {
                 if (item == selected && showEditBtnEnabled) {
                     framePaint.setStyle(Paint.Style.STROKE);
                     framePaint.setColor(Color.WHITE);
-                    canvas.drawRect(item.getBounds(), framePaint);
+                    RectF b = item.getBounds();
+                    canvas.drawRect(b, framePaint);
+                    // the corner controls that hitTest answers for
+                    framePaint.setStyle(Paint.Style.FILL);
+                    float r = getControlRadius() / 2;
+                    canvas.drawCircle(b.left, b.top, r, framePaint);
+                    canvas.drawCircle(b.right, b.top, r, framePaint);
+                    canvas.drawCircle(b.left, b.bottom, r, framePaint);
+                    canvas.drawCircle(b.right, b.bottom, r, framePaint);
                 }
             }
         }

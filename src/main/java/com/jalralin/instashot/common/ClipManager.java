@@ -3,6 +3,7 @@ package com.jalralin.instashot.common;
 import android.content.Context;
 
 import com.jalralin.instashot.videoengine.MediaClipItem;
+import com.jalralin.instashot.videoengine.VideoClip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +89,7 @@ public class ClipManager {
         List<MediaClip> oldClips = new ArrayList<>(clips);
         clips.clear();
         projectRatio = -1;
+        audioClips.clear();
         for (MediaClip clip : newClips) {
             clips.add(clip instanceof MediaClipItem ? (MediaClipItem) clip : new MediaClipItem(clip));
         }
@@ -109,6 +111,21 @@ public class ClipManager {
 
     public void removeListener(OnClipChangedListener listener) {
         listeners.remove(listener);
+    }
+
+    /** The audio track: music, effects and voice-overs, each placed on the timeline. */
+    private final List<VideoClip> audioClips = new ArrayList<>();
+
+    public List<VideoClip> getAudioClips() {
+        return new ArrayList<>(audioClips);
+    }
+
+    public void addAudioClip(VideoClip clip) {
+        audioClips.add(clip);
+    }
+
+    public void removeAudioClip(VideoClip clip) {
+        audioClips.remove(clip);
     }
 
     /** The shape of the project's frame: the chosen ratio, or the first clip's own shape. */

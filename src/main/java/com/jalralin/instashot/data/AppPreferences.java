@@ -298,6 +298,15 @@ public class AppPreferences {
         return arrayList;
     }
 
+    /** The sticker panel's tab chosen last; 0 when none was. */
+    public static int getStickerTabPosition(Context context) {
+        return AppPreferences.getPreferences(context).getInt("StickerTabPosition", 0);
+    }
+
+    public static void setStickerTabPosition(Context context, int position) {
+        AppPreferences.getPreferences(context).edit().putInt("StickerTabPosition", position).apply();
+    }
+
     public static void setRecentStickers(Context context, ArrayList<String> arrayList) {
         if (arrayList == null) return;
         try {

@@ -23,6 +23,16 @@ public class MusicItem implements Serializable, MultiItemEntity {
         this.itemType = itemType;
     }
 
+    /** A track of the device (row type 2), as MediaStore lists it. */
+    public MusicItem(String path, String title, String artist, long duration, String album, long albumId) {
+        this(path, 2);
+        this.title = title;
+        this.artist = artist;
+        this.duration = duration;
+        this.album = album;
+        this.albumId = albumId;
+    }
+
     public String getPath() {
         return path;
     }

@@ -44,10 +44,10 @@ import unnamed.AnimationStickerPresenter;
 import unnamed.FragmentUtils;
 import unnamed.IAnimationStickerView;
 import unnamed.ShowFragmentEvent;
-import unnamed.fz;
-import unnamed.hb;
-import unnamed.ip;
-import unnamed.ix;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 /**
  * Panel that shows an animated sticker pack in a 4-column grid. A footer offers the pack download
@@ -155,16 +155,16 @@ public class AnimationStickerPanel extends BaseStickerPanel<IAnimationStickerVie
      * Image target for the pack cover. After the base handling it forces CENTER_INSIDE, which
      * scales the drawable down to fit but never up.
      */
-    class AnimationImageTarget extends ix {
+    class AnimationImageTarget extends DrawableImageViewTarget {
         AnimationImageTarget(ImageView imageView) {
             super(imageView);
         }
 
         @Override
-        public void a(hb resource, ip<? super hb> glideAnimation) {
-            super.a(resource, glideAnimation);
-            ((ImageView) a_11).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ((ImageView) a_11).setImageDrawable(resource);
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+            super.onResourceReady(resource, glideAnimation);
+            ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            ((ImageView) view).setImageDrawable(resource);
         }
     }
 
@@ -348,7 +348,7 @@ public class AnimationStickerPanel extends BaseStickerPanel<IAnimationStickerVie
         // Only pack "aniemoji01" gets a cover and a count; other names change nothing. For
         // example, count 12 shows "12" followed by the stickers string.
         if (TextUtils.equals(packName, "aniemoji01")) {
-            com.bumptech.glide.g.a(this).a(Integer.valueOf(com.jalralin.instashot.R.drawable.anipack01)).a(fz.SOURCE).c().a(new AnimationImageTarget(downloadCoverView));
+            Glide.with(this).load(Integer.valueOf(com.jalralin.instashot.R.drawable.anipack01)).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(new AnimationImageTarget(downloadCoverView));
             moreEmojiText.setText(String.format("%d %s", count, mPanelContext.getResources().getString(com.jalralin.instashot.R.string.stickers)));
         }
     }

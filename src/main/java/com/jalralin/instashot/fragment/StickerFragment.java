@@ -121,7 +121,7 @@ public class StickerFragment extends BaseTabMvpFragment<StickerView, StickerPres
         mItemView.addSelectionListener(mStickerListener);
 
         mBtnApply.setOnClickListener(this::onApplyClicked);
-        ViewUtils.setVisible(mHistoryBtnView, mViewPager.getCurrentItem() > 2);
+        ViewUtils.setVisible(mHistoryBtnView, mViewPager.getCurrentItem() >= 2);
 
         // The store button only appears when the manager has at least one store group. A null or
         // empty list hides both the button and its shadow line.

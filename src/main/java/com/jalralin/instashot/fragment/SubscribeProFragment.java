@@ -399,7 +399,7 @@ public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, Subs
                 ((StoreListFragment) fragment).refreshProState();
             }
             Fragment listFragment = FragmentNavigator.findFragment(mActivity, StoreFontListFragment.class);
-            if (fragment != null && listFragment instanceof StoreFontListFragment) {
+            if (listFragment != null && listFragment instanceof StoreFontListFragment) {
                 ((StoreFontListFragment) listFragment).refreshList();
             }
 

@@ -87,12 +87,12 @@ public class CompressInfoPanel implements View.OnClickListener, OptionPickerDial
 
         // Width/height ratio: above 1 means landscape, 1 or less means portrait or square.
         scaleRatio = (float) info.getWidth() / info.getHeight();
-        // Decimal megabytes: 25,000,000 bytes gives 25.0.
-        sizeMb = info.getFileSize() / 1000.0f / 1000.0f;
+        // Used below as the length in seconds (the estimates multiply it by kbit/s / 8).
+        sizeMb = info.getDuration() / 1000.0f / 1000.0f;
 
         // k is the source's shorter side and is what is shown as the original "P" resolution.
         int k = Math.min(info.getWidth(), info.getHeight());
-        durationMs = info.getDurationMs();
+        durationMs = info.getFileSize(); // used below as the source's size in bytes
 
         int n = CodecCapability.getMaxEncodeSize();
         // Each pass divides the base bitrate by the pass number (1, 2, 3, ...). The loop ends once

@@ -10,7 +10,10 @@ import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.jalralin.instashot.data.CropRectInfo;
 import com.jalralin.mvp.view.VideoCropView;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.application.AppContext;
+
+import unnamed.RefreshAllEvent;
 
 /**
  * Crops the clip Key.Selected.Clip.Index (default: the one playing). The panel opens on the
@@ -62,6 +65,7 @@ public class VideoCropPresenter {
         boolean whole = info.x <= 0.001f && info.y <= 0.001f && info.width >= 0.999f && info.height >= 0.999f;
         clip.setCropRect(whole ? null : new RectF(info.x, info.y, info.x + info.width, info.y + info.height));
         clipManager.notifyClipChanged(clipIndex);
+        EventBusHelper.getInstance().post(new RefreshAllEvent());
     }
 
     public void cancelCrop() {

@@ -3,11 +3,14 @@ package com.jalralin.mvp.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cc.promote.PromoteAdPresenter;
@@ -18,9 +21,11 @@ import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.jalralin.instashot.videoengine.MediaClipItem;
 import com.jalralin.instashot.xrec.VideoSaveHelper;
+import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
 import com.jalralin.instashot.fragment.video.VideoCropFragment;
 import com.jalralin.instashot.fragment.video.VideoPositionFragment;
+import com.jalralin.mvp.view.MusicBrowserView;
 import com.jalralin.mvp.view.VideoEditView;
 import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
@@ -31,6 +36,7 @@ import com.showhp.videoglitch.picker.PickerActivity;
 
 import java.io.IOException;
 
+import unnamed.AudioTrackInfo;
 import unnamed.ClipEditEvent;
 import unnamed.ClipSelectEvent;
 import unnamed.OpenFragmentEvent;
@@ -79,12 +85,14 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
         }
     }
 
+    /** The player also reports after each change of the clip list, so the total is shown anew. */
     @Override
     public void onPositionChanged(long position, boolean playing) {
         int clipIndex = getCurrentClipIndex();
         mView.updatePlaybackPosition(clipIndex, toClipTimestamp(clipIndex, position));
         mView.updateCurrentPosition(position, TimeFormatUtils.formatTime(position));
         mView.setGoToBeginVisible(position > 0);
+        mView.setClipsDuration(TimeFormatUtils.formatTime(mClipManager.getTotalDuration()));
     }
 
     public int getClipCount() {
@@ -147,7 +155,7 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
         refreshPreview();
     }
 
-    /** Fits the preview to the current clip's shape inside the preview container. */
+    /** Shows the current clip in the project frame, fitted inside the preview container. */
     public void refreshPreview() {
         MediaClip clip = mClipManager.getClip(getCurrentClipIndex());
         int width = mView.getPreviewContainer().getWidth();
@@ -156,10 +164,16 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
         if (clip == null || width <= 0 || height <= 0 || params == null) {
             return;
         }
-        float ratio = clip.getRatio();
-        params.width = Math.min(width, (int) (height * ratio));
-        params.height = Math.min(height, (int) (width / ratio));
+        // The project's frame fitted in the container, the clip placed in it (fit mode, zoom, crop).
+        float ratio = mClipManager.getProjectRatio();
+        int frameWidth = Math.min(width, (int) (height * ratio));
+        int frameHeight = Math.min(height, (int) (width / ratio));
+        RectF rect = clip.getFrameRect(frameWidth, frameHeight);
+        params.width = Math.round(rect.width());
+        params.height = Math.round(rect.height());
         mView.getVideoView().setLayoutParams(params);
+        mView.getVideoView().setTranslationX(rect.centerX() - frameWidth / 2f);
+        mView.getVideoView().setTranslationY(rect.centerY() - frameHeight / 2f);
     }
 
     public void refreshAll() {
@@ -281,11 +295,48 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
             return;
         }
         Uri uri = data.getData();
+        if (openAudioCut(activity, uri)) {
+            return;
+        }
         int index = hasClip() ? getCurrentClipIndex() + 1 : 0;
         if (addClip(index, uri.getPath())) {
             mPlayer.seekToClip(index, 0, true);
             refreshClips();
         }
+    }
+
+    /** A picked audio (music, effect, device file) goes on the audio track, whole, at the current position. */
+    public void onAudioTrackInfo(AudioTrackInfo info) {
+        try {
+            VideoClip clip = new VideoClip();
+            clip.path = info.getFile();
+            clip.duration = VideoFileInfo.read(clip.path).getDuration();
+            clip.endTime = clip.duration;
+            clip.color = info.color;
+            clip.timelineStart = getCurrentPosition();
+            mClipManager.addAudioClip(clip);
+        } catch (IOException e) {
+            LogUtils.log("VideoEditPresenter", "cannot read " + info.getFile() + ": " + e);
+            mView.showFileCorruptedDialog();
+        }
+    }
+
+    /** Audio picked from another app (the music panel's "open from") goes to the panel's cutter. */
+    private boolean openAudioCut(Activity activity, Uri uri) {
+        String type = mContext.getContentResolver().getType(uri);
+        if (type == null) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+        }
+        if (type == null || !type.startsWith("audio/")) {
+            return false;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MusicBrowserView) {
+                ((MusicBrowserView) fragment).openAudioCut(uri);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Back from the editor: playback stops and the editor leaves for the main screen. */

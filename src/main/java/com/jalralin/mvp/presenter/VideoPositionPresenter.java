@@ -4,12 +4,14 @@ import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.jalralin.mvp.view.VideoPositionView;
 import com.jalralin.utils.ProgressConverter;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.application.AppContext;
 
 import java.util.Locale;
 
 import unnamed.RatioItem;
 import unnamed.RatioPresets;
+import unnamed.RefreshAllEvent;
 
 /**
  * How the clip Key.Selected.Clip.Index sits in the project's frame: its fit mode and its zoom.
@@ -68,6 +70,7 @@ public class VideoPositionPresenter {
             clipManager.notifyClipChanged(index);
         }
         refreshFit();
+        EventBusHelper.getInstance().post(new RefreshAllEvent());
     }
 
     /** Back to fitting the whole clip in the frame. */
@@ -80,6 +83,7 @@ public class VideoPositionPresenter {
             clip.setZoom(zoom);
             clipManager.notifyClipChanged(view.getSelectedClipIndex());
         }
+        EventBusHelper.getInstance().post(new RefreshAllEvent());
     }
 
     public String formatZoom(int progress) {
@@ -103,6 +107,7 @@ public class VideoPositionPresenter {
             clipManager.getClip(i).setZoom(clip.getZoom());
             clipManager.notifyClipChanged(i);
         }
+        EventBusHelper.getInstance().post(new RefreshAllEvent());
     }
 
     public void applyAndClose() {

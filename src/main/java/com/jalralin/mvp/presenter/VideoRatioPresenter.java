@@ -6,7 +6,10 @@ import android.os.Looper;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.jalralin.mvp.view.IVideoRatioView;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.application.AppContext;
+
+import unnamed.RefreshAllEvent;
 
 /**
  * The shape of the project's frame. A preset sets it at once; Original (mode 7) makes it follow
@@ -38,11 +41,13 @@ public class VideoRatioPresenter {
             }
         }
         showSelection();
+        EventBusHelper.getInstance().post(new RefreshAllEvent());
     }
 
     public void applyRatio(int position, float ratio) {
         clipManager.setProjectRatio(ratio);
         view.setSelectedRatio(ratio);
+        EventBusHelper.getInstance().post(new RefreshAllEvent());
     }
 
     public void applyChanges() {

@@ -14,4 +14,9 @@ public class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }
+
+    /** Starts intent from any context (one that is no Activity needs FLAG_ACTIVITY_NEW_TASK on it). */
+    public static void startActivity(Context context, android.content.Intent intent) {
+        context.startActivity(intent);
+    }
 }

@@ -17,4 +17,9 @@ public class StoragePaths {
     public static String getStorageDir() {
         return getDefaultDir();
     }
+
+    /** The app's root folder (its temporary files live under it). */
+    public static String getRootDir() {
+        return getDefaultDir();
+    }
 }

@@ -51,7 +51,7 @@ public class FilterManageFragmentTest {
         row(4, R.id.filter_like).performClick(); // Cool becomes a favourite
         row(3, R.id.filter_hide).performClick(); // Vivid is hidden
         row(1, R.id.filter_like).performClick(); // Cool is no favourite any more: top of the others
-        row(9, R.id.filter_hide).performClick(); // Vivid shows again, at the end of the others
+        row(10, R.id.filter_hide).performClick(); // Vivid shows again, at the end of the others
         row(2, R.id.filter_like).performClick(); // Cool again
 
         fragment.mBtnApply.performClick();

@@ -2,6 +2,7 @@ package com.jalralin.instashot.adapter.base;
 
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,12 @@ public class XBaseViewHolder extends BaseViewHolder {
     public XBaseViewHolder setScaleType(int viewId, ImageView.ScaleType scaleType) {
         ImageView view = getView(viewId);
         view.setScaleType(scaleType);
+        return this;
+    }
+
+    public XBaseViewHolder setImage(int viewId, Uri uri) {
+        ImageView view = getView(viewId);
+        view.setImageURI(uri);
         return this;
     }
 

@@ -64,7 +64,7 @@ public class ImageFilterAdapter extends BaseMultiItemQuickAdapter<FilterItem, Ba
                                 mContext.getResources().getString(com.jalralin.instashot.R.string.original) :
                                 item.getName());
 
-                ScreenUtils.adjustTextSize((TextView) helper.getView(R.id.filter_name), mContext);
+                ScreenUtils.applyFont((TextView) helper.getView(R.id.filter_name), mContext);
                 // Thumbnails are cached per position. Changing item order without changing the
                 // prefix would show another item's thumbnail.
                 String key = cacheKeyPrefix + position;
@@ -75,12 +75,12 @@ public class ImageFilterAdapter extends BaseMultiItemQuickAdapter<FilterItem, Ba
                 cancelPreviousTask(imageView, key);
                 // Rendering starts only on a cache miss with a usable source bitmap. Otherwise the
                 // view keeps whatever image it already had.
-                if (bitmap == null && BitmapUtils.isAvailable(mSourceBitmap)) {
+                if (bitmap == null && BitmapUtils.isValid(mSourceBitmap)) {
                     final LoadFilteredThumbnailTask task = new LoadFilteredThumbnailTask(imageView, key, item, mThumbnailStore);
                     imageView.setTag(task);
                     task.executeOnExecutor(mExecutor);
                 }
-                if (BitmapUtils.isAvailable(bitmap)) {
+                if (BitmapUtils.isValid(bitmap)) {
                     imageView.setImageBitmap(bitmap);
                 }
                 helper.setBackgroundColor(R.id.filter_name, item.getBackgroundColor());
@@ -158,7 +158,7 @@ public class ImageFilterAdapter extends BaseMultiItemQuickAdapter<FilterItem, Ba
             // the one shared applier.
             filterLock.lock();
             try {
-                if (BitmapUtils.isAvailable(mSourceBitmap)){
+                if (BitmapUtils.isValid(mSourceBitmap)){
                     // The applier is created once and bound to the source bitmap of that moment.
                     // Later source changes reach it only if it is recreated.
                     if (mFilterApplyer == null) {

@@ -79,7 +79,7 @@ public class VideoFilterAdapter extends BaseMultiItemQuickAdapter {
                     filterName = context.getResources().getString(com.jalralin.instashot.R.string.original);
                 }
                 helper.setText(R.id.filter_name, filterName);
-                ScreenUtils.applyTextStyle((TextView) helper.getView(R.id.filter_name), context);
+                ScreenUtils.applyFont((TextView) helper.getView(R.id.filter_name), context);
 
                 // The key comes from the position, so a cached thumbnail belongs to a position
                 // rather than to a filter.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalralin.graphicproc.graphicsitems.ItemManager;
+import com.jalralin.utils.DialogUtils;
 import com.jalralin.utils.EventBusHelper;
 
 import java.util.ArrayList;
@@ -50,6 +51,37 @@ public abstract class BaseMvpFragment<V, P> extends BaseFragment {
 
     protected int getRevealCenterY() {
         return getArguments() != null ? getArguments().getInt("Key.Circular.Reveal.Center.Y") : 0;
+    }
+
+    /** The answers of this page's error dialog (DialogUtils.showErrorDialog). */
+    protected DialogUtils.ReportViewListener getReportViewListener() {
+        return new DialogUtils.ReportViewListener() {
+            @Override
+            public void onNoButtonClicked() {
+                BaseMvpFragment.this.onNoButtonClicked();
+            }
+
+            @Override
+            public void onCancel() {
+                onReportCanceled();
+            }
+        };
+    }
+
+    /** The error dialog was answered (No); also known to pages as onClickReportViewNoButton. */
+    protected void onNoButtonClicked() {
+        onClickReportViewNoButton();
+    }
+
+    /** The error dialog was cancelled; also known to pages as onCancelReportView. */
+    protected void onReportCanceled() {
+        onCancelReportView();
+    }
+
+    protected void onClickReportViewNoButton() {
+    }
+
+    protected void onCancelReportView() {
     }
 
     /** Who listens for this page's results: its target fragment, then its activity, if of type cls. */

@@ -134,7 +134,7 @@ public class MaterialManageFragment extends BaseMvpFragment<MaterialManageView, 
 
     @Override // unnamed.MaterialManageView
     public void showMaterials(List<MaterialItem> items) {
-        this.adapter.setItems(items);
+        this.adapter.setItems((List) items);
     }
 
     @Override // unnamed.MaterialManageView

@@ -205,7 +205,7 @@ public class MaterialShowFragment extends BaseMvpFragment<MaterialShowView, Mate
         } else {
             this.emptyView.setVisibility(View.VISIBLE);
         }
-        this.adapter.setMaterials(items);
+        this.adapter.setMaterials((List) items);
     }
 
     public void openImagePicker() {
@@ -213,7 +213,6 @@ public class MaterialShowFragment extends BaseMvpFragment<MaterialShowView, Mate
         // copies.
         if (!FragmentUtils.isShowing(this.mActivity, ImageSelectionFragment.class)) {
             try {
-                showToast("Start");
                 // The picker opens with the "Key.Pick.Image.Action" flag set to true.
                 Bundle build = BundleBuilder.create().putBoolean("Key.Pick.Image.Action", true).build();
                 // The same slide-in and slide-out pair is used for enter, exit and pop.
@@ -223,7 +222,6 @@ public class MaterialShowFragment extends BaseMvpFragment<MaterialShowView, Mate
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.error(this.tag, "startGalleryIntent occur exception", e);
-                showToast("CustomStickerActionPickFailed");
             }
         }
     }

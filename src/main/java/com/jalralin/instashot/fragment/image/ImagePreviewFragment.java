@@ -91,11 +91,14 @@ public class ImagePreviewFragment extends BaseFragment {
             Rect previewRect = createPreviewRect(ScreenUtils.dpToPx(mContext, 16.0F), (float) imageSize.getWidth() / imageSize.getHeight());
             photoView.getLayoutParams().width = previewRect.width();
             photoView.getLayoutParams().height = previewRect.height();
+            // The target starts a moving picture when tapped.
+            PreviewImageTarget target = new PreviewImageTarget(photoView, progressBar);
+            photoView.setOnClickListener(target);
             Glide.with(this)
                     .load(path)
-                    .c()
+                    .centerCrop()
                     .override(previewSize.getWidth(), previewSize.getHeight())
-                    .into(new PreviewImageTarget(photoView, progressBar));
+                    .into(target);
         }
         AnimationUtils2.animateRevealView(view, centerX, centerY, 300L);
     }

@@ -82,7 +82,7 @@ public class ImagePreviewMvpFragment extends BaseMvpFragment<IImagePreviewView, 
             // sample 2 loads at 2000x1500.
             Glide.with(this)
                     .load(path)
-                    .c()
+                    .centerCrop()
                     .override(imageSize.getWidth() / initSize, imageSize.getHeight() / initSize)
                     .into(new PreviewMvpImageTarget(photoView, progressBar));
         }

@@ -30,14 +30,14 @@ import com.jalralin.mvp.view.AudioEditView;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.utils.TimeFormatUtils;
 
-import unnamed.ValueSlider;
+import unnamed.RangeSeekBar;
 
 /**
  * Editing panel for one audio clip: trim handles, volume slider, fade-in and fade-out toggles,
  * apply, delete and close.
  */
 public class AudioEditFragment extends BaseMvpFragment<AudioEditView, AudioEditPresenter> implements
-        ValueSlider.Listener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, AudioEditView {
+        RangeSeekBar.OnSeekBarChangeListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, AudioEditView {
     public final String tag = "AudioEditFragment";
 
     @BindView(R.id.duration)
@@ -281,17 +281,17 @@ public class AudioEditFragment extends BaseMvpFragment<AudioEditView, AudioEditP
     }
 
     @Override
-    public void onStateChanged(ValueSlider slider, int state) {
+    public void onStartTrackingTouch(RangeSeekBar slider, int state) {
         onFadeInReleased(state == 3);
     }
 
     @Override
-    public void onStateFinished(ValueSlider slider, int state) {
+    public void onStopTrackingTouch(RangeSeekBar slider, int state) {
         applyFadeState(state == 3);
     }
 
     @Override
-    public void onValueChanged(ValueSlider slider, int state, float value) {
+    public void onProgressChanged(RangeSeekBar slider, int state, float value) {
         // The slider state selects the target: 1 volume, 2 secondary value, 3 effect value. Other
         // states are ignored.
         switch (state) {
@@ -307,11 +307,11 @@ public class AudioEditFragment extends BaseMvpFragment<AudioEditView, AudioEditP
         }
     }
 
-    private void onVolumeChanged(ValueSlider slider, float value) {
+    private void onVolumeChanged(RangeSeekBar slider, float value) {
         mPresenter.setVolume(value);
     }
 
-    private void onSecondaryValueChanged(ValueSlider slider, float value) {
+    private void onSecondaryValueChanged(RangeSeekBar slider, float value) {
         mPresenter.setSecondaryValue(value);
     }
 

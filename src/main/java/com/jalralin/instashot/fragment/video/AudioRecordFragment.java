@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.FragmentUtils;
 import unnamed.SwapEvent;
-import unnamed.agl;
+import unnamed.ClickObservable;
 
 /**
  * Voice recording over the video timeline. A countdown runs first, and recording starts when it
@@ -61,21 +61,21 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
 
     private TimelineListener trackListener = new TimelineListener() {
         @Override
-        public void onItemSelected(View view, int type, long time, int position, boolean selected) {
-            super.onItemSelected(view, type, time, position, selected);
+        public void onItemDragStart(View view, int type, long time, int position, boolean selected) {
+            super.onItemDragStart(view, type, time, position, selected);
             // Selecting an item marks a drag in the presenter; release and move both clear it.
             mPresenter.setDragging(true);
         }
 
         @Override
-        public void onItemReleased(View view, int type, long time) {
-            super.onItemReleased(view, type, time);
+        public void onItemDragEnd(View view, int type, long time) {
+            super.onItemDragEnd(view, type, time);
             mPresenter.setDragging(false);
         }
 
         @Override
-        public void onItemMoved(View view, int type, int dx) {
-            super.onItemMoved(view, type, dx);
+        public void onItemSelected(View view, int type, int dx) {
+            super.onItemSelected(view, type, dx);
             mPresenter.setDragging(false);
         }
 
@@ -129,16 +129,14 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     }
 
     @Override
-    protected boolean hasBottomPanel() {
+    protected boolean isBottomBarVisible() {
         return true;
     }
 
-    @Override
     protected boolean isSeekBarEnabled() {
         return true;
     }
 
-    @Override
     protected boolean isRecordEnabled() {
         return true;
     }
@@ -157,9 +155,9 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         toolsBtnLayout = mActivity.findViewById(R.id.video_tools_btn_layout);
-        timelineView.setShowVolume(true);
-        timelineView.setOnTouchListener(touchListener);
-        timelineView.addTimelineListener(trackListener);
+        mTimelineView.setShowVolume(true);
+        mTimelineView.setOnTouchListener(touchListener);
+        mTimelineView.addTimelineListener(trackListener);
         ViewUtils.setVisible(toolsBtnLayout, false);
         updateDenseLine();
 
@@ -178,10 +176,10 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
         } else {
             showRecordFinished();
         }
-        agl.a(mCancelRecordIv).a(1, TimeUnit.SECONDS).a(this::onCancelClicked);
-        agl.a(mApplyRecordIv).a(1, TimeUnit.SECONDS).a(this::onApplyClicked);
-        agl.a(mRestoreRecordIv).a(1, TimeUnit.SECONDS).a(this::onRestoreClicked);
-        agl.a(mRecordBeginRl).a(1, TimeUnit.SECONDS).a(this::onRecordBeginClicked);
+        ClickObservable.clicks(mCancelRecordIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onCancelClicked);
+        ClickObservable.clicks(mApplyRecordIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onApplyClicked);
+        ClickObservable.clicks(mRestoreRecordIv).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onRestoreClicked);
+        ClickObservable.clicks(mRecordBeginRl).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onRecordBeginClicked);
     }
 
     private void onCancelClicked(Void v) {
@@ -237,7 +235,7 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     public void updateDenseLine() {
         // The field and the timeline share one line object, so this must run before setLineStart
         // or setLineEnd.
-        timelineView.setDenseLine(denseLine = new SolidLine(mContext));
+        mTimelineView.setDenseLine(denseLine = new SolidLine(mContext));
     }
 
     @Override
@@ -311,24 +309,24 @@ public class AudioRecordFragment extends VideoMvpFragment<AudioRecordView, Audio
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Reverts every change onViewCreated made to timelineView.
+        // Reverts every change onViewCreated made to mTimelineView.
         mCircleBarView.clearCountDownListener();
-        timelineView.setDenseLine(null);
-        timelineView.setShowVolume(false);
-        timelineView.setOnTouchListener(null);
-        timelineView.removeTimelineListener(trackListener);
+        mTimelineView.setDenseLine(null);
+        mTimelineView.setShowVolume(false);
+        mTimelineView.setOnTouchListener(null);
+        mTimelineView.removeTimelineListener(trackListener);
     }
 
     @Override
     public void refreshTrack() {
-        if (timelineView != null) {
-            timelineView.refresh();
+        if (mTimelineView != null) {
+            mTimelineView.refresh();
         }
     }
 
     @Override
     public long[] getScrolledTimestamps() {
-        return timelineView.getCurrentScrolledTimestamp();
+        return mTimelineView.getCurrentScrolledTimestamp();
     }
 
     @Override

@@ -35,7 +35,6 @@ import com.jalralin.utils.TimeFormatUtils;
 import com.jalralin.utils.ViewUtils;
 
 import unnamed.DurationEvent;
-import unnamed.ScreenSizeUtils;
 
 /**
  * Trim screen for one clip: a square preview, a seek bar with trim thumbs and a playback
@@ -128,7 +127,7 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
 
         ScreenUtils.applyFont(mTextTrim, mContext);
         // The preview is a square as wide as the screen.
-        int width = ScreenSizeUtils.getScreenWidth(mContext);
+        int width = ScreenUtils.getScreenWidth(mContext);
         mPreviewLayout.getLayoutParams().width = width;
         mPreviewLayout.getLayoutParams().height = width;
 
@@ -166,7 +165,7 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean shouldShowToolBar() {
         return false;
     }
 
@@ -348,7 +347,7 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
     @Override
     public void setTotalDuration(long time) {
         // The text is the "total" string, a space, then the formatted duration.
-        ViewUtils.setText(mTotalDuration, mContext.getString(R.string.total) + " " + TimeFormatUtils.formatDuration(time));
+        ViewUtils.setText(mTotalDuration, mContext.getString(R.string.total) + " " + TimeFormatUtils.formatTime(time));
     }
 
     @Override
@@ -358,7 +357,7 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
 
     @Override
     public void setTrimDuration(long trimDuration) {
-        ViewUtils.setText(mTrimDuration, TimeFormatUtils.formatDuration(trimDuration));
+        ViewUtils.setText(mTrimDuration, TimeFormatUtils.formatTime(trimDuration));
     }
 
     @Override

@@ -16,11 +16,14 @@ import com.showhp.screenrecorder.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Base of the video editor's panels. A panel is its own click listener and receives the editor's
  * events: it is registered on the event bus from onCreate until onDestroyView.
  */
-public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> implements View.OnClickListener {
+public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> implements View.OnClickListener,
+        EasyPermissions.PermissionCallbacks {
     /** The panel's own view, from onViewCreated on. */
     protected View mRootView;
     /** The editor's timeline; null when the panel is shown outside the editor. */
@@ -28,7 +31,13 @@ public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> imple
     /** The editor's item overlay (texts, stickers) and the area around the preview that drags. */
     protected ItemView mItemView;
     protected DragFrameLayout mContainerView;
+    /** The editor's top toolbar and its bottom panel, around the preview. */
+    protected View toolBarView;
+    protected View bottomPanelView;
     protected Context mAppContext;
+    /** The editor's body around the preview and the bar under it (timeline and player controls). */
+    protected View mParentView;
+    protected View mBottomBarLayout;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,6 +53,10 @@ public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> imple
         mAppContext = mContext.getApplicationContext();
         mItemView = mActivity.findViewById(R.id.item_view);
         mContainerView = mActivity.findViewById(R.id.middle_layout);
+        toolBarView = mActivity.findViewById(R.id.top_toolbar_layout);
+        bottomPanelView = mActivity.findViewById(R.id.bottom_layout);
+        mParentView = mActivity.findViewById(R.id.edit_layout);
+        mBottomBarLayout = mActivity.findViewById(R.id.multi_clip_layout);
         if (mContainerView != null) {
             mContainerView.setDragCallback(createDragListener());
         }
@@ -195,9 +208,45 @@ public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> imple
                 .commitAllowingStateLoss();
     }
 
+    /** The panel's own trimming of the preview starts, pauses and stops with the panel. */
+    protected void onStartTrim() {
+    }
+
+    protected void onPauseTrim() {
+    }
+
+    protected void onStopTrim() {
+    }
+
+    /** Whether the screen stays on while the panel shows. */
+    protected boolean keepScreenOn() {
+        return true;
+    }
+
     /** How the preview drags out of the panel's way while it shows; null: it does not. */
     protected DragFrameLayout.DragCallback createDragListener() {
         return null;
+    }
+
+    /** The timeline is scrolled by hand (state 1): the player holds still meanwhile. */
+    protected void updateSeekState(int state) {
+        if (state == 1) {
+            com.jalralin.mvp.presenter.PlaybackPresenter.getInstance().pause();
+        }
+    }
+
+    /** Where the panel puts views of its own over the editor; null: nowhere. */
+    public android.view.ViewGroup getContainerView() {
+        return null;
+    }
+
+    /** Whether the editor's timeline and the panel's edit buttons show with the panel. */
+    protected boolean shouldShowTimeline() {
+        return true;
+    }
+
+    protected boolean shouldShowEditButtons() {
+        return true;
     }
 
     /** Whether the editor's top toolbar stays usable while the panel shows. */
@@ -233,6 +282,15 @@ public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> imple
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** Answers to the panel's permission requests (EasyPermissions). */
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull java.util.List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull java.util.List<String> perms) {
     }
 
     @Subscribe

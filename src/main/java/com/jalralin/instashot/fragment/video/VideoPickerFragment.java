@@ -120,7 +120,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
                         showPressPreview();
                     }
                 };
-                LogUtils.warn(wallAdapter, "onItemLongClick, position=" + i + ", mPendingRunnable=" + this.pendingRunnable);
+                LogUtils.warn(TAG, "onItemLongClick, position=" + i + ", mPendingRunnable=" + this.pendingRunnable);
             }
         }
 
@@ -162,7 +162,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
                     VideoPickerFragment.this.mDirectoryTextView.setText(VideoPickerFragment.this.mPresenter.getDirectoryName(directory.getPath()));
                     // The chosen directory path is saved to preferences, so later selection can
                     // read it back.
-                    AppPreferences.setVideoDirectory(VideoPickerFragment.this.mContext, directory.getPath());
+                    AppPreferences.setVideoPreferredDirectory(VideoPickerFragment.this.mContext, directory.getPath());
                 }
                 // The directory list closes even when the item at that position is null.
                 if (VideoPickerFragment.this.mDirectoryLayout != null) {
@@ -197,7 +197,7 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
         this.mWallRecyclerView.setAdapter(this.wallAdapter);
         this.mWallRecyclerView.addOnItemTouchListener(this.itemTouchListener);
         // Four columns here match the four-column grid layout manager.
-        this.mWallRecyclerView.addItemDecoration(new com.jalralin.appwall.WallItemDecoration(this.mContext, 4));
+        this.mWallRecyclerView.addItemDecoration(new com.jalralin.appwall.GridSpacingItemDecoration(this.mContext, 4));
         this.mDirectoryTextView.setMaxWidth(com.jalralin.appwall.AppWallUtils.getDirectoryTextMaxWidth(this.mContext));
         ((androidx.recyclerview.widget.SimpleItemAnimator) this.mWallRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.mWallRecyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(this.mContext, 4));

@@ -105,14 +105,14 @@ public class VideoPressFragment extends BaseMvpFragment<VideoPressView, VideoPre
         LogUtils.log(tag, "onClickReportViewNoButton");
         // Both the no-button and the cancel path animate back to the preview fragment from the
         // same centre point.
-        AnimationUtils2.removeFragmentAnimated(mActivity, VideoPreviewFragment.class, centerX, centerY, 300);
+        AnimationUtils2.removeFragmentAnimated(mActivity, VideoPressFragment.class, centerX, centerY, 300);
     }
 
     @Override
     protected void onReportCanceled() {
         super.onReportCanceled();
         LogUtils.log(tag, "onCancelReportView");
-        AnimationUtils2.removeFragmentAnimated(mActivity, VideoPreviewFragment.class, centerX, centerY, 300);
+        AnimationUtils2.removeFragmentAnimated(mActivity, VideoPressFragment.class, centerX, centerY, 300);
     }
 
     @Override

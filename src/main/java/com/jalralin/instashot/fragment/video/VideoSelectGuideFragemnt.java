@@ -51,7 +51,7 @@ public class VideoSelectGuideFragemnt extends BaseMvpFragment<IVideoSelectGuideV
     AppCompatTextView mVideoText;
     @BindView(R.id.insert_guide_layout)
     ViewGroup mInsertGuideLayout;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
 
     private TextView mTotalClipsDuration;

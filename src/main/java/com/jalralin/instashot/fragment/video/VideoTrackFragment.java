@@ -359,7 +359,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isCloseOnBackEnabled() {
         return true;
     }
 
@@ -369,30 +369,29 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean shouldShowToolBar() {
         return true;
     }
 
     @Override
-    protected boolean isTimelineVisible() {
-        return true;
+    protected boolean shouldHideTimeline() {
+        return false;
     }
 
-    @Override
     public ViewGroup getOverlayLayout() {
         return null;
     }
 
     @Override
-    protected DragFrameLayout.DragCallback createDragCallback() {
+    protected DragFrameLayout.DragCallback createDragListener() {
         return new DragFrameLayout.DragCallback() {
             @Override
-            public boolean canDragStart(float x, float y) {
+            public boolean shouldStartDrag(float x, float y) {
                 return false;
             }
 
             @Override
-            public boolean canDragTo(float x, float y) {
+            public boolean isTouchingItem(float x, float y) {
                 return false;
             }
 
@@ -404,26 +403,26 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
             // A drag range of 100 is offered only when the panels do not fit the container, that
             // is, when the spare height is zero or negative. Otherwise it is 0.
             @Override
-            public int getDragRange() {
+            public int getMaxDragOffset() {
                 View audioLayout = VideoTrackFragment.this.getView();
-                if (audioLayout == null || containerView == null || toolBarView == null || bottomPanelView == null){
+                if (audioLayout == null || mContainerView == null || toolBarView == null || bottomPanelView == null){
                     return 0;
                 }
-                int emptyHeight = containerView.getHeight() - audioLayout.getHeight() - bottomPanelView.getHeight() - toolBarView.getHeight();
+                int emptyHeight = mContainerView.getHeight() - audioLayout.getHeight() - bottomPanelView.getHeight() - toolBarView.getHeight();
                 return emptyHeight <= 0 ? 100 : 0;
             }
 
             @Override
             public int clampDragOffset(int newTop, int dy) {
                 View audioLayout = VideoTrackFragment.this.getView();
-                if (audioLayout == null || containerView == null || toolBarView == null || bottomPanelView == null){
+                if (audioLayout == null || mContainerView == null || toolBarView == null || bottomPanelView == null){
                     return 0;
                 }
                 // newTop is clamped into [minTopMargin, 0]. For example, a container of 1000, this
                 // view at 600, the bottom panel at 300 and the toolbar at 200 give −100, so −150
                 // becomes −100 and 20 becomes 0. When everything fits (minTopMargin > 0), the
                 // result is always 0.
-                int minTopMargin = containerView.getHeight() - audioLayout.getHeight() - bottomPanelView.getHeight() - toolBarView.getHeight();
+                int minTopMargin = mContainerView.getHeight() - audioLayout.getHeight() - bottomPanelView.getHeight() - toolBarView.getHeight();
                 int maxTopMargin = 0;
                 int realTop = Math.max(newTop, minTopMargin);
                 realTop = Math.min(realTop, maxTopMargin);
@@ -620,13 +619,13 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
     }
 
     @Override
-    public void onTimelineScrolled(int position, long scrolledTimestamp) {
-        super.onTimelineScrolled(position, scrolledTimestamp);
+    public void onProgressUpdate(int position, long scrolledTimestamp) {
+        super.onProgressUpdate(position, scrolledTimestamp);
         mPresenter.onTimelineChanged();
 
         // Forwarded only when the position differs, so the panel is not re-applied on every scroll
         // step.
-        if (volumeFragment != null && volumeFragment.getCurrentPosition() != position)
+        if (volumeFragment != null && volumeFragment.getSelectedPosition() != position)
             volumeFragment.applyPosition(position);
     }
 

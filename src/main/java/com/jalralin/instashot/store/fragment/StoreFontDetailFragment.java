@@ -33,4 +33,9 @@ public class StoreFontDetailFragment extends Fragment {
     /** The Pro state changed: the store fonts here are free, so nothing on the page changes. */
     public void refreshProState() {
     }
+
+    /** Back waits while the page loads; this page reads only its argument, so it never is. */
+    public boolean isLoading() {
+        return false;
+    }
 }

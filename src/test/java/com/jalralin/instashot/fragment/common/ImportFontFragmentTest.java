@@ -19,21 +19,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.jalralin.graphicproc.graphicsitems.ItemManager;
+import com.jalralin.graphicproc.graphicsitems.TextItem;
+import com.jalralin.instashot.fragment.video.VideoTextFontPanel;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Importing font files from the device storage. */
+import unnamed.FontUtils;
+
+/** Importing font files from the device storage, and using one on a text. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportFontFragmentTest {
 
     @Test
-    public void fontFilesOfTheStorageCanBeCheckedAndImported() throws Exception {
+    public void aFontFileOfTheStorageIsImportedAndATextTakesIt() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         File fonts = new File(root, "Fonts");
         fonts.mkdirs();
         new File(fonts, "b.otf").createNewFile();
-        new File(fonts, "a.ttf").createNewFile();
+        Files.copy(new File("src/main/assets/Roboto-Regular.ttf").toPath(), new File(fonts, "a.ttf").toPath());
         new File(fonts, "notes.txt").createNewFile();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -58,5 +65,21 @@ public class ImportFontFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(a), AppPreferences.getImportFontPaths(activity));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ImportFontFragment.class.getName()));
+
+        // the imported font is the last of the text font list, and a text can take it
+        int last = FontUtils.FONT_ITEMS.length - 1;
+        assertEquals("a", FontUtils.FONT_ITEMS[last][0]);
+        ItemManager items = ItemManager.getInstance(activity);
+        items.reset();
+        TextItem text = new TextItem(activity);
+        items.addItem(text);
+        items.setSelectedItem(text);
+        VideoTextFontPanel panel = new VideoTextFontPanel();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        RecyclerView fontList = panel.getView().findViewById(com.showhp.screenrecorder.R.id.font_recyclerView);
+        fontList.measure(1000, 100000);
+        fontList.layout(0, 0, 1000, 100000);
+        fontList.findViewHolderForAdapterPosition(last).itemView.performClick();
+        assertEquals(last, text.getFontIndex());
     }
 }

@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.common.ColorBoardFragment;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,14 @@ import unnamed.ApplyEvent;
 @RunWith(RobolectricTestRunner.class)
 public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
     private AppCompatActivity activity;
+
+    /** Panels hear the app-wide bus: closing them keeps them from hearing the next test's events. */
+    @After
+    public void closePanels() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+    }
 
     private VideoBackgroundFragment open(int clipIndex) {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

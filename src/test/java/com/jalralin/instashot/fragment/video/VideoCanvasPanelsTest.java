@@ -4,24 +4,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.RectF;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalralin.instashot.common.MediaClip;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ApplyEvent;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.RatioAdapter;
 
 /** The canvas panels: the project's ratio and how a clip sits in it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCanvasPanelsTest extends ClipPanelTestBase {
+    private final List<Fragment> opened = new ArrayList<>();
+
+    private <T extends Fragment> T open(T fragment, int clipIndex) {
+        opened.add(fragment);
+        return show(fragment, clipIndex);
+    }
+
+    /** Panels hear the app-wide bus: closing them keeps them from hearing the next test's events. */
+    @After
+    public void closePanels() {
+        for (Fragment fragment : opened) {
+            if (fragment.isAdded()) {
+                fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
+        }
+    }
 
     private static void tap(RecyclerView list, int position) {
         list.measure(2000, 200);
@@ -32,7 +57,7 @@ public class VideoCanvasPanelsTest extends ClipPanelTestBase {
     @Test
     public void pickingARatioChangesTheProjectFrame() throws Exception {
         makeProject(2);
-        VideoRatioFragment fragment = show(new VideoRatioFragment(), 0);
+        VideoRatioFragment fragment = open(new VideoRatioFragment(), 0);
         tap(fragment.mRecyclerView, 3); // 16:9
         assertEquals(16f / 9f, clips.getProjectRatio(), 0.0001f);
         assertEquals(3, ((RatioAdapter) fragment.mRecyclerView.getAdapter()).getSelectedPosition());
@@ -50,7 +75,7 @@ public class VideoCanvasPanelsTest extends ClipPanelTestBase {
     public void fitButtonOfTheRatioPanelFitsEveryClip() throws Exception {
         makeProject(2);
         clips.getClip(1).setFitMode(2);
-        VideoRatioFragment fragment = show(new VideoRatioFragment(), 0);
+        VideoRatioFragment fragment = open(new VideoRatioFragment(), 0);
         fragment.getView().findViewById(R.id.btn_fitfit).performClick();
         assertEquals(1, clips.getClip(1).getFitMode());
     }
@@ -59,7 +84,7 @@ public class VideoCanvasPanelsTest extends ClipPanelTestBase {
     public void positionButtonsSetTheClipsFitModeAndApplyAllCopiesIt() throws Exception {
         makeProject(2);
         clips.setProjectRatio(1f); // the 9:16 clip is narrower than the square frame
-        VideoPositionFragment fragment = show(new VideoPositionFragment(), 1);
+        VideoPositionFragment fragment = open(new VideoPositionFragment(), 1);
         assertEquals("1:1", fragment.mTextRatio.getText().toString());
         assertEquals("Left", fragment.mTextFitleft.getText().toString());
 
@@ -69,18 +94,30 @@ public class VideoCanvasPanelsTest extends ClipPanelTestBase {
         assertEquals(1.5f, clips.getClip(1).getZoom(), 0.001f);
         assertEquals(1, clips.getClip(0).getFitMode());
 
-        fragment.onEvent(new ApplyEvent(1));
+        fragment.mBtnApplyAll.performClick(); // the apply-all overlay, then its confirmation
+        idle();
+        VideoApplyAllFragment overlay = (VideoApplyAllFragment) fragment.getActivity().getSupportFragmentManager()
+                .findFragmentByTag(VideoApplyAllFragment.class.getName());
+        overlay.mApplyAllConstraintLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(5, clips.getClip(0).getFitMode());
         assertEquals(1.5f, clips.getClip(0).getZoom(), 0.001f);
     }
 
     @Test
-    public void ratioEntryOfThePositionPanelIsMendedTipShows() throws Exception {
+    public void positionPanelShowsItsTipAndOpensTheRatioPanel() throws Exception {
         makeProject(1);
-        VideoPositionFragment fragment = show(new VideoPositionFragment(), 0);
+        VideoPositionFragment fragment = open(new VideoPositionFragment(), 0);
         TextView tip = fragment.getView().findViewById(R.id.position_tip_text);
         assertEquals(android.view.View.VISIBLE, tip.getVisibility());
         assertEquals("Original", fragment.mTextRatio.getText().toString());
+
+        CanvasToolsMenuTest.Catcher catcher = new CanvasToolsMenuTest.Catcher();
+        EventBusHelper.getInstance().register(catcher);
+        fragment.mRatioInfoLayout.performClick();
+        EventBusHelper.getInstance().unregister(catcher);
+        assertEquals(VideoRatioFragment.class, catcher.event.fragmentClass);
+        assertEquals(R.id.bottom_layout, catcher.event.containerId);
     }
 
     @Test

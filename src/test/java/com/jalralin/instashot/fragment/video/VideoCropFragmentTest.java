@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,5 +65,28 @@ public class VideoCropFragmentTest extends ClipPanelTestBase {
         view.setCropMode(CropImageView.getCropMode(0, 0)); // free keeps the frame as it is
         assertEquals(0.8889f, view.getCropResult().width, 0.001f);
         assertEquals(1, CropImageView.getCropMode(7, 3));
+    }
+
+    private static void drag(CropImageView view, float x0, float y0, float x1, float y1) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void cornerDragResizesFreelyOrKeepsTheShapeAndTheInsideMoves() {
+        CropImageView view = new CropImageView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 1000, 500); // the 1000x500 image fills the view
+        view.applyCropParams(new CropParams(null, 1000, 500), 1, null);
+        drag(view, 1000, 500, 800, 450); // free: the bottom-right corner follows the finger
+        assertEquals(0.8f, view.getCropResult().width, 0.001f);
+        assertEquals(0.9f, view.getCropResult().height, 0.001f);
+        drag(view, 400, 200, 700, 200); // inside: the frame moves, stopping at the edge
+        assertEquals(0.2f, view.getCropResult().x, 0.001f);
+
+        view.setCropMode(CropImageView.getCropMode(1, 1)); // 500x500 in the middle
+        drag(view, 750, 500, 650, 300); // the bottom-right corner goes in by 100 across
+        assertEquals(0.4f, view.getCropResult().width, 0.001f);
+        assertEquals(0.8f, view.getCropResult().height, 0.001f);
     }
 }

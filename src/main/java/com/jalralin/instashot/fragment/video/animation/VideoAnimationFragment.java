@@ -234,6 +234,12 @@ public class VideoAnimationFragment extends BaseMvpFragment<VideoAnimationView, 
     }
 
     private void initSeekBars() {
+        mDetailLayout = getView().findViewById(R.id.animation_detail_layout);
+        mBasicLayout = getView().findViewById(R.id.basic_duration_layout);
+        mLoopLayout = getView().findViewById(R.id.loop_duration_layout);
+        mInSeekBar = getView().findViewById(R.id.in_seekbar);
+        mOutSeekBar = getView().findViewById(R.id.out_seekbar);
+        mLoopSeekBar = getView().findViewById(R.id.loop_seekbar);
     }
 
     protected DragFrameLayout.DragCallback createDragCallback() {

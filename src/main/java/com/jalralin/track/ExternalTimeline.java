@@ -1,0 +1,5 @@
+package com.jalralin.track;
+
+/** A timeline drawn along the editor's own, such as the audio track's clips. */
+public interface ExternalTimeline {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a ClickObservable does with each click it lets through. */
+public interface ClickAction<T> {
+    void call(T t);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The photo preview page as its presenter sees it.
+ */
+public interface IImagePreviewView {
+}

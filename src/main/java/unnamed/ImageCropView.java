@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The photo crop page as its presenter sees it.
+ */
+public interface ImageCropView {
+}

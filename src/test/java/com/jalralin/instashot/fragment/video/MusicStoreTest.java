@@ -1,0 +1,256 @@
+package com.jalralin.instashot.fragment.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalralin.instashot.common.ClipManager;
+import com.jalralin.instashot.widget.CircularProgressView;
+import com.jalralin.mvp.presenter.VideoEditPresenter;
+import com.jalralin.mvp.view.VideoEditView;
+import com.jalralin.utils.EventBusHelper;
+import com.showhp.screenrecorder.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AudioTrackInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicStoreTest {
+    private static final String AUDIO = "src/test/resources/media/silence_2s.m4a"; // 2 s of silence
+    @Rule
+    public TemporaryFolder server = new TemporaryFolder();
+    private final ClipManager clips = ClipManager.getInstance(RuntimeEnvironment.getApplication());
+    private final List<Integer> progress = new ArrayList<>();
+    private Editor editor;
+    private AppCompatActivity activity;
+    private Host host;
+
+    /** The page's parent, with the full-screen container the store pages open their details in. */
+    public static class Host extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            FrameLayout root = new FrameLayout(inflater.getContext());
+            FrameLayout page = new FrameLayout(inflater.getContext());
+            page.setId(R.id.bottom_layout);
+            FrameLayout full = new FrameLayout(inflater.getContext());
+            full.setId(R.id.full_screen_fragment_container);
+            root.addView(page);
+            root.addView(full);
+            return root;
+        }
+    }
+
+    /** What VideoEditActivity does with a picked audio: its presenter adds the track. */
+    public static class Editor {
+        final VideoEditPresenter presenter;
+
+        Editor() {
+            VideoEditView view = (VideoEditView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class[]{VideoEditView.class}, (proxy, method, args) ->
+                            method.getName().equals("getIntent") ? new Intent()
+                                    : method.getReturnType() == int.class ? 0
+                                    : method.getReturnType() == boolean.class ? false : null);
+            presenter = new VideoEditPresenter(view);
+        }
+
+        @Subscribe
+        public void onEvent(AudioTrackInfo info) {
+            presenter.onAudioTrackInfo(info);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        File root = server.getRoot();
+        System.setProperty("store.server", root.getPath());
+        new File(root, "music").mkdirs();
+        Files.copy(new File(AUDIO).toPath(), new File(root, "music/night.m4a").toPath());
+        write("music.json", "[{\"id\":\"a1\",\"title\":\"Sleepless\",\"coverPath\":\"c.png\",\"tracks\":["
+                + "{\"title\":\"Night\",\"duration\":\"00:02\",\"titleFormat\":\"%s\",\"musician\":\"Someone\","
+                + "\"source\":\"music/night.m4a\"}]}]");
+        new File(root, "effects").mkdirs();
+        Files.copy(new File(AUDIO).toPath(), new File(root, "effects/dog.m4a").toPath());
+        write("sound_effects.json", "[{\"key\":\"animals\",\"names\":{\"en\":\"Animals\",\"zh\":\"动物\"},"
+                + "\"effects\":[{\"title\":\"Dog\",\"source\":\"effects/dog.m4a\"}]}]");
+        clips.setClips(new ArrayList<>());
+        editor = new Editor();
+        EventBusHelper.getInstance().register(editor);
+    }
+
+    @After
+    public void stop() {
+        EventBusHelper.getInstance().unregister(editor);
+        System.clearProperty("store.server");
+    }
+
+    private void write(String name, String text) throws Exception {
+        Files.write(new File(server.getRoot(), name).toPath(), text.getBytes("UTF-8"));
+    }
+
+    private void open(Fragment page) {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = new Host();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        host.getChildFragmentManager().beginTransaction().add(R.id.bottom_layout, page).commitNow();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View layout() {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private View row(int listId, int position) {
+        RecyclerView list = layout().findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A row of the details page that the wall opened over itself. */
+    private View detailsRow(int listId, int position) {
+        layout();
+        View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
+        RecyclerView list = page.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger tap on a grid cell, as the wall's touch listener sees it. */
+    private void tap(int listId, int position) {
+        View cell = row(listId, position);
+        RecyclerView list = (RecyclerView) cell.getParent();
+        float x = cell.getX() + cell.getWidth() / 2f;
+        float y = cell.getY() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Waits for the download thread, showing the progress the list receives. */
+    private void awaitDownload(File file, int listId, int position) throws Exception {
+        for (int i = 0; i < 200 && !file.exists(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        idle();
+        CircularProgressView ring = detailsRow(listId, position).findViewById(R.id.downloadProgress);
+        progress.add(ring.getProgress());
+    }
+
+    @Test
+    public void addATrackFromAnAlbum() throws Exception {
+        open(new AlbumWallFragment());
+        TextView count = row(R.id.feature_recyclerView, 0).findViewById(R.id.audio_desc);
+        assertEquals("1 tracks", count.getText().toString());
+
+        tap(R.id.feature_recyclerView, 0);
+        detailsRow(R.id.album_recyclerView, 0).performClick(); // preview
+        View download = detailsRow(R.id.album_recyclerView, 0).findViewById(R.id.download_btn);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        File file = new File(activity.getFilesDir(), "music/night.m4a");
+        awaitDownload(file, R.id.album_recyclerView, 0);
+        assertEquals(new File(AUDIO).length(), file.length());
+        assertEquals(100, (int) progress.get(0));
+        View use = detailsRow(R.id.album_recyclerView, 0).findViewById(R.id.music_use_tv);
+        assertEquals(View.VISIBLE, use.getVisibility());
+
+        use.performClick();
+        assertEquals(1, clips.getAudioClips().size());
+        assertEquals(file.getPath(), clips.getAudioClips().get(0).path);
+        assertEquals(2000000, clips.getAudioClips().get(0).duration, 100000);
+    }
+
+    @Test
+    public void addASoundEffect() throws Exception {
+        open(new SoundEffectWallFragment());
+        TextView name = row(R.id.effect_recyclerView, 0).findViewById(R.id.effect_title);
+        assertEquals("Animals", name.getText().toString());
+
+        tap(R.id.effect_recyclerView, 0);
+        detailsRow(R.id.effect_recyclerView, 0).findViewById(R.id.download_btn).performClick();
+        File file = new File(activity.getFilesDir(), "sound_effects/dog.m4a");
+        awaitDownload(file, R.id.effect_recyclerView, 0);
+        assertEquals(100, (int) progress.get(0));
+        View row = detailsRow(R.id.effect_recyclerView, 0);
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged(); // a rebind keeps "use"
+        View use = detailsRow(R.id.effect_recyclerView, 0).findViewById(R.id.effect_use_tv);
+        assertEquals(View.VISIBLE, use.getVisibility());
+        assertEquals(View.GONE, detailsRow(R.id.effect_recyclerView, 0).findViewById(R.id.download_btn).getVisibility());
+        use.performClick();
+        assertEquals(file.getPath(), clips.getAudioClips().get(0).path);
+    }
+
+    @Test
+    public void aTapOutsideTheEffectListClosesIt() {
+        open(new SoundEffectWallFragment());
+        tap(R.id.effect_recyclerView, 0);
+        View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
+        page.findViewById(R.id.effect_details_layout).performClick();
+        idle();
+        assertNull(host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container));
+    }
+
+    @Test
+    public void theThankYouStaysHiddenForAnUnboughtAlbum() throws Exception {
+        write("music.json", "[{\"id\":\"a1\",\"title\":\"Sleepless\",\"productId\":\"album.a1\",\"coverPath\":\"c.png\",\"tracks\":[]}]");
+        open(new AlbumWallFragment());
+        tap(R.id.feature_recyclerView, 0);
+        View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.thank_you).getVisibility());
+    }
+
+    @Test
+    public void aDownloadWithTheServerStoppedFailsAndOffersTheDownloadAgain() throws Exception {
+        open(new AlbumWallFragment());
+        tap(R.id.feature_recyclerView, 0);
+        detailsRow(R.id.album_recyclerView, 0).performClick();
+        assertTrue(new File(server.getRoot(), "music/night.m4a").delete()); // the server stops answering
+        detailsRow(R.id.album_recyclerView, 0).findViewById(R.id.download_btn).performClick();
+        Thread.sleep(200);
+        idle();
+        View row = detailsRow(R.id.album_recyclerView, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download_btn).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.downloadProgress).getVisibility());
+        assertFalse(new File(activity.getFilesDir(), "music/night.m4a").exists());
+    }
+}

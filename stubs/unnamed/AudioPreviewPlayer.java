@@ -37,18 +37,6 @@ public class AudioPreviewPlayer {
         }
     }
 
-    public boolean isPlaying() {
-        return state == STATE_PLAYING;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void release() {
-        pause();
-        path = null;
-    }
 
     private void setState(int state) {
         this.state = state;

@@ -39,12 +39,8 @@ import java.util.zip.ZipInputStream;
  * Puts stickers on the photo or video as StickerItems.
  */
 public class StickerManager {
-    private static final String KEY_GROUPS = "Key.Sticker.Groups";
-    private static final String KEY_TAB_INDEXES = "Key.Sticker.Tab.Indexes";
     private static StickerManager sInstance;
-    private final Context context = AppContext.getInstance();
     private final List<Listener> listeners = new ArrayList<>();
-    private List<AnimationStickerBean> packs;
 
     public interface Listener {
         void onStickerListChanged(String groupId);
@@ -63,15 +59,12 @@ public class StickerManager {
         return sInstance;
     }
 
+    /** The catalogue, read each time: the packs and their download state live on disk. */
     private List<AnimationStickerBean> getPacks() {
-        if (packs == null) {
-            String json = StoreServer.getCatalogue(context, "stickers");
-            packs = json == null ? null : new Gson().fromJson(json, new TypeToken<List<AnimationStickerBean>>() {}.getType());
-            if (packs == null) {
-                packs = new ArrayList<>();
-            }
-        }
-        return packs;
+        String json = StoreServer.getCatalogue(AppContext.getInstance(), "stickers");
+        List<AnimationStickerBean> packs = json == null ? null
+                : new Gson().fromJson(json, new TypeToken<List<AnimationStickerBean>>() {}.getType());
+        return packs != null ? packs : new ArrayList<>();
     }
 
     public AnimationStickerBean getPack(String groupId) {
@@ -84,7 +77,7 @@ public class StickerManager {
     }
 
     public boolean isDownloaded(String groupId) {
-        return new File(ScreenUtils.getStickerFolder(context), groupId).isDirectory();
+        return new File(ScreenUtils.getStickerFolder(AppContext.getInstance()), groupId).isDirectory();
     }
 
     private List<StickerGroupInfo> getGroups(boolean inStore) {
@@ -134,29 +127,18 @@ public class StickerManager {
         listeners.remove(listener);
     }
 
+    /* The packs and their downloads are on disk, so a page made again finds them there: there is
+       no state to keep. */
     public void saveState(Bundle outState) {
-        ArrayList<String> ids = new ArrayList<>();
-        for (AnimationStickerBean pack : getPacks()) {
-            ids.add(pack.groupId);
-        }
-        outState.putStringArrayList(KEY_GROUPS, ids);
     }
 
-    /** A page made again after the app was gone reads the catalogue again. */
     public void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_GROUPS)) {
-            packs = null;
-        }
     }
 
     public void saveTabState(Bundle outState) {
-        outState.putInt(KEY_TAB_INDEXES, getGroupList().size());
     }
 
     public void restoreTabState(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.getInt(KEY_TAB_INDEXES, -1) != getGroupList().size()) {
-            packs = null;
-        }
     }
 
     /**
@@ -164,6 +146,7 @@ public class StickerManager {
      * then the rewarded ad is offered (callback), whose unlock runs onUnlocked.
      */
     public void download(FragmentActivity activity, String groupId, AdCallback callback, Runnable onUnlocked) {
+        Context context = AppContext.getInstance();
         AnimationStickerBean pack = getPack(groupId);
         if (pack == null || !pack.animated || StickerLockHelper.hasUnlockedAll(context)
                 || !StickerLockHelper.isLocked(context, groupId)) {
@@ -178,6 +161,7 @@ public class StickerManager {
 
     /** Downloads the pack groupId.zip from the store server and unpacks it into its folder. */
     public void download(String groupId) {
+        Context context = AppContext.getInstance();
         File zip = new File(ScreenUtils.getCachePath(context), groupId + ".zip");
         for (Listener l : new ArrayList<>(listeners)) {
             l.onDownloadStarted(groupId);

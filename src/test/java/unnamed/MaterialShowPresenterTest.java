@@ -103,6 +103,7 @@ public class MaterialShowPresenterTest {
         ItemManager.getInstance(context).reset();
         presenter.selectMaterial(grid.shown.get(1).getPath());
         assertTrue(ItemManager.getInstance(context).getSelectedItem() instanceof StickerItem);
+        presenter.toggleSaveImport();
         grid.lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 }

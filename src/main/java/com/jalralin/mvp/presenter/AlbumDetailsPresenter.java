@@ -84,8 +84,4 @@ public class AlbumDetailsPresenter {
     public void donate(Activity activity, String productId) {
         BillingManager.getInstance().purchase(activity, productId);
     }
-
-    public void release() {
-        player.release();
-    }
 }

@@ -69,8 +69,4 @@ public class SoundEffectDetailsPresenter {
             player.play(item.localPath);
         }
     }
-
-    public void release() {
-        player.release();
-    }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.jalralin.instashot.adapter.commonadapter.FilterManageAdapter;
 import com.jalralin.instashot.data.AppPreferences;
 import com.showhp.screenrecorder.R;
 
@@ -53,10 +54,11 @@ public class FilterManageFragmentTest {
         row(1, R.id.filter_like).performClick(); // Cool is no favourite any more: top of the others
         row(10, R.id.filter_hide).performClick(); // Vivid shows again, at the end of the others
         row(2, R.id.filter_like).performClick(); // Cool again
+        ((FilterManageAdapter) fragment.mFiltersRecyclerView.getAdapter()).onItemMove(3, 4); // a drag
 
         fragment.mBtnApply.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("|5| Cool2 |6| Warm3 Mono3 Fade3 Film3 Dusk3 Bloom3 Vivid3 |7|",
+        assertEquals("|5| Cool2 |6| Mono3 Warm3 Fade3 Film3 Dusk3 Bloom3 Vivid3 |7|",
                 names(AppPreferences.getArrangeItemsForFilter(activity)));
     }
 }

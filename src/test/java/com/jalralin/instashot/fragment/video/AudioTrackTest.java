@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalralin.instashot.common.ClipManager;
+import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.videoengine.MediaClipItem;
 import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
@@ -181,8 +182,11 @@ public class AudioTrackTest {
         row(2).findViewById(R.id.music_use_tv).performClick();
         assertEquals(AUDIO, clips.getAudioClips().get(0).path);
         assertEquals(2000000, clips.getAudioClips().get(0).duration, 100000);
+        activity.getSupportFragmentManager().popBackStackImmediate(); // the panel closes
+        assertEquals(AUDIO, AppPreferences.getRecentMusic(activity).get(0).getPath());
+        open(R.id.full_screen_fragment_container, new MusicBrowserFragment(), args);
 
-        row(1).performClick(); // open from another app
+        row(3).performClick(); // "open from another app", below the recent header and track
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("audio/*", pick.intent.getType());

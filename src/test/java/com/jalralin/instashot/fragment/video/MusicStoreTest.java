@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -56,22 +53,7 @@ public class MusicStoreTest {
     private final List<Integer> progress = new ArrayList<>();
     private Editor editor;
     private AppCompatActivity activity;
-    private Host host;
-
-    /** The page's parent, with the full-screen container the store pages open their details in. */
-    public static class Host extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-            FrameLayout root = new FrameLayout(inflater.getContext());
-            FrameLayout page = new FrameLayout(inflater.getContext());
-            page.setId(R.id.bottom_layout);
-            FrameLayout full = new FrameLayout(inflater.getContext());
-            full.setId(R.id.full_screen_fragment_container);
-            root.addView(page);
-            root.addView(full);
-            return root;
-        }
-    }
+    private MusicBrowserFragment host;
 
     /** What VideoEditActivity does with a picked audio: its presenter adds the track. */
     public static class Editor {
@@ -120,11 +102,14 @@ public class MusicStoreTest {
         Files.write(new File(server.getRoot(), name).toPath(), text.getBytes("UTF-8"));
     }
 
-    private void open(Fragment page) {
+    /** The editor's music panel on one of its tabs: 0 albums, 2 sound effects. */
+    private void open(int tab) {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host = new Host();
+        host = new MusicBrowserFragment();
+        Bundle args = new Bundle();
+        args.putInt("Key.Audio.Default.Tab.Index", tab);
+        host.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        host.getChildFragmentManager().beginTransaction().add(R.id.bottom_layout, page).commitNow();
         idle();
     }
 
@@ -178,7 +163,7 @@ public class MusicStoreTest {
 
     @Test
     public void addATrackFromAnAlbum() throws Exception {
-        open(new AlbumWallFragment());
+        open(0);
         TextView count = row(R.id.feature_recyclerView, 0).findViewById(R.id.audio_desc);
         assertEquals("1 tracks", count.getText().toString());
 
@@ -202,7 +187,7 @@ public class MusicStoreTest {
 
     @Test
     public void addASoundEffect() throws Exception {
-        open(new SoundEffectWallFragment());
+        open(2);
         TextView name = row(R.id.effect_recyclerView, 0).findViewById(R.id.effect_title);
         assertEquals("Animals", name.getText().toString());
 
@@ -222,7 +207,7 @@ public class MusicStoreTest {
 
     @Test
     public void aTapOutsideTheEffectListClosesIt() {
-        open(new SoundEffectWallFragment());
+        open(2);
         tap(R.id.effect_recyclerView, 0);
         View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
         page.findViewById(R.id.effect_details_layout).performClick();
@@ -233,7 +218,7 @@ public class MusicStoreTest {
     @Test
     public void theThankYouStaysHiddenForAnUnboughtAlbum() throws Exception {
         write("music.json", "[{\"id\":\"a1\",\"title\":\"Sleepless\",\"productId\":\"album.a1\",\"coverPath\":\"c.png\",\"tracks\":[]}]");
-        open(new AlbumWallFragment());
+        open(0);
         tap(R.id.feature_recyclerView, 0);
         View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
         assertEquals(View.GONE, page.findViewById(R.id.thank_you).getVisibility());
@@ -241,7 +226,7 @@ public class MusicStoreTest {
 
     @Test
     public void aDownloadWithTheServerStoppedFailsAndOffersTheDownloadAgain() throws Exception {
-        open(new AlbumWallFragment());
+        open(0);
         tap(R.id.feature_recyclerView, 0);
         detailsRow(R.id.album_recyclerView, 0).performClick();
         assertTrue(new File(server.getRoot(), "music/night.m4a").delete()); // the server stops answering

@@ -182,9 +182,12 @@ public class StickerManager {
                     e.printStackTrace();
                 }
                 zip.delete();
+                // A listener may go away meanwhile: the panel makes its pages again.
                 for (Listener l : new ArrayList<>(listeners)) {
-                    l.onDownloadFinished(groupId);
-                    l.onStickerListChanged(groupId);
+                    if (listeners.contains(l)) {
+                        l.onDownloadFinished(groupId);
+                        l.onStickerListChanged(groupId);
+                    }
                 }
             }
 

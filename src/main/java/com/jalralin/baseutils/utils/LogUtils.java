@@ -14,10 +14,6 @@ public class LogUtils {
         Log.w(tag, message);
     }
 
-    public static void w(String tag, String message) {
-        warn(tag, message);
-    }
-
     public static void error(String tag, String message, Throwable throwable) {
         Log.e(tag, message, throwable);
     }

@@ -116,6 +116,9 @@ public class TimelineSeekBar extends RecyclerView {
     public void refresh() {
         requestLayout();
         invalidate();
+        if (externalTimeline != null) {
+            externalTimeline.refresh();
+        }
     }
 
     private final List<SeekBarScrollListener> seekBarListeners = new CopyOnWriteArrayList<>();

@@ -138,13 +138,25 @@ public class AudioTrackTest {
         return activity.getSupportFragmentManager().findFragmentByTag(cls.getName());
     }
 
-    private View row(int position) {
+    private void layout() {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** A row of the device music page. */
+    private View row(int position) {
+        layout();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A row of the audio track panel. */
+    private View trackRow(int position) {
+        layout();
+        RecyclerView panel = activity.findViewById(R.id.track_panel);
+        return panel.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private VideoClip addClip(long timelineStart) {
@@ -234,13 +246,13 @@ public class AudioTrackTest {
         VideoClip first = addClip(0);
         open(R.id.expand_fragment_layout, new VideoTrackFragment(), new Bundle());
         VideoTrackFragment track = (VideoTrackFragment) shown(VideoTrackFragment.class);
-        track.onClipSelected(null, null, 0);
+        trackRow(0).performClick(); // selects the clip
         track.getView().findViewById(R.id.btn_duplicate).performClick();
         assertEquals(2, clips.getAudioClips().size());
         assertEquals(2000000, clips.getAudioClips().get(1).timelineStart);
 
         PlaybackPresenter.getInstance().seekTo(500000);
-        track.onClipSelected(null, null, 0);
+        trackRow(0).performClick(); // selects the clip
         track.getView().findViewById(R.id.btn_split).performClick();
         assertEquals(500000, first.endTime);
         assertEquals(500000, clips.getAudioClips().get(2).startTime);

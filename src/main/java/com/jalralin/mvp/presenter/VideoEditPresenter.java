@@ -24,6 +24,7 @@ import com.jalralin.instashot.xrec.VideoSaveHelper;
 import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
 import com.jalralin.instashot.fragment.video.VideoCropFragment;
+import com.jalralin.instashot.fragment.video.ImageDurationFragment;
 import com.jalralin.instashot.fragment.video.VideoPositionFragment;
 import com.jalralin.mvp.view.MusicBrowserView;
 import com.jalralin.mvp.view.VideoEditView;
@@ -268,6 +269,18 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
                         ? VideoCropFragment.class : VideoPositionFragment.class, bundle, true);
                 open.containerId = event.index == 9 ? R.id.full_screen_fragment_container : R.id.bottom_layout;
                 EventBusHelper.getInstance().post(open);
+                break;
+            }
+            case 10: {
+                // Cut on a photo is its duration (the menu shows "Duration" for a photo).
+                MediaClip clip = mClipManager.getClip(clipIndex);
+                if (clip instanceof MediaClipItem && ((MediaClipItem) clip).isImage()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("Key.Selected.Clip.Index", clipIndex);
+                    EventBusHelper.getInstance().post(new OpenFragmentEvent(ImageDurationFragment.class, bundle, true));
+                } else {
+                    LogUtils.log("VideoEditPresenter", "no panel yet for tool " + event.index);
+                }
                 break;
             }
             default:

@@ -17,6 +17,10 @@ public class SeekBarWithTextView extends LinearLayout {
         String textOfProgress(int progress);
     }
 
+    /** The same listener, as the image-duration panel names it. */
+    public interface TextListener extends SeekBarTextListener {
+    }
+
     private final SeekBar seekBar;
     private final TextView textView;
     private SeekBarTextListener textListener;
@@ -72,6 +76,16 @@ public class SeekBarWithTextView extends LinearLayout {
 
     public void setSeekBarMax(int max) {
         seekBar.setMax(max);
+    }
+
+    public void setRange(int min, int max) {
+        seekBar.setMin(min);
+        seekBar.setMax(max);
+    }
+
+    /** Whether the value text shows beside the bar; false hides it. */
+    public void setAlwaysShowText(boolean alwaysShowText) {
+        textView.setVisibility(alwaysShowText ? VISIBLE : INVISIBLE);
     }
 
     public void setSeekBarCurrent(int progress) {

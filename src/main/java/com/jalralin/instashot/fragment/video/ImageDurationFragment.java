@@ -159,7 +159,7 @@ public class ImageDurationFragment extends VideoMvpFragment<ImageDurationView, I
     }
 
     @Override
-    public void onDurationResult(int requestCode, Bundle bundle) {
+    public void onFragmentResult(int requestCode, Bundle bundle) {
         final float durationF =  getDurationFromBundle(bundle);
         // Seconds to microseconds: 3.0 becomes 3,000,000. The cast drops any fraction of a
         // microsecond.

@@ -21,4 +21,15 @@ public class KeyboardListenerHelper {
     public static void removeListener(Activity activity, ViewTreeObserver.OnGlobalLayoutListener listener) {
         KeyboardUtil.detach(activity, listener);
     }
+
+    /** addListener under the name the photo text panel uses. */
+    public static ViewTreeObserver.OnGlobalLayoutListener attach(Activity activity, View panel,
+                                                                 KeyboardUtil.OnKeyboardShowingListener listener) {
+        return addListener(activity, panel, listener);
+    }
+
+    /** removeListener under the name the photo text panel uses. */
+    public static void detach(Activity activity, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        removeListener(activity, listener);
+    }
 }

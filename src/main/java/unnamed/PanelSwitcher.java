@@ -17,4 +17,9 @@ public class PanelSwitcher {
     public static void hidePanel(View panel) {
         KPSwitchConflictUtil.hidePanelAndKeyboard(panel);
     }
+
+    /** hidePanel under the name the photo text panel uses. */
+    public static void hidePanelAndKeyboard(View panel) {
+        hidePanel(panel);
+    }
 }

@@ -13,6 +13,7 @@ import com.jalralin.graphicproc.graphicsitems.ItemManager;
 import com.jalralin.graphicproc.graphicsitems.ItemSelectionListener;
 import com.jalralin.graphicproc.graphicsitems.ItemView;
 import com.jalralin.graphicproc.graphicsitems.TextItem;
+import com.jalralin.instashot.common.ImageEditHelper;
 import com.jalralin.instashot.fragment.image.ImageTextFragment;
 import com.jalralin.instashot.fragment.image.ImageToolsMenuFragment;
 import com.jalralin.instashot.widget.ImageEditLayoutView;
@@ -20,7 +21,6 @@ import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import unnamed.FragmentNavigator;
-import unnamed.ImageEditPresenter;
 import unnamed.ImageEditView;
 
 /**
@@ -39,7 +39,7 @@ public abstract class AbstractEditActivity extends BaseActivity {
     @BindView
     View mFullMaskLayout;
 
-    protected ImageEditPresenter<ImageEditView> editHelper;
+    protected ImageEditHelper editHelper;
     private Unbinder unbinder;
     /** The text item the text panel made for this edit, dropped again if the edit is cancelled. */
     private TextItem newTextItem;
@@ -78,7 +78,7 @@ public abstract class AbstractEditActivity extends BaseActivity {
                     .commitNow();
         }
         EventBusHelper.getInstance().register(this);
-        editHelper = new ImageEditPresenter<>((ImageEditView) this);
+        editHelper = new ImageEditHelper((ImageEditView) this);
         editHelper.init(this, getIntent());
     }
 

@@ -106,7 +106,7 @@ public class DragFrameLayout extends FrameLayout {
 
         /* The same calls under the names other panels give them. */
         default boolean canDrag() {
-            return false;
+            return isEnabled();
         }
 
         default boolean isScrollEnabled() {
@@ -118,7 +118,7 @@ public class DragFrameLayout extends FrameLayout {
         }
 
         default boolean canDrag(float x, float y) {
-            return false;
+            return isDragStartPoint(x, y);
         }
 
         default boolean isTouchInDragArea(float x, float y) {
@@ -134,7 +134,7 @@ public class DragFrameLayout extends FrameLayout {
         }
 
         default int getDragOffsetLimit() {
-            return 0;
+            return getDragMaxOffset();
         }
 
         default int getMaxOffset() {
@@ -149,6 +149,23 @@ public class DragFrameLayout extends FrameLayout {
         }
 
         default boolean onInterceptItemTouch(float x, float y) {
+            return shouldInterceptDrag(x, y);
+        }
+
+        /* The photo text panel's names. */
+        default boolean isEnabled() {
+            return false;
+        }
+
+        default boolean isDragStartPoint(float x, float y) {
+            return false;
+        }
+
+        default int getDragMaxOffset() {
+            return 0;
+        }
+
+        default boolean shouldInterceptDrag(float x, float y) {
             return false;
         }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * The photo editor's edit layer: shown over the picture while a panel edits it, when the editor's
  * own buttons wait; its size follows the picture.
  */
-public class ImageEditLayoutView extends FrameLayout {
+public class ImageEditLayoutView extends FrameLayout implements EditLayout {
 
     public ImageEditLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,5 +44,14 @@ public class ImageEditLayoutView extends FrameLayout {
 
     public void updateHeight(int maxHeight) {
         setSize(getLayoutParams().width, maxHeight);
+    }
+
+    /** The text pages changed the current text (state 1): the photo's items are drawn again. */
+    @Override
+    public void onStateChanged(int newState) {
+        View itemView = getRootView().findViewById(com.showhp.screenrecorder.R.id.item_view);
+        if ((newState & 1) == 1 && itemView != null) {
+            itemView.invalidate();
+        }
     }
 }

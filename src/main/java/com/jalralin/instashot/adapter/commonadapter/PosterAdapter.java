@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.jalralin.baseutils.utils.DisplayUtils;
 import com.jalralin.instashot.adapter.base.XBaseAdapter;
 import com.jalralin.instashot.adapter.base.XBaseViewHolder;
 import com.jalralin.instashot.store.bean.LocalizedTitle;
@@ -21,7 +20,7 @@ import com.mopub.common.util.DeviceUtils;
 import com.showhp.screenrecorder.R;
 
 import unnamed.BlurImageTarget;
-import unnamed.fz;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of poster cards, three per row, with the title text chosen by the device language
@@ -47,11 +46,11 @@ public class PosterAdapter extends XBaseAdapter {
     private static int computeItemWidth(Context context) {
         int itemCount = 3;
         int itemViewPadding = ScreenUtils.dp2px(context, 64.0f);
-        return (DisplayUtils.getScreenWidth(context) - itemViewPadding) / itemCount;
+        return (ScreenUtils.getScreenWidth(context) - itemViewPadding) / itemCount;
     }
 
     @Override
-    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+    protected XBaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createPosterViewHolder(parent, viewType);
     }
 
@@ -85,9 +84,9 @@ public class PosterAdapter extends XBaseAdapter {
         // ScreenUtils.getLocalImage returns for that same URL
         Glide.with(mContext)
                 .load(DeviceUtils.isNetworkAvailable(mContext) ? data.imageUrl : ScreenUtils.getLocalImage(mContext, data.imageUrl))
-                .a(new ColorDrawable(0xff8a7e))
-                .a(fz.SOURCE)
-                .a(new BlurImageTarget((ImageView) holder.getView(com.jalralin.instashot.R.id.image)));
+                .placeholder(new ColorDrawable(0xff8a7e))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(new BlurImageTarget((ImageView) holder.getView(com.jalralin.instashot.R.id.image)));
     }
 
     /**

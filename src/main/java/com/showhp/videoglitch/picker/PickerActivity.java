@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.jalralin.instashot.ImageEditActivity;
 import com.jalralin.instashot.data.AppPreferences;
 import com.showhp.screenrecorder.R;
 
@@ -69,7 +70,13 @@ public class PickerActivity extends Activity implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(files.get(position))));
+        File file = files.get(position);
+        // Not started for a result (the launcher's "Edit photo"), a photo opens in the editor.
+        if (getCallingActivity() == null && getIntent().getIntExtra("YilIilI", 1) == 2) {
+            ImageEditActivity.launch(this, file.getPath());
+        } else {
+            setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
         finish();
     }
 }

@@ -248,6 +248,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         // When hasInitialized is already set, the method returns before any click, item, timeline
         // or ad wiring happens.
         if (hasInitialized) return;
+        configManager.register(this);
         bindClickListeners();
         // The hardware volume keys change media volume while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -1326,6 +1327,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        configManager.unregister(this);
         AppContext.getInstance().setVideoEditing(false);
         clipController.release();
         releaseAdTask();

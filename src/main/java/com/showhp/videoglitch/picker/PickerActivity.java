@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.jalralin.instashot.ImageEditActivity;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.data.AppPreferences;
 import com.showhp.screenrecorder.R;
 
@@ -20,8 +21,8 @@ import java.util.Locale;
 
 /**
  * Lists the media in the app's storage folders, newest first: videos ("YilIilI" 1), photos (2), or
- * both for the video editor's add request (3). A pick hands the chosen file back as the result's
- * data Uri.
+ * both for the video editor's add request (3). A pick opens its editor, or, when started for a
+ * result, hands the chosen file back as the result's data Uri.
  */
 public class PickerActivity extends Activity implements AdapterView.OnItemClickListener {
     private final List<File> files = new ArrayList<>();
@@ -71,9 +72,12 @@ public class PickerActivity extends Activity implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         File file = files.get(position);
-        // Not started for a result (the launcher's "Edit photo"), a photo opens in the editor.
-        if (getCallingActivity() == null && getIntent().getIntExtra("YilIilI", 1) == 2) {
+        // Not started for a result (the launcher's entries), the pick opens in its editor.
+        int kind = getIntent().getIntExtra("YilIilI", 1);
+        if (getCallingActivity() == null && kind == 2) {
             ImageEditActivity.launch(this, file.getPath());
+        } else if (getCallingActivity() == null && kind == 1) {
+            VideoEditActivity.start(this, file.getPath(), false, false);
         } else {
             setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         }

@@ -1,0 +1,52 @@
+package com.jalralin.instashot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.videoengine.SaveResult;
+import com.jalralin.instashot.videoengine.VideoFileInfo;
+import com.showhp.screenrecorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCompressActivityTest {
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The source's resolution, a lower quality, then the result page runs the save. */
+    @Test
+    public void compressAtAChosenQualityWritesTheVideo() throws Exception {
+        ActivityController<VideoCompressActivity> controller = Robolectric.buildActivity(VideoCompressActivity.class,
+                new Intent().putExtra("Key.File.Path", "src/test/resources/media/clip_rot90.mp4")).setup();
+        VideoCompressActivity activity = controller.get();
+        assertEquals("24P", text(activity, R.id.original_resolution_tv)); // 32x24: its shorter side
+        activity.findViewById(R.id.select_quality_rl).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Low", text(activity, R.id.select_quality_tv));
+        activity.findViewById(R.id.btn_compress).performClick();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        controller.destroy();
+        SaveResult plan = AppPreferences.getVideoTransCodeInfo(activity);
+        assertTrue(result.getBooleanExtra("compressMode", false));
+        Activity page = VideoEditActivityTest.runResultPage(result);
+        assertEquals(page.getString(R.string.saved), text(page, R.id.results_page_save_complete));
+        assertEquals(2000000, VideoFileInfo.read(plan.path).getDuration());
+    }
+}

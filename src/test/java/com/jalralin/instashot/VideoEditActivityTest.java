@@ -50,8 +50,6 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ResetEvent;
-
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
     private static final String CLIP = new File("src/test/resources/media/clip_rot90.mp4").getAbsolutePath();
@@ -115,7 +113,7 @@ public class VideoEditActivityTest {
     public void copySelectMoveAndDeleteClipsInTheStrip() throws Exception {
         VideoEditActivity activity = open();
         ClipManager clips = ClipManager.getInstance(activity);
-        activity.onEvent(new ResetEvent(160));
+        activity.findViewById(R.id.btn_copy_xrec).performClick(); // the tools menu's copy
         assertEquals(2, clips.getClipCount());
         assertEquals("00:04", text(activity, R.id.total_clips_duration));
 
@@ -139,7 +137,7 @@ public class VideoEditActivityTest {
     @Test
     public void rotateAndAddAClipThroughThePicker() throws Exception {
         VideoEditActivity activity = open();
-        activity.onEvent(new ResetEvent(14));
+        activity.findViewById(R.id.btn_rotate90).performClick();
         assertEquals(180, ClipManager.getInstance(activity).getClip(0).getRotation());
 
         activity.findViewById(R.id.btn_fam).performClick();

@@ -26,6 +26,8 @@ import com.jalralin.instashot.videoengine.VideoFileInfo;
 import com.jalralin.instashot.fragment.video.VideoCropFragment;
 import com.jalralin.instashot.fragment.video.ImageDurationFragment;
 import com.jalralin.instashot.fragment.video.VideoPositionFragment;
+import com.jalralin.instashot.fragment.video.VideoSpeedFragment;
+import com.jalralin.instashot.fragment.video.VideoTrimFragment;
 import com.jalralin.mvp.view.MusicBrowserView;
 import com.jalralin.mvp.view.VideoEditView;
 import com.jalralin.utils.EventBusHelper;
@@ -271,16 +273,15 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
                 EventBusHelper.getInstance().post(open);
                 break;
             }
+            case 22:
             case 10: {
-                // Cut on a photo is its duration (the menu shows "Duration" for a photo).
+                // Cut on a photo is its duration (the menu shows "Duration" for a photo), on a video the trim panel.
                 MediaClip clip = mClipManager.getClip(clipIndex);
-                if (clip instanceof MediaClipItem && ((MediaClipItem) clip).isImage()) {
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("Key.Selected.Clip.Index", clipIndex);
-                    EventBusHelper.getInstance().post(new OpenFragmentEvent(ImageDurationFragment.class, bundle, true));
-                } else {
-                    LogUtils.log("VideoEditPresenter", "no panel yet for tool " + event.index);
-                }
+                boolean image = clip instanceof MediaClipItem && ((MediaClipItem) clip).isImage();
+                Bundle bundle = new Bundle();
+                bundle.putInt("Key.Selected.Clip.Index", clipIndex);
+                EventBusHelper.getInstance().post(new OpenFragmentEvent(event.index == 22 ? VideoSpeedFragment.class
+                        : image ? ImageDurationFragment.class : VideoTrimFragment.class, bundle, true));
                 break;
             }
             default:

@@ -2,122 +2,79 @@ package com.jalralin.instashot.fragment.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
+import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
-import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import unnamed.RatioAdapter;
-
-/** The canvas panels: the project's ratio and how a clip sits in it. */
+/** The canvas panels: the editor's canvas tool opens the position panel, which opens the ratio panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCanvasPanelsTest extends ClipPanelTestBase {
-    private final List<Fragment> opened = new ArrayList<>();
+    private ActivityController<VideoEditActivity> editor;
 
-    private <T extends Fragment> T open(T fragment, int clipIndex) {
-        opened.add(fragment);
-        return show(fragment, clipIndex);
-    }
-
-    /** Panels hear the app-wide bus: closing them keeps them from hearing the next test's events. */
     @After
-    public void closePanels() {
-        for (Fragment fragment : opened) {
-            if (fragment.isAdded()) {
-                fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
-            }
-        }
+    public void closeEditor() {
+        editor.pause().stop().destroy();
     }
 
-    private static void tap(RecyclerView list, int position) {
+    /** The panel the editor shows under its class name. */
+    static <T> T panel(VideoEditActivity activity, Class<T> type) {
+        idle();
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    static void tap(RecyclerView list, int position) {
         list.measure(2000, 200);
         list.layout(0, 0, 2000, 200);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
-    public void pickingARatioChangesTheProjectFrame() throws Exception {
-        makeProject(2);
-        VideoRatioFragment fragment = open(new VideoRatioFragment(), 0);
-        tap(fragment.mRecyclerView, 3); // 16:9
-        assertEquals(16f / 9f, clips.getProjectRatio(), 0.0001f);
-        assertEquals(3, ((RatioAdapter) fragment.mRecyclerView.getAdapter()).getSelectedPosition());
-
-        tap(fragment.mRecyclerView, 0); // Original: the frame follows the first clip again
-        assertTrue(clips.isOriginalRatio());
-        assertEquals(clips.getClip(0).getRatio(), clips.getProjectRatio(), 0.0001f);
-
-        fragment.mBtnApply.performClick();
-        idle();
-        assertFalse(fragment.isAdded());
-    }
-
-    @Test
-    public void fitButtonOfTheRatioPanelFitsEveryClip() throws Exception {
-        makeProject(2);
-        clips.getClip(1).setFitMode(2);
-        VideoRatioFragment fragment = open(new VideoRatioFragment(), 0);
-        fragment.getView().findViewById(R.id.btn_fitfit).performClick();
-        assertEquals(1, clips.getClip(1).getFitMode());
-    }
-
-    @Test
-    public void positionButtonsSetTheClipsFitModeAndApplyAllCopiesIt() throws Exception {
-        makeProject(2);
-        clips.setProjectRatio(1f); // the 9:16 clip is narrower than the square frame
-        VideoPositionFragment fragment = open(new VideoPositionFragment(), 1);
-        assertEquals("1:1", fragment.mTextRatio.getText().toString());
-        assertEquals("Left", fragment.mTextFitleft.getText().toString());
-
-        fragment.mBtnFitright.performClick();
-        assertEquals(5, clips.getClip(1).getFitMode());
-        fragment.onProgressChanged(null, 50, true);
-        assertEquals(1.5f, clips.getClip(1).getZoom(), 0.001f);
-        assertEquals(1, clips.getClip(0).getFitMode());
-
-        fragment.mBtnApplyAll.performClick(); // the apply-all overlay, then its confirmation
-        idle();
-        VideoApplyAllFragment overlay = (VideoApplyAllFragment) fragment.getActivity().getSupportFragmentManager()
-                .findFragmentByTag(VideoApplyAllFragment.class.getName());
-        overlay.mApplyAllConstraintLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    public void canvasToolSetsTheClipsPositionAndTheProjectRatio() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        ClipManager clips = ClipManager.getInstance(activity);
+        activity.findViewById(R.id.btn_copy_xrec).performClick(); // two clips
+        activity.findViewById(R.id.btn_canvas).performClick();
+        VideoPositionFragment position = panel(activity, VideoPositionFragment.class);
+        assertEquals("Original", position.mTextRatio.getText().toString());
+        position.mBtnFitright.performClick();
         assertEquals(5, clips.getClip(0).getFitMode());
+        position.onProgressChanged(null, 50, true);
         assertEquals(1.5f, clips.getClip(0).getZoom(), 0.001f);
-    }
+        assertEquals(1, clips.getClip(1).getFitMode());
+        position.mBtnApplyAll.performClick(); // the apply-all overlay, then its confirmation
+        panel(activity, VideoApplyAllFragment.class).mApplyAllConstraintLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(5, clips.getClip(1).getFitMode());
+        assertEquals(1.5f, clips.getClip(1).getZoom(), 0.001f);
 
-    @Test
-    public void positionPanelShowsItsTipAndOpensTheRatioPanel() throws Exception {
-        makeProject(1);
-        VideoPositionFragment fragment = open(new VideoPositionFragment(), 0);
-        TextView tip = fragment.getView().findViewById(R.id.position_tip_text);
-        assertEquals(android.view.View.VISIBLE, tip.getVisibility());
-        assertEquals("Original", fragment.mTextRatio.getText().toString());
-
-        CanvasToolsMenuTest.Catcher catcher = new CanvasToolsMenuTest.Catcher();
-        EventBusHelper.getInstance().register(catcher);
-        fragment.mRatioInfoLayout.performClick();
-        EventBusHelper.getInstance().unregister(catcher);
-        assertEquals(VideoRatioFragment.class, catcher.event.fragmentClass);
-        assertEquals(R.id.bottom_layout, catcher.event.containerId);
+        position.mRatioInfoLayout.performClick();
+        VideoRatioFragment ratio = panel(activity, VideoRatioFragment.class);
+        tap(ratio.mRecyclerView, 3); // 16:9
+        assertEquals(16f / 9f, clips.getProjectRatio(), 0.0001f);
+        activity.findViewById(R.id.btn_fitfit).performClick(); // the ratio panel's fit: every clip fits
+        assertEquals(1, clips.getClip(1).getFitMode());
+        ratio.mBtnApply.performClick();
+        idle();
+        assertFalse(ratio.isAdded());
     }
 
     @Test

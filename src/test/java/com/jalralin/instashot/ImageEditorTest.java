@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,11 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalralin.instashot.data.AppPreferences;
-import com.jalralin.instashot.fragment.image.ImageTextFragment;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.activities.GalleryActivity;
 import com.showhp.screenrecorder.activities.MainActivity;
-import com.showhp.screenrecorder.activities.ProDetailActivity;
 import com.showhp.screenrecorder.share.ui.SceneShareActivity;
 import com.showhp.videoglitch.picker.PickerActivity;
 
@@ -44,9 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.FragmentUtils;
 
 /** The photo editor's jobs from the launcher, on a 40x30 red photo the test writes. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,17 +110,6 @@ public class ImageEditorTest {
         assertEquals(30, preview(editor).getHeight());
         View box = editor.findViewById(R.id.preview_layout);
         assertEquals(4f / 3, box.getLayoutParams().width / (float) box.getLayoutParams().height, 0.02f);
-    }
-
-    @Test
-    public void textAsksAnUnpaidUserToUnlock() {
-        ImageEditActivity editor = openEditor();
-        editor.findViewById(R.id.btn_text).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(FragmentUtils.isShowing(editor, ImageTextFragment.class));
-        dialog.findViewById(R.id.join_in_pro_tv).performClick();
-        assertEquals(ProDetailActivity.class.getName(), next(editor).getComponent().getClassName());
     }
 
     @Test

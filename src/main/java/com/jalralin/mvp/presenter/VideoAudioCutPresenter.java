@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.jalralin.baseutils.utils.LogUtils;
+import com.jalralin.instashot.fragment.video.VideoTrackFragment;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
 import com.jalralin.instashot.videoengine.MediaClipItem;
@@ -132,6 +133,8 @@ public class VideoAudioCutPresenter {
         audio.color = Color.parseColor("#F58826");
         clipManager.addAudioClip(audio);
         view.removeFragment(view.getClass());
+        // The track panel the music panel was opened over goes with it; the cutter opens it anew.
+        view.removeFragment(VideoTrackFragment.class);
         Bundle bundle = new Bundle();
         bundle.putInt("Key.Selected.Clip.Index", clipManager.getAudioClips().size() - 1);
         view.showTrackFragment(bundle);

@@ -25,6 +25,7 @@ import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
 import com.jalralin.instashot.fragment.video.VideoCropFragment;
 import com.jalralin.instashot.fragment.video.ImageDurationFragment;
+import com.jalralin.instashot.fragment.video.MusicBrowserFragment;
 import com.jalralin.instashot.fragment.video.VideoPositionFragment;
 import com.jalralin.instashot.fragment.video.VideoSpeedFragment;
 import com.jalralin.instashot.fragment.video.VideoTrimFragment;
@@ -253,9 +254,16 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
             case 6:
                 mView.showTimelineFragment();
                 break;
-            case 13:
+            case 13: {
+                // Music: the track panel, with the music panel over it.
                 mView.showTrackFragment(new Bundle());
+                Bundle bundle = new Bundle();
+                bundle.putLong("Key.Player.Current.Position", getCurrentPosition());
+                OpenFragmentEvent open = new OpenFragmentEvent(MusicBrowserFragment.class, bundle, true);
+                open.containerId = R.id.full_screen_fragment_container;
+                EventBusHelper.getInstance().post(open);
                 break;
+            }
             case 23: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("Key.Selected.Clip.Index", clipIndex);

@@ -36,8 +36,10 @@ public class TimelineSeekBar extends RecyclerView {
         this(context, null);
     }
 
+    /** A tap on the timeline asks the editor for the clip swap panel. */
     public TimelineSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(v -> com.jalralin.utils.EventBusHelper.getInstance().post(new unnamed.TimelineEvent()));
     }
 
     public void setSeekBarListener(SeekBarListener listener) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Nothing in the first commit opens AcknowledgeFragment, so it is shown in a bare activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AcknowledgeFragmentTest {
     @Test

@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * Its only opener, VideoTrackFragment.onPermissionsDenied, cannot be reached: nothing in the first commit
+ * requests a permission or sets its permissionPending flag. So the dialog is shown in a bare activity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AllowStorageAccessDialogTest {
     public static class Host extends AppCompatActivity implements FragmentResultListener {

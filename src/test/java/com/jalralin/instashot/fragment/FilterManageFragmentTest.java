@@ -1,30 +1,43 @@
 package com.jalralin.instashot.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
-import android.os.Looper;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalralin.instashot.adapter.commonadapter.FilterManageAdapter;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.fragment.video.VideoCanvasPanelsTest;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import unnamed.ArrangeItem;
+import unnamed.OpenFragmentEvent;
 
+/**
+ * Arranging the filters in the video editor. The first commit has no filter tool that opens this
+ * page, so it is opened the way the editor opens panels: an OpenFragmentEvent on the bus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FilterManageFragmentTest {
     private FilterManageFragment fragment;
+    private ActivityController<VideoEditActivity> editor;
+
+    @After
+    public void closeEditor() {
+        editor.pause().stop().destroy();
+    }
 
     private View row(int position, int childId) {
         fragment.mFiltersRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -42,12 +55,13 @@ public class FilterManageFragmentTest {
     }
 
     @Test
-    public void likeAndHideMoveFiltersAndTheOrderIsKept() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new FilterManageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "manage")
-                .addToBackStack("manage").commit();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void likeAndHideMoveFiltersAndTheOrderIsKept() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        OpenFragmentEvent event = new OpenFragmentEvent(FilterManageFragment.class, null, true);
+        event.containerId = R.id.full_screen_fragment_container;
+        EventBusHelper.getInstance().post(event);
+        fragment = VideoCanvasPanelsTest.panel(activity, FilterManageFragment.class);
 
         row(4, R.id.filter_like).performClick(); // Cool becomes a favourite
         row(3, R.id.filter_hide).performClick(); // Vivid is hidden
@@ -57,7 +71,7 @@ public class FilterManageFragmentTest {
         ((FilterManageAdapter) fragment.mFiltersRecyclerView.getAdapter()).onItemMove(3, 4); // a drag
 
         fragment.mBtnApply.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(VideoCanvasPanelsTest.panel(activity, FilterManageFragment.class));
         assertEquals("|5| Cool2 |6| Mono3 Warm3 Fade3 Film3 Dusk3 Bloom3 Vivid3 |7|",
                 names(AppPreferences.getArrangeItemsForFilter(activity)));
     }

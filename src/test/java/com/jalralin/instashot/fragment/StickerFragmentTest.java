@@ -5,32 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalralin.graphicproc.graphicsitems.BaseItem;
 import com.jalralin.graphicproc.graphicsitems.ItemManager;
-import com.jalralin.graphicproc.graphicsitems.ItemView;
 import com.jalralin.graphicproc.graphicsitems.StickerItem;
+import com.jalralin.instashot.EditorLauncher;
 import com.jalralin.instashot.VideoEditActivity;
-import com.jalralin.utils.EventBusHelper;
 import com.jalralin.instashot.adapter.videoadapter.VideoAnimationStickerAdapter;
-import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.video.VideoTimelineFragment;
 import com.jalralin.instashot.store.fragment.StoreDetailFragment;
 import com.jalralin.utils.ScreenUtils;
 import com.showhp.screenrecorder.R;
-import com.showhp.screenrecorder.activities.MainActivity;
 import com.showhp.screenrecorder.iab.BillingManager;
-import com.showhp.videoglitch.picker.PickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +32,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,25 +41,25 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.FragmentUtils;
-import unnamed.ResetEvent;
 import unnamed.StickerHistory;
 import unnamed.StickerLockHelper;
 import unnamed.StickerManager;
 
-/** The sticker panel over a photo: a pack's tab, the history, an animated pack. */
+/** The sticker panel in the video editor: a pack's tab, the history, an animated pack. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerFragmentTest {
     @Rule
     public TemporaryFolder server = new TemporaryFolder();
-    private AppCompatActivity activity;
+    private ActivityController<VideoEditActivity> editor;
+    private VideoEditActivity activity;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         System.setProperty("store.server", server.getRoot().getPath());
         Files.write(new File(server.getRoot(), "stickers.json").toPath(), ("[{\"groupId\":\"cute\",\"animated\":false,"
                 + "\"items\":[]},{\"groupId\":\"aniemoji01\",\"animated\":true,\"items\":[{\"name\":\"hop\",\"frameCount\":2}]}]")
@@ -77,24 +71,15 @@ public class StickerFragmentTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
             }
         }
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        editor = EditorLauncher.openVideoEditor();
+        activity = editor.get();
         png(new File(ScreenUtils.getStickerFolder(activity), "cute/a.png"));
-        FrameLayout root = new FrameLayout(activity);
-        ItemView itemView = new ItemView(activity);
-        itemView.setId(R.id.item_view);
-        root.addView(itemView, 1080, 1080);
-        for (int id : new int[]{R.id.sticker_history_btn, R.id.bottom_layout, R.id.full_screen_fragment_container}) {
-            FrameLayout child = new FrameLayout(activity);
-            child.setId(id);
-            root.addView(child);
-        }
-        activity.setContentView(root);
-        ItemManager.getInstance(activity).reset();
-        StickerHistory.clear();
+        png(new File(ScreenUtils.getStickerFolder(activity), "cute/b.png"));
     }
 
     @After
     public void tearDown() {
+        editor.pause().stop().destroy();
         System.clearProperty("store.server");
         BillingManager.setPurchasedForTest(false);
     }
@@ -106,48 +91,50 @@ public class StickerFragmentTest {
         }
     }
 
-    private StickerFragment open(int tab) {
-        AppPreferences.setStickerTabPosition(activity, tab);
-        StickerFragment fragment = new StickerFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.bottom_layout, fragment)
-                .addToBackStack(null).commit();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
-    }
-
-    private <T extends Fragment> T page(StickerFragment fragment, Class<T> cls) {
-        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-            if (cls.isInstance(child) && child.getUserVisibleHint()) {
-                return cls.cast(child);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+    private List<BaseItem> items() {
+        return ItemManager.getInstance(activity).getItems();
     }
 
     @Test
     public void aStickerFromAPackTabAndThenFromTheHistory() {
-        StickerFragment fragment = open(2);
+        StickerFragment fragment = StickerPanelsTest.openStickers(activity, 2);
         assertEquals("cute", BaseTabMvpFragment.getTabKeyAt(2));
-        GridView grid = page(fragment, StickerListFragment.class).getView().findViewById(R.id.sticker_grid);
+        GridView grid = StickerPanelsTest.page(fragment, StickerListFragment.class).getView().findViewById(R.id.sticker_grid);
+        int before = items().size();
         grid.performItemClick(null, 0, 0);
+        assertEquals(before + 1, items().size());
         assertTrue(ItemManager.getInstance(activity).getSelectedItem() instanceof StickerItem);
 
         fragment.mBtnApply.performClick(); // closes the panel, which keeps the history
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(FragmentUtils.isShowing(activity, StickerFragment.class));
+        assertTrue(FragmentUtils.isShowing(activity, VideoTimelineFragment.class)); // the sticker's time
 
-        fragment = open(2);
+        fragment = StickerPanelsTest.addSticker(activity, 2);
         activity.findViewById(R.id.sticker_history_btn).performClick();
         assertEquals(View.VISIBLE, fragment.mHistoryStickerView.getVisibility());
         fragment.mHistoryStickerView.getHeaderGridView().performItemClick(null, 0, 0);
-        assertEquals(2, ItemManager.getInstance(activity).getItems().size());
+        assertEquals(before + 2, items().size());
+    }
+
+    @Test
+    public void theHistoryKeepsTheRecentFirstOnce() {
+        GridView grid = StickerPanelsTest.page(StickerPanelsTest.openStickers(activity, 2), StickerListFragment.class)
+                .getView().findViewById(R.id.sticker_grid);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        List<String> recent = StickerHistory.getRecentList();
+        assertTrue(recent.get(0).endsWith("cute/b.png"));
+        assertTrue(recent.get(1).endsWith("cute/a.png"));
+        assertEquals(1, recent.stream().filter(path -> path.endsWith("cute/b.png")).count());
     }
 
     @Test
     public void anAnimatedPackIsLockedUntilItsAdAndThenGivesStickers() throws InterruptedException {
-        StickerFragment fragment = open(3);
-        AnimationStickerPanel panel = page(fragment, AnimationStickerPanel.class);
-        fragment.onTabReselected(3); // not downloaded yet: its store page
+        StickerFragment fragment = StickerPanelsTest.openStickers(activity, 3);
+        AnimationStickerPanel panel = StickerPanelsTest.page(fragment, AnimationStickerPanel.class);
+        ((ViewGroup) fragment.mPageIndicator.getChildAt(0)).getChildAt(3).performClick(); // not downloaded: its store page
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FragmentUtils.isShowing(activity, StoreDetailFragment.class));
         RecyclerView grid = panel.mAnimationRecyclerView;
@@ -168,43 +155,12 @@ public class StickerFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        grid = page(fragment, AnimationStickerPanel.class).mAnimationRecyclerView; // the tabs were made again
-        ((com.chad.library.adapter.base.BaseQuickAdapter) grid.getAdapter()).getOnItemClickListener()
-                .onItemClick((com.chad.library.adapter.base.BaseQuickAdapter) grid.getAdapter(), null, 0);
-        assertTrue(ItemManager.getInstance(activity).getSelectedItem() instanceof StickerItem);
-    }
-
-    /** The launcher's "Edit video", the picker's video, the timeline, then its sticker button. */
-    @Test
-    public void anAnimatedStickerGoesOnTheVideoFromTheEditor() throws Exception {
-        for (String name : new String[]{"hop.png", "hop_0.png", "hop_1.png"}) {
-            png(new File(ScreenUtils.getStickerFolder(activity), "aniemoji01/" + name));
-        }
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Files.copy(Paths.get(new File("src/test/resources/media/clip_rot90.mp4").getAbsolutePath()),
-                Paths.get(AppPreferences.getStorageDirectory(main), "clip.mp4"));
-        main.findViewById(R.id.btn_edit_video).performClick();
-        Activity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf((ListView) picker.findViewById(R.id.picker_list)).performItemClick(0);
-        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
-        ItemManager.getInstance(editor).reset();
-        AppPreferences.setStickerTabPosition(editor, 3);
-        editor.onEvent(new ResetEvent(6)); // the tools menu's "Text": the timeline
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.btn_add_sticker).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        StickerFragment fragment = (StickerFragment) editor.getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
-        RecyclerView grid = page(fragment, AnimationStickerPanel.class).mAnimationRecyclerView;
+        grid = StickerPanelsTest.page(fragment, AnimationStickerPanel.class).mAnimationRecyclerView; // the tabs were made again
         assertTrue(grid.getAdapter() instanceof VideoAnimationStickerAdapter);
-        ((com.chad.library.adapter.base.BaseQuickAdapter) grid.getAdapter()).getOnItemClickListener()
-                .onItemClick((com.chad.library.adapter.base.BaseQuickAdapter) grid.getAdapter(), null, 0);
-        assertTrue(ItemManager.getInstance(editor).getSelectedItem() instanceof StickerItem);
-
-        fragment.mBtnApply.performClick(); // then the sticker's time on the video
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(FragmentUtils.isShowing(editor, StickerFragment.class));
-        assertTrue(FragmentUtils.isShowing(editor, VideoTimelineFragment.class));
-        EventBusHelper.getInstance().unregister(editor); // the bus outlives this test
+        int before = items().size();
+        ((BaseQuickAdapter) grid.getAdapter()).getOnItemClickListener()
+                .onItemClick((BaseQuickAdapter) grid.getAdapter(), null, 0);
+        assertEquals(before + 1, items().size());
+        assertTrue(ItemManager.getInstance(activity).getSelectedItem() instanceof StickerItem);
     }
 }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,9 +19,9 @@ import com.jalralin.graphicproc.graphicsitems.BaseItem;
 import com.jalralin.graphicproc.graphicsitems.ItemManager;
 import com.jalralin.graphicproc.graphicsitems.StickerItem;
 import com.jalralin.instashot.AppConfig;
-import com.jalralin.instashot.widget.HistoryStickerView;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.stickerutils.TwitterStickerManager;
-import com.jalralin.utils.ScreenUtils;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.iab.BillingManager;
 
@@ -33,13 +31,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,41 +43,55 @@ import java.util.zip.ZipOutputStream;
 import unnamed.StickerHistory;
 import unnamed.StickerLockHelper;
 
-/** Sticker pages: a pack's stickers, the emoji, the locked emoji pack. */
+/** The emoji page of the sticker panel, opened in the video editor: an emoji, the locked emoji pack. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPanelsTest {
     @Rule
     public TemporaryFolder server = new TemporaryFolder();
-    private AppCompatActivity activity;
+    private ActivityController<VideoEditActivity> editor;
+    private VideoEditActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         System.setProperty("store.server", server.getRoot().getPath());
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ItemManager.getInstance(activity).reset();
-        StickerHistory.clear();
+        editor = EditorLauncher.openVideoEditor();
+        activity = editor.get();
     }
 
     @After
     public void tearDown() {
+        editor.pause().stop().destroy();
         System.clearProperty("store.server");
         BillingManager.setPurchasedForTest(false);
     }
 
-    private static void png(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    /** The editor's "Text" tool (the timeline), its sticker button, then the panel's tab. */
+    public static StickerFragment openStickers(VideoEditActivity activity, int tab) {
+        activity.findViewById(R.id.btn_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return addSticker(activity, tab);
     }
 
-    private <T extends Fragment> T show(T fragment, String group) {
-        Bundle args = new Bundle();
-        args.putString("Key.Sticker.Group", group);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The timeline's sticker button, then the panel's tab (a tap on the shown tab is a reselect). */
+    public static StickerFragment addSticker(VideoEditActivity activity, int tab) {
+        activity.findViewById(R.id.btn_add_sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerFragment fragment = (StickerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(StickerFragment.class.getName());
+        View tabs = ((ViewGroup) fragment.mPageIndicator).getChildAt(0);
+        ((ViewGroup) tabs).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
+    }
+
+    /** The page the panel shows. */
+    public static <T extends Fragment> T page(StickerFragment fragment, Class<T> cls) {
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(child) && child.getUserVisibleHint()) {
+                return cls.cast(child);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -100,32 +110,16 @@ public class StickerPanelsTest {
         return ItemManager.getInstance(activity).getItems();
     }
 
-    @Test
-    public void aPackStickerGoesOnThePreviewAndTheHistoryKeepsTheRecentFirst() throws IOException {
-        File pack = new File(ScreenUtils.getStickerFolder(activity), "cute");
-        png(new File(pack, "a.png"));
-        png(new File(pack, "b.png"));
-        GridView grid = show(new StickerListFragment(), "cute").getView().findViewById(R.id.sticker_grid);
-
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 1, 1);
-        grid.performItemClick(null, 0, 0);
-
-        assertEquals(3, items().size());
-        assertTrue(items().get(2) instanceof StickerItem);
-        assertEquals(2, StickerHistory.getRecentList().size());
-        assertTrue(StickerHistory.getRecentList().get(0).endsWith("cute/a.png"));
-        HistoryStickerView history = new HistoryStickerView(activity, null);
-        history.refresh();
-        assertEquals(2, history.getHeaderGridView().getAdapter().getCount());
+    private RecyclerView emojiList() {
+        return page(openStickers(activity, 1), TwitterStickerPanel.class).getView().findViewById(R.id.twitter_sticker_list);
     }
 
     @Test
     public void anEmojiBecomesASticker() {
-        RecyclerView list = show(new TwitterStickerPanel(), "Emoji").getView().findViewById(R.id.twitter_sticker_list);
-        tap(list, 1); // the first smiley (row 0 is its category's title)
-        assertEquals(1, items().size());
-        assertTrue(items().get(0) instanceof StickerItem);
+        int before = items().size();
+        tap(emojiList(), 1); // the first smiley (row 0 is its category's title)
+        assertEquals(before + 1, items().size());
+        assertTrue(ItemManager.getInstance(activity).getSelectedItem() instanceof StickerItem);
         assertTrue(StickerHistory.getRecentList().get(0).contains("emoji_"));
     }
 
@@ -143,7 +137,7 @@ public class StickerPanelsTest {
             zip.putNextEntry(new ZipEntry("smileys/x.png"));
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
         }
-        RecyclerView list = show(new TwitterStickerPanel(), "Emoji").getView().findViewById(R.id.twitter_sticker_list);
+        RecyclerView list = emojiList();
         downloadButton(list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StickerLockHelper.isLocked(activity, AppConfig.getTwitterStickerKey()));

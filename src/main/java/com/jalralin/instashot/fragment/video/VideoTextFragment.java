@@ -151,6 +151,7 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
             mIsHideKeyboardAndPanel = false;
         } else {
             PanelSwitcher.showPanel(mPanelRoot);
+            mPresenter.onKeyboardSelected();
         }
     }
 

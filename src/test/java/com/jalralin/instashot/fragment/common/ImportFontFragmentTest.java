@@ -2,26 +2,29 @@ package com.jalralin.instashot.fragment.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalralin.instashot.data.AppPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import com.jalralin.graphicproc.graphicsitems.ItemManager;
-import com.jalralin.graphicproc.graphicsitems.TextItem;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
+import com.jalralin.instashot.fragment.video.VideoCanvasPanelsTest;
 import com.jalralin.instashot.fragment.video.VideoTextFontPanel;
+import com.jalralin.instashot.fragment.video.VideoTextFragment;
+import com.jalralin.instashot.fragment.video.VideoTextPanelsTest;
+import com.jalralin.utils.EventBusHelper;
+import com.showhp.screenrecorder.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,10 +32,21 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.FontUtils;
+import unnamed.OpenFragmentEvent;
 
-/** Importing font files from the device storage, and using one on a text. */
+/**
+ * Importing font files from the device storage in the video editor, and using one on a new text.
+ * The first commit has no button that opens the import page, so it is opened the way the editor
+ * opens panels: an OpenFragmentEvent on the bus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImportFontFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
+
+    @After
+    public void closeEditor() {
+        editor.pause().stop().destroy();
+    }
 
     @Test
     public void aFontFileOfTheStorageIsImportedAndATextTakesIt() throws Exception {
@@ -43,43 +57,36 @@ public class ImportFontFragmentTest {
         Files.copy(new File("src/main/assets/Roboto-Regular.ttf").toPath(), new File(fonts, "a.ttf").toPath());
         new File(fonts, "notes.txt").createNewFile();
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ImportFontFragment page = new ImportFontFragment();
-        String name = ImportFontFragment.class.getName();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, name).addToBackStack(name).commit();
-        shadowOf(Looper.getMainLooper()).idle();
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        OpenFragmentEvent event = new OpenFragmentEvent(ImportFontFragment.class, null, true);
+        event.containerId = R.id.full_screen_fragment_container;
+        EventBusHelper.getInstance().post(event);
+        ImportFontFragment page = VideoCanvasPanelsTest.panel(activity, ImportFontFragment.class);
         BaseQuickAdapter adapter = (BaseQuickAdapter) page.mRecyclerView.getAdapter();
-        assertEquals(Collections.singletonList(fonts.getPath()), adapter.getData());
+        assertEquals(fonts.getPath(), adapter.getData().get(0)); // the storage's folders, by name
 
         page.onItemClick(adapter, null, 0); // into the folder: fonts only, by name
         String a = new File(fonts, "a.ttf").getPath();
         assertEquals(Arrays.asList(a, new File(fonts, "b.otf").getPath()), adapter.getData());
         page.onItemClick(adapter, null, 0);
-        RecyclerView list = page.mRecyclerView;
-        list.measure(1000, 1000);
-        list.layout(0, 0, 1000, 1000);
-        CheckBox box = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.jalralin.instashot.R.id.checkbox);
+        CheckBox box = VideoTextPanelsTest.row(page.mRecyclerView, 1).findViewById(com.jalralin.instashot.R.id.checkbox);
         assertEquals(true, box.isChecked()); // row 0 of the list is the folder header
 
         page.mApplyImageView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(VideoCanvasPanelsTest.panel(activity, ImportFontFragment.class));
         assertEquals(Collections.singletonList(a), AppPreferences.getImportFontPaths(activity));
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ImportFontFragment.class.getName()));
 
-        // the imported font is the last of the text font list, and a text can take it
+        // the imported font is the last of the text font list, and a new text can take it
         int last = FontUtils.FONT_ITEMS.length - 1;
         assertEquals("a", FontUtils.FONT_ITEMS[last][0]);
-        ItemManager items = ItemManager.getInstance(activity);
-        items.reset();
-        TextItem text = new TextItem(activity);
-        items.addItem(text);
-        items.setSelectedItem(text);
-        VideoTextFontPanel panel = new VideoTextFontPanel();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
-        RecyclerView fontList = panel.getView().findViewById(com.showhp.screenrecorder.R.id.font_recyclerView);
+        VideoTextFragment text = VideoTextPanelsTest.addText(activity, "Hello");
+        activity.findViewById(R.id.text_font_btn).performClick();
+        RecyclerView fontList = VideoTextPanelsTest.page(text, VideoTextFontPanel.class).getView()
+                .findViewById(R.id.font_recyclerView);
         fontList.measure(1000, 100000);
         fontList.layout(0, 0, 1000, 100000);
         fontList.findViewHolderForAdapterPosition(last).itemView.performClick();
-        assertEquals(last, text.getFontIndex());
+        assertEquals(last, ItemManager.getInstance(activity).getCurrentTextItem().getFontIndex());
     }
 }

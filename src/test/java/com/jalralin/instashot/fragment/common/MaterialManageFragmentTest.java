@@ -2,6 +2,7 @@ package com.jalralin.instashot.fragment.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
+import com.jalralin.instashot.fragment.StickerPanelsTest;
 import com.popular.filepicker.entity.MaterialItem;
+import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +35,7 @@ import unnamed.MaterialShowPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialManageFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
     private MaterialManageFragment fragment;
 
     private void tap(int position) throws InterruptedException {
@@ -54,9 +60,16 @@ public class MaterialManageFragmentTest {
         }
     }
 
+    @After
+    public void close() {
+        editor.pause().stop().destroy();
+    }
+
+    /** In the video editor's sticker panel, the material page's "manage". */
     @Test
     public void selectedMaterialsAreDeletedAndApplyKeepsTheRest() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
         File folder = MaterialShowPresenter.getMaterialFolder(activity);
         folder.mkdirs();
         for (String name : new String[]{"a", "b", "c"}) {
@@ -65,10 +78,12 @@ public class MaterialManageFragmentTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        fragment = new MaterialManageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment)
-                .addToBackStack("manage").commit();
+        MaterialShowFragment show = StickerPanelsTest.page(StickerPanelsTest.openStickers(activity, 0),
+                MaterialShowFragment.class);
+        show.getView().findViewById(R.id.manageMaterial).performClick();
         settle();
+        fragment = (MaterialManageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MaterialManageFragment.class.getName());
         assertFalse(fragment.mBtnDelete.isClickable());
 
         tap(0);
@@ -86,6 +101,6 @@ public class MaterialManageFragmentTest {
 
         fragment.mBtnApply.performClick();
         settle();
-        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MaterialManageFragment.class.getName()));
     }
 }

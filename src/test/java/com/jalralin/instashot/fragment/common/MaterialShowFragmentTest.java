@@ -11,19 +11,20 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalralin.graphicproc.graphicsitems.ItemManager;
-import com.jalralin.graphicproc.graphicsitems.ItemView;
 import com.jalralin.graphicproc.graphicsitems.StickerItem;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
+import com.jalralin.instashot.fragment.StickerPanelsTest;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -33,8 +34,8 @@ import java.io.OutputStream;
 import unnamed.MaterialShowPresenter;
 
 /**
- * A photo picked from the material grid becomes a material (while "save import" is on), and the
- * material a sticker.
+ * In the video editor's sticker panel, a photo picked from the material grid becomes a material
+ * (while "save import" is on), and the material a sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialShowFragmentTest {
@@ -45,29 +46,24 @@ public class MaterialShowFragmentTest {
         fragment.mRecycleView.layout(0, 0, 1080, 3000);
     }
 
+    private ActivityController<VideoEditActivity> editor;
+
+    @After
+    public void close() {
+        editor.pause().stop().destroy();
+    }
+
     @Test
     public void aPhotoBecomesAMaterialAndTheMaterialASticker() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        ItemView itemView = new ItemView(activity);
-        itemView.setId(R.id.item_view);
-        root.addView(itemView, 1080, 1080);
-        FrameLayout pages = new FrameLayout(activity);
-        pages.setId(R.id.bottom_layout);
-        root.addView(pages);
-        FrameLayout fullScreen = new FrameLayout(activity);
-        fullScreen.setId(R.id.full_screen_fragment_container);
-        root.addView(fullScreen);
-        activity.setContentView(root);
-        ItemManager.getInstance(activity).reset();
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
         File photo = new File(activity.getCacheDir(), "photo.png");
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        MaterialShowFragment fragment = new MaterialShowFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.bottom_layout, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        MaterialShowFragment fragment = StickerPanelsTest.page(StickerPanelsTest.openStickers(activity, 0),
+                MaterialShowFragment.class);
         layout(fragment);
         View empty = ((ViewGroup) fragment.mRecycleView.getChildAt(0)).getChildAt(0);
         empty.performClick(); // no material yet: the photo picker
@@ -87,7 +83,9 @@ public class MaterialShowFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, MaterialShowPresenter.loadMaterials(activity).size());
         fragment.mRecycleView.findViewById(R.id.saveImport).performClick();
+        int before = ItemManager.getInstance(activity).getItems().size();
         fragment.mRecycleView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(before + 1, ItemManager.getInstance(activity).getItems().size());
         assertTrue(ItemManager.getInstance(activity).getSelectedItem() instanceof StickerItem);
     }
 }

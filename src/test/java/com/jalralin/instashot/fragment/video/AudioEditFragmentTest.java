@@ -4,50 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.instashot.widget.AudioCutSeekBar;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-
+/** The audio editor, opened from the track panel's re-edit on a clip of the audio track. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEditFragmentTest {
-    private final ClipManager clips = ClipManager.getInstance(RuntimeEnvironment.getApplication());
+    private ActivityController<VideoEditActivity> editor;
+    private ClipManager clips;
     private VideoClip clip;
     private AudioEditFragment fragment;
 
     @Before
-    public void open() {
-        clips.setClips(new ArrayList<>());
+    public void open() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        clips = ClipManager.getInstance(activity);
         clip = new VideoClip();
-        clip.path = "src/test/resources/media/silence_2s.m4a";
+        clip.path = AudioTrackTest.AUDIO;
         clip.duration = 2000000;
         clip.endTime = 2000000;
         clips.addAudioClip(clip);
-        fragment = new AudioEditFragment();
-        Bundle args = new Bundle();
-        args.putInt("Key.Selected.Clip.Index", 0);
-        fragment.setArguments(args);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, AudioEditFragment.class.getName())
-                .addToBackStack(AudioEditFragment.class.getName()).commit();
+        VideoTrackFragment track = AudioTrackTest.openTrack(activity);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView panel = activity.findViewById(R.id.track_panel);
+        panel.findViewHolderForAdapterPosition(0).itemView.performClick(); // selects the clip
+        track.getView().findViewById(R.id.btn_reedit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        fragment = (AudioEditFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AudioEditFragment.class.getName());
+    }
+
+    @After
+    public void close() {
+        editor.pause().stop().destroy();
     }
 
     @Test

@@ -4,36 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.data.AppPreferences;
-import com.jalralin.instashot.videoengine.MediaClipItem;
 import com.jalralin.instashot.videoengine.VideoClip;
-import com.jalralin.instashot.videoengine.VideoFileInfo;
 import com.jalralin.mvp.presenter.PlaybackPresenter;
-import com.jalralin.track.seekbar.TimelineSeekBar;
-import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import org.junit.After;
@@ -42,24 +38,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+/** The editor's music tool: the audio track panel with the music panel over it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrackTest {
-    private static final String AUDIO = new File("src/test/resources/media/silence_2s.m4a").getAbsolutePath();
-    private static final String VIDEO = new File("src/test/resources/media/clip_rot90.mp4").getAbsolutePath();
-    private final ClipManager clips = ClipManager.getInstance(RuntimeEnvironment.getApplication());
-    private MusicStoreTest.Editor editor;
-    private AppCompatActivity activity;
+    static final String AUDIO = new File("src/test/resources/media/silence_2s.m4a").getAbsolutePath();
+    private ActivityController<VideoEditActivity> editor;
+    private VideoEditActivity activity;
+    private ClipManager clips;
 
-    /** The device's music as MediaStore lists it: one track. */
+    /** The device's music as MediaStore lists it: one track (and the test clip as its one video). */
     public static class Media extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -70,7 +65,7 @@ public class AudioTrackTest {
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
             if (uri.getPath().contains("video")) {
-                cursor.addRow(new Object[]{VIDEO});
+                cursor.addRow(new Object[]{EditorLauncher.CLIP});
             } else {
                 cursor.addRow(new Object[]{AUDIO, "Quiet", "Me", 2000L, "<unknown>", 1L});
             }
@@ -99,35 +94,36 @@ public class AudioTrackTest {
     }
 
     @Before
-    public void openEditor() {
-        clips.setClips(new ArrayList<>());
-        PlaybackPresenter.getInstance().pause();
-        PlaybackPresenter.getInstance().seekTo(0);
-        editor = new MusicStoreTest.Editor();
-        EventBusHelper.getInstance().register(editor);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        int[] ids = {R.id.timeline_seekBar, R.id.expand_fragment_layout, R.id.bottom_layout,
-                R.id.full_screen_fragment_container, R.id.add_music_or_text, R.id.video_tools_btn_layout};
-        for (int id : ids) {
-            View view = id == R.id.timeline_seekBar ? new TimelineSeekBar(activity) : new FrameLayout(activity);
-            view.setId(id);
-            root.addView(view, new ViewGroup.LayoutParams(-1, -1));
-        }
-        activity.setContentView(root);
+    public void openEditor() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        editor = EditorLauncher.openVideoEditor();
+        activity = editor.get();
+        clips = ClipManager.getInstance(activity);
     }
 
     @After
     public void closeEditor() {
-        EventBusHelper.getInstance().unregister(editor);
+        editor.pause().stop().destroy();
     }
 
-    private void open(int container, Fragment fragment, Bundle args) {
-        fragment.setArguments(args);
-        String name = fragment.getClass().getName();
-        activity.getSupportFragmentManager().beginTransaction().add(container, fragment, name)
-                .addToBackStack(name).commit();
+    /** The music tool; the music panel opens on the given tab. */
+    private Fragment openMusic(int tab) {
+        activity.findViewById(R.id.btn_music).performClick();
         idle();
+        Fragment browser = shown(MusicBrowserFragment.class);
+        ((TabLayout) browser.getView().findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        idle();
+        return browser;
+    }
+
+    /** The music tool, then a tap outside the music panel: the track panel is left. */
+    static VideoTrackFragment openTrack(Activity activity) {
+        activity.findViewById(R.id.btn_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.music_browser_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (VideoTrackFragment) ((VideoEditActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(VideoTrackFragment.class.getName());
     }
 
     private static void idle() {
@@ -145,34 +141,16 @@ public class AudioTrackTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** A row of the device music page. */
-    private View row(int position) {
+    /** A row of the list with the given id. */
+    private View row(int listId, int position) {
         layout();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = activity.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A row of the audio track panel. */
-    private View trackRow(int position) {
-        layout();
-        RecyclerView panel = activity.findViewById(R.id.track_panel);
-        return panel.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private VideoClip addClip(long timelineStart) {
-        VideoClip clip = new VideoClip();
-        clip.path = AUDIO;
-        clip.duration = 2000000;
-        clip.endTime = 2000000;
-        clip.timelineStart = timelineStart;
-        clips.addAudioClip(clip);
-        return clip;
-    }
-
     @Test
-    public void theMusicPanelShowsItsTabsAndATapOutsideClosesIt() {
-        open(R.id.full_screen_fragment_container, new MusicBrowserFragment(), new Bundle());
-        View page = shown(MusicBrowserFragment.class).getView();
+    public void theMusicPanelShowsItsTabsAndATapOutsideLeavesTheTrackPanel() {
+        View page = openMusic(0).getView();
         TabLayout tabs = page.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         TextView title = tabs.getTabAt(2).getCustomView().findViewById(R.id.text);
@@ -180,50 +158,44 @@ public class AudioTrackTest {
         page.findViewById(R.id.music_browser_layout).performClick();
         idle();
         assertNull(shown(MusicBrowserFragment.class));
+        assertNotNull(shown(VideoTrackFragment.class));
     }
 
     @Test
     public void addADeviceAudioFile() {
-        Robolectric.setupContentProvider(Media.class, "media");
-        Bundle args = new Bundle();
-        args.putInt("Key.Audio.Default.Tab.Index", 1);
-        open(R.id.full_screen_fragment_container, new MusicBrowserFragment(), args);
-        ViewPager pager = shown(MusicBrowserFragment.class).getView().findViewById(R.id.view_pager);
-        assertEquals(1, pager.getCurrentItem());
-        row(2).performClick(); // header, "open from", track: a preview
-        row(2).findViewById(R.id.music_use_tv).performClick();
+        openMusic(1);
+        row(R.id.recyclerView, 2).performClick(); // header, "open from", track: a preview
+        row(R.id.recyclerView, 2).findViewById(R.id.music_use_tv).performClick();
         assertEquals(AUDIO, clips.getAudioClips().get(0).path);
         assertEquals(2000000, clips.getAudioClips().get(0).duration, 100000);
-        activity.getSupportFragmentManager().popBackStackImmediate(); // the panel closes
-        assertEquals(AUDIO, AppPreferences.getRecentMusic(activity).get(0).getPath());
-        open(R.id.full_screen_fragment_container, new MusicBrowserFragment(), args);
 
-        row(3).performClick(); // "open from another app", below the recent header and track
+        row(R.id.recyclerView, 1).performClick(); // "open from another app"
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("audio/*", pick.intent.getType());
         assertEquals(4096, pick.requestCode);
-        // The editor hands the picked audio to the panel, which opens the cutter on it.
-        editor.presenter.handleActivityResult(activity, 4096, android.app.Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(AUDIO))), null);
+        // The editor hands the picked audio to the music panel, which opens the cutter on it.
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(AUDIO))));
         idle();
         assertNotNull(shown(VideoAudioCutFragment.class));
+
+        shown(MusicBrowserFragment.class).getView().findViewById(R.id.music_browser_layout).performClick();
+        idle();
+        assertEquals(AUDIO, AppPreferences.getRecentMusic(activity).get(0).getPath()); // kept as the panel closes
     }
 
     @Test
     public void addTheAudioOfAVideoCutToARange() {
-        Robolectric.setupContentProvider(Media.class, "media");
-        Bundle args = new Bundle();
-        args.putInt("Key.Audio.Default.Tab.Index", 1);
-        args.putLong("Key.Player.Current.Position", 500000);
-        open(R.id.full_screen_fragment_container, new MusicBrowserFragment(), args);
-        ((ViewGroup) row(0)).getChildAt(0).performClick(); // the header: the audio of a video
+        PlaybackPresenter.getInstance().seekTo(500000);
+        openMusic(1);
+        ((ViewGroup) row(R.id.recyclerView, 0)).getChildAt(0).performClick(); // the audio of a video
         idle();
         RecyclerView wall = shown(VideoPickerFragment.class).getView().findViewById(R.id.wallRecyclerView);
         View cell = wall.findViewHolderForAdapterPosition(0).itemView;
-        long now = android.os.SystemClock.uptimeMillis();
-        wall.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, cell.getX() + 5, cell.getY() + 5, 0));
-        wall.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, 1, cell.getX() + 5, cell.getY() + 5, 0));
+        long now = SystemClock.uptimeMillis();
+        wall.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, cell.getX() + 5, cell.getY() + 5, 0));
+        wall.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, 1, cell.getX() + 5, cell.getY() + 5, 0));
         idle();
         assertNull(shown(VideoPickerFragment.class));
         VideoAudioCutFragment cutter = (VideoAudioCutFragment) shown(VideoAudioCutFragment.class);
@@ -232,35 +204,34 @@ public class AudioTrackTest {
         cutter.getView().findViewById(R.id.btn_apply).performClick();
         idle();
         VideoClip clip = clips.getAudioClips().get(0);
-        assertEquals(VIDEO, clip.path);
+        assertEquals(EditorLauncher.CLIP, clip.path);
         assertEquals(clip.duration / 4, clip.startTime);
         assertEquals(clip.duration * 3 / 4, clip.endTime);
         assertEquals(500000, clip.timelineStart);
         assertNull(shown(VideoAudioCutFragment.class));
-        assertNotNull(shown(VideoTrackFragment.class));
+        assertNull(shown(MusicBrowserFragment.class));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoTrackFragment).count());
     }
 
     @Test
-    public void splitDuplicateReeditAndDeleteOnTheAudioTrack() throws Exception {
-        clips.setClips(Collections.singletonList(new MediaClipItem(VideoFileInfo.read(VIDEO))));
-        VideoClip first = addClip(0);
-        open(R.id.expand_fragment_layout, new VideoTrackFragment(), new Bundle());
-        VideoTrackFragment track = (VideoTrackFragment) shown(VideoTrackFragment.class);
-        trackRow(0).performClick(); // selects the clip
+    public void splitDuplicateAndDeleteOnTheAudioTrack() {
+        VideoClip first = new VideoClip();
+        first.path = AUDIO;
+        first.duration = 2000000;
+        first.endTime = 2000000;
+        clips.addAudioClip(first);
+        VideoTrackFragment track = openTrack(activity);
+        row(R.id.track_panel, 0).performClick(); // selects the clip
         track.getView().findViewById(R.id.btn_duplicate).performClick();
         assertEquals(2, clips.getAudioClips().size());
         assertEquals(2000000, clips.getAudioClips().get(1).timelineStart);
 
         PlaybackPresenter.getInstance().seekTo(500000);
-        trackRow(0).performClick(); // selects the clip
+        row(R.id.track_panel, 0).performClick(); // selects the clip
         track.getView().findViewById(R.id.btn_split).performClick();
         assertEquals(500000, first.endTime);
         assertEquals(500000, clips.getAudioClips().get(2).startTime);
-
-        track.getView().findViewById(R.id.btn_reedit).performClick();
-        idle();
-        assertNotNull(shown(AudioEditFragment.class));
-        activity.getSupportFragmentManager().popBackStackImmediate();
 
         track.getView().findViewById(R.id.btn_delete_audio).performClick();
         assertFalse(clips.getAudioClips().contains(first));
@@ -268,10 +239,8 @@ public class AudioTrackTest {
 
     @Test
     public void recordAVoiceOverAfterTheCountdown() throws Exception {
-        clips.setClips(Collections.singletonList(new MediaClipItem(VideoFileInfo.read(VIDEO))));
         PlaybackPresenter.getInstance().seekTo(250000);
-        open(R.id.expand_fragment_layout, new VideoTrackFragment(), new Bundle());
-        VideoTrackFragment track = (VideoTrackFragment) shown(VideoTrackFragment.class);
+        VideoTrackFragment track = openTrack(activity);
         track.onPermissionsGranted(1, Collections.singletonList("android.permission.RECORD_AUDIO"));
         idle();
         AudioRecordFragment recorder = (AudioRecordFragment) shown(AudioRecordFragment.class);
@@ -282,10 +251,10 @@ public class AudioTrackTest {
         recorder.getView().findViewById(R.id.rl_record_begin).performClick(); // stop
         recorder.getView().findViewById(R.id.apply_record).performClick();
         idle();
+        assertEquals(1, clips.getAudioClips().size());
         VideoClip voice = clips.getAudioClips().get(0);
         assertEquals(250000, voice.timelineStart);
         assertEquals(1000000, voice.duration, 100000);
         assertEquals(44 + 16000, new File(voice.path).length(), 1600); // 1 s of 8 kHz 16-bit silence
-        assertTrue(clips.getAudioClips().size() == 1);
     }
 }

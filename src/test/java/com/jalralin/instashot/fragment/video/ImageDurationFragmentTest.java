@@ -2,66 +2,64 @@ package com.jalralin.instashot.fragment.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
-import com.jalralin.instashot.videoengine.MediaClipItem;
-import com.jalralin.instashot.videoengine.VideoFileInfo;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
+import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.mvp.presenter.PlaybackPresenter;
-import com.jalralin.mvp.presenter.VideoEditPresenter;
-import com.jalralin.mvp.view.VideoEditView;
-import com.jalralin.utils.EventBusHelper;
+import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 
-import unnamed.ResetEvent;
-
-/** A 2 s video followed by two 3 s photos; the panel is opened on the first photo (clip 1). */
+/**
+ * The editor's 2 s video followed by two 3 s photos added through its picker; the cut tool on the
+ * first photo (clip 1) opens the duration panel.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ImageDurationFragmentTest extends ClipPanelTestBase {
+public class ImageDurationFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
+    private ClipManager clips;
     private ImageDurationFragment panel;
 
     @Before
     public void openPanelOnFirstPhoto() throws Exception {
-        makeProject(1);
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        clips = ClipManager.getInstance(activity);
+        File photo = new File(activity.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        clips.addClip(new MediaClipItem(VideoFileInfo.read(photo.getPath())));
-        clips.addClip(new MediaClipItem(VideoFileInfo.read(photo.getPath())));
-        panel = show(new ImageDurationFragment(), 1);
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.btn_fam).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
+        PlaybackPresenter.getInstance().seekToClip(1, 0, true); // as a tap on its thumbnail does
+        activity.findViewById(R.id.btn_cut).performClick();
+        ShadowLooper.idleMainLooper();
+        panel = (ImageDurationFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ImageDurationFragment.class.getName());
     }
 
-    @Test
-    public void cutToolOnAPhotoOpensTheDurationPanel() {
-        VideoEditView view = (VideoEditView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{VideoEditView.class}, (proxy, method, args) -> method.getName().equals("getIntent")
-                        ? new Intent() : method.getReturnType() == int.class ? 0
-                        : method.getReturnType() == boolean.class ? false : null);
-        VideoEditPresenter presenter = new VideoEditPresenter(view);
-        CanvasToolsMenuTest.Catcher catcher = new CanvasToolsMenuTest.Catcher();
-        EventBusHelper.getInstance().register(catcher);
-        PlaybackPresenter.getInstance().seekTo(2_500_000);
-        presenter.onReset(new ResetEvent(10));
-        assertEquals(ImageDurationFragment.class, catcher.event.fragmentClass);
-        assertEquals(1, catcher.event.bundle.getInt("Key.Selected.Clip.Index", -1));
-
-        catcher.event = null;
-        PlaybackPresenter.getInstance().seekTo(0);
-        presenter.onReset(new ResetEvent(10));
-        assertNull(catcher.event);
-        EventBusHelper.getInstance().unregister(catcher);
+    @After
+    public void closeEditor() {
+        editor.pause().stop().destroy();
     }
 
     @Test
@@ -72,7 +70,7 @@ public class ImageDurationFragmentTest extends ClipPanelTestBase {
         assertEquals(10_000_000, clips.getTotalDuration());
 
         panel.mBtnApply.performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(10_000_000, clips.getTotalDuration());
         assertFalse(panel.isAdded());
     }

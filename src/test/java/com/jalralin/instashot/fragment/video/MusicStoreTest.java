@@ -6,73 +6,44 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.common.ClipManager;
+import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.instashot.widget.CircularProgressView;
-import com.jalralin.mvp.presenter.VideoEditPresenter;
-import com.jalralin.mvp.view.VideoEditView;
-import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AudioTrackInfo;
-
+/** The music panel's store tabs (albums, sound effects), opened with the editor's music tool. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicStoreTest {
     private static final String AUDIO = "src/test/resources/media/silence_2s.m4a"; // 2 s of silence
     @Rule
     public TemporaryFolder server = new TemporaryFolder();
-    private final ClipManager clips = ClipManager.getInstance(RuntimeEnvironment.getApplication());
-    private final List<Integer> progress = new ArrayList<>();
-    private Editor editor;
-    private AppCompatActivity activity;
+    private ActivityController<VideoEditActivity> editor;
+    private VideoEditActivity activity;
     private MusicBrowserFragment host;
-
-    /** What VideoEditActivity does with a picked audio: its presenter adds the track. */
-    public static class Editor {
-        final VideoEditPresenter presenter;
-
-        Editor() {
-            VideoEditView view = (VideoEditView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class[]{VideoEditView.class}, (proxy, method, args) ->
-                            method.getName().equals("getIntent") ? new Intent()
-                                    : method.getReturnType() == int.class ? 0
-                                    : method.getReturnType() == boolean.class ? false : null);
-            presenter = new VideoEditPresenter(view);
-        }
-
-        @Subscribe
-        public void onEvent(AudioTrackInfo info) {
-            presenter.onAudioTrackInfo(info);
-        }
-    }
 
     @Before
     public void startServer() throws Exception {
@@ -87,14 +58,13 @@ public class MusicStoreTest {
         Files.copy(new File(AUDIO).toPath(), new File(root, "effects/dog.m4a").toPath());
         write("sound_effects.json", "[{\"key\":\"animals\",\"names\":{\"en\":\"Animals\",\"zh\":\"动物\"},"
                 + "\"effects\":[{\"title\":\"Dog\",\"source\":\"effects/dog.m4a\"}]}]");
-        clips.setClips(new ArrayList<>());
-        editor = new Editor();
-        EventBusHelper.getInstance().register(editor);
     }
 
     @After
     public void stop() {
-        EventBusHelper.getInstance().unregister(editor);
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
         System.clearProperty("store.server");
     }
 
@@ -102,14 +72,15 @@ public class MusicStoreTest {
         Files.write(new File(server.getRoot(), name).toPath(), text.getBytes("UTF-8"));
     }
 
-    /** The editor's music panel on one of its tabs: 0 albums, 2 sound effects. */
-    private void open(int tab) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host = new MusicBrowserFragment();
-        Bundle args = new Bundle();
-        args.putInt("Key.Audio.Default.Tab.Index", tab);
-        host.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+    /** The editor from the launcher, its music tool, then a tab of the music panel: 0 albums, 2 effects. */
+    private void open(int tab) throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        activity = editor.get();
+        activity.findViewById(R.id.btn_music).performClick();
+        idle();
+        host = (MusicBrowserFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MusicBrowserFragment.class.getName());
+        ((TabLayout) host.getView().findViewById(R.id.tab_layout)).getTabAt(tab).select();
         idle();
     }
 
@@ -125,6 +96,10 @@ public class MusicStoreTest {
         return root;
     }
 
+    private View page() {
+        return host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
+    }
+
     private View row(int listId, int position) {
         RecyclerView list = layout().findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -133,8 +108,7 @@ public class MusicStoreTest {
     /** A row of the details page that the wall opened over itself. */
     private View detailsRow(int listId, int position) {
         layout();
-        View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
-        RecyclerView list = page.findViewById(listId);
+        RecyclerView list = page().findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -150,7 +124,7 @@ public class MusicStoreTest {
         idle();
     }
 
-    /** Waits for the download thread, showing the progress the list receives. */
+    /** Waits for the download thread; the row's progress ring then shows 100. */
     private void awaitDownload(File file, int listId, int position) throws Exception {
         for (int i = 0; i < 200 && !file.exists(); i++) {
             Thread.sleep(10);
@@ -158,7 +132,7 @@ public class MusicStoreTest {
         Thread.sleep(50);
         idle();
         CircularProgressView ring = detailsRow(listId, position).findViewById(R.id.downloadProgress);
-        progress.add(ring.getProgress());
+        assertEquals(100, ring.getProgress());
     }
 
     @Test
@@ -175,14 +149,14 @@ public class MusicStoreTest {
         File file = new File(activity.getFilesDir(), "music/night.m4a");
         awaitDownload(file, R.id.album_recyclerView, 0);
         assertEquals(new File(AUDIO).length(), file.length());
-        assertEquals(100, (int) progress.get(0));
         View use = detailsRow(R.id.album_recyclerView, 0).findViewById(R.id.music_use_tv);
         assertEquals(View.VISIBLE, use.getVisibility());
 
-        use.performClick();
-        assertEquals(1, clips.getAudioClips().size());
-        assertEquals(file.getPath(), clips.getAudioClips().get(0).path);
-        assertEquals(2000000, clips.getAudioClips().get(0).duration, 100000);
+        use.performClick(); // the editor puts the track on the project's audio track
+        List<VideoClip> audio = ClipManager.getInstance(activity).getAudioClips();
+        assertEquals(1, audio.size());
+        assertEquals(file.getPath(), audio.get(0).path);
+        assertEquals(2000000, audio.get(0).duration, 100000);
     }
 
     @Test
@@ -195,22 +169,22 @@ public class MusicStoreTest {
         detailsRow(R.id.effect_recyclerView, 0).findViewById(R.id.download_btn).performClick();
         File file = new File(activity.getFilesDir(), "sound_effects/dog.m4a");
         awaitDownload(file, R.id.effect_recyclerView, 0);
-        assertEquals(100, (int) progress.get(0));
         View row = detailsRow(R.id.effect_recyclerView, 0);
         ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged(); // a rebind keeps "use"
         View use = detailsRow(R.id.effect_recyclerView, 0).findViewById(R.id.effect_use_tv);
         assertEquals(View.VISIBLE, use.getVisibility());
         assertEquals(View.GONE, detailsRow(R.id.effect_recyclerView, 0).findViewById(R.id.download_btn).getVisibility());
         use.performClick();
-        assertEquals(file.getPath(), clips.getAudioClips().get(0).path);
+        List<VideoClip> audio = ClipManager.getInstance(activity).getAudioClips();
+        assertEquals(1, audio.size());
+        assertEquals(file.getPath(), audio.get(0).path);
     }
 
     @Test
-    public void aTapOutsideTheEffectListClosesIt() {
+    public void aTapOutsideTheEffectListClosesIt() throws Exception {
         open(2);
         tap(R.id.effect_recyclerView, 0);
-        View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
-        page.findViewById(R.id.effect_details_layout).performClick();
+        page().findViewById(R.id.effect_details_layout).performClick();
         idle();
         assertNull(host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container));
     }
@@ -220,8 +194,7 @@ public class MusicStoreTest {
         write("music.json", "[{\"id\":\"a1\",\"title\":\"Sleepless\",\"productId\":\"album.a1\",\"coverPath\":\"c.png\",\"tracks\":[]}]");
         open(0);
         tap(R.id.feature_recyclerView, 0);
-        View page = host.getChildFragmentManager().findFragmentById(R.id.full_screen_fragment_container).getView();
-        assertEquals(View.GONE, page.findViewById(R.id.thank_you).getVisibility());
+        assertEquals(View.GONE, page().findViewById(R.id.thank_you).getVisibility());
     }
 
     @Test

@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AdsPreferences;
 
+/**
+ * Nothing in the first commit opens RemoveAdsFragment (the video editor only closes it), so it is
+ * shown in a bare activity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsFragmentTest {
     @Test

@@ -12,49 +12,51 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.common.ColorBoardFragment;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ApplyEvent;
+import unnamed.OpenFragmentEvent;
 
+/**
+ * The background panel in the video editor. The first commit has no button that opens it, so it is
+ * opened the way the editor opens panels: an OpenFragmentEvent on the bus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
-    private AppCompatActivity activity;
+    private ActivityController<VideoEditActivity> editor;
+    private VideoEditActivity activity;
 
-    /** Panels hear the app-wide bus: closing them keeps them from hearing the next test's events. */
     @After
-    public void closePanels() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        }
+    public void closeEditor() {
+        editor.pause().stop().destroy();
     }
 
-    private VideoBackgroundFragment open(int clipIndex) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout full = new FrameLayout(activity);
-        full.setId(R.id.full_screen_fragment_container);
-        activity.addContentView(full, new ViewGroup.LayoutParams(-1, -1));
-        VideoBackgroundFragment fragment = new VideoBackgroundFragment();
+    /** The editor on two clips (the copy current), the panel on the copy. */
+    private VideoBackgroundFragment open() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        activity = editor.get();
+        activity.findViewById(R.id.btn_copy_xrec).performClick();
         Bundle args = new Bundle();
-        args.putInt("Key.Selected.Clip.Index", clipIndex);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, VideoBackgroundFragment.class.getName()).commit();
-        idle();
-        return fragment;
+        args.putInt("Key.Selected.Clip.Index", 1);
+        OpenFragmentEvent event = new OpenFragmentEvent(VideoBackgroundFragment.class, args, true);
+        event.containerId = R.id.full_screen_fragment_container;
+        EventBusHelper.getInstance().post(event);
+        return VideoCanvasPanelsTest.panel(activity, VideoBackgroundFragment.class);
     }
 
     private View cell(int listId, int position) {
@@ -68,8 +70,7 @@ public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
 
     @Test
     public void blurColourAndCustomImageSetTheClipsBackground() throws Exception {
-        makeProject(2);
-        VideoBackgroundFragment fragment = open(1);
+        VideoBackgroundFragment fragment = open();
         cell(R.id.blurRecyclerView, 3).performClick(); // blur level 1
         assertEquals(1, clips.getClip(1).getBlurLevel());
 
@@ -97,8 +98,7 @@ public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
 
     @Test
     public void colourBoardChangesThePaletteButALockedOneStaysLocked() throws Exception {
-        makeProject(1);
-        open(0);
+        open();
         ViewGroup footer = (ViewGroup) cell(R.id.colorSelectorBar, 12); // after the 12 basic swatches
         footer.getChildAt(0).performClick();
         idle();
@@ -107,7 +107,7 @@ public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
         cell(R.id.recycleView, 1).findViewById(R.id.applyColorButton).performClick(); // Gradient
         idle();
         assertEquals("com.jalralin.instashot.color.1", AppPreferences.getSelectedNormalColor(activity));
-        assertEquals(2, clips.getClip(0).getBackgroundColors().length);
+        assertEquals(2, clips.getClip(1).getBackgroundColors().length);
 
         cell(R.id.recycleView, 2).findViewById(R.id.applyColorButton).performClick(); // Neon is locked
         idle();

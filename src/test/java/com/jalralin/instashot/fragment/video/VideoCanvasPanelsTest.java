@@ -31,11 +31,13 @@ public class VideoCanvasPanelsTest extends ClipPanelTestBase {
 
     @After
     public void closeEditor() {
-        editor.pause().stop().destroy();
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
     }
 
     /** The panel the editor shows under its class name. */
-    static <T> T panel(VideoEditActivity activity, Class<T> type) {
+    public static <T> T panel(VideoEditActivity activity, Class<T> type) {
         idle();
         return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
@@ -51,26 +53,28 @@ public class VideoCanvasPanelsTest extends ClipPanelTestBase {
         editor = EditorLauncher.openVideoEditor();
         VideoEditActivity activity = editor.get();
         ClipManager clips = ClipManager.getInstance(activity);
-        activity.findViewById(R.id.btn_copy_xrec).performClick(); // two clips
+        activity.findViewById(R.id.btn_copy_xrec).performClick(); // two clips, the copy current
         activity.findViewById(R.id.btn_canvas).performClick();
         VideoPositionFragment position = panel(activity, VideoPositionFragment.class);
         assertEquals("Original", position.mTextRatio.getText().toString());
         position.mBtnFitright.performClick();
-        assertEquals(5, clips.getClip(0).getFitMode());
+        assertEquals(5, clips.getClip(1).getFitMode());
         position.onProgressChanged(null, 50, true);
-        assertEquals(1.5f, clips.getClip(0).getZoom(), 0.001f);
-        assertEquals(1, clips.getClip(1).getFitMode());
+        assertEquals(1.5f, clips.getClip(1).getZoom(), 0.001f);
+        assertEquals(1, clips.getClip(0).getFitMode());
         position.mBtnApplyAll.performClick(); // the apply-all overlay, then its confirmation
         panel(activity, VideoApplyAllFragment.class).mApplyAllConstraintLayout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(5, clips.getClip(1).getFitMode());
-        assertEquals(1.5f, clips.getClip(1).getZoom(), 0.001f);
+        assertEquals(5, clips.getClip(0).getFitMode());
+        assertEquals(1.5f, clips.getClip(0).getZoom(), 0.001f);
+        assertFalse(position.isAdded());
 
-        position.mRatioInfoLayout.performClick();
+        activity.findViewById(R.id.btn_canvas).performClick();
+        panel(activity, VideoPositionFragment.class).mRatioInfoLayout.performClick();
         VideoRatioFragment ratio = panel(activity, VideoRatioFragment.class);
         tap(ratio.mRecyclerView, 3); // 16:9
         assertEquals(16f / 9f, clips.getProjectRatio(), 0.0001f);
-        activity.findViewById(R.id.btn_fitfit).performClick(); // the ratio panel's fit: every clip fits
+        ratio.getView().findViewById(R.id.btn_fitfit).performClick(); // the ratio panel's fit: every clip fits
         assertEquals(1, clips.getClip(1).getFitMode());
         ratio.mBtnApply.performClick();
         idle();

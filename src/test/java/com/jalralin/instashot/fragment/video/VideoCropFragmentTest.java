@@ -1,52 +1,58 @@
 package com.jalralin.instashot.fragment.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
+import com.jalralin.instashot.common.ClipManager;
+import com.showhp.screenrecorder.R;
 
 import com.jalralin.crop.CropImageView;
 import com.jalralin.crop.CropResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CropParams;
 
+/** The editor's crop tool crops the current clip; cancel keeps the crop it had. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoCropFragmentTest extends ClipPanelTestBase {
+public class VideoCropFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
 
-    private static void tap(RecyclerView list, int position) {
-        list.measure(2000, 200);
-        list.layout(0, 0, 2000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    @After
+    public void closeEditor() {
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
     }
 
     @Test
-    public void squareCropIsKeptOnApplyAndDroppedOnCancel() throws Exception {
-        makeProject(2);
-        VideoCropFragment fragment = show(new VideoCropFragment(), 1);
-        tap(fragment.mCropRecyclerView, 1); // 1:1 of a 3:4 frame: the middle three quarters
-        fragment.mVideoCropApply.performClick();
-        idle();
-        RectF crop = clips.getClip(1).getCropRect();
-        assertEquals(0f, crop.left, 0.001f);
-        assertEquals(0.125f, crop.top, 0.001f);
-        assertEquals(1f, crop.right, 0.001f);
-        assertEquals(0.875f, crop.bottom, 0.001f);
-        assertFalse(fragment.isAdded());
+    public void cropToolKeepsTheCropOnApplyAndNotOnCancel() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        activity.findViewById(R.id.btn_crop).performClick();
+        VideoCropFragment crop = VideoCanvasPanelsTest.panel(activity, VideoCropFragment.class);
+        VideoCanvasPanelsTest.tap(crop.mCropRecyclerView, 1); // 1:1 of a 3:4 frame: the middle three quarters
+        crop.mVideoCropApply.performClick();
+        RectF rect = ClipManager.getInstance(activity).getClip(0).getCropRect();
+        assertEquals(new RectF(0f, 0.125f, 1f, 0.875f), rect);
+        assertNull(VideoCanvasPanelsTest.panel(activity, VideoCropFragment.class));
 
-        VideoCropFragment again = show(new VideoCropFragment(), 0);
-        tap(again.mCropRecyclerView, 3); // 16:9
-        again.mVideoCropCancel.performClick();
-        idle();
-        assertNull(clips.getClip(0).getCropRect());
+        activity.findViewById(R.id.btn_crop).performClick();
+        crop = VideoCanvasPanelsTest.panel(activity, VideoCropFragment.class);
+        VideoCanvasPanelsTest.tap(crop.mCropRecyclerView, 3); // 16:9
+        crop.mVideoCropCancel.performClick();
+        assertNull(VideoCanvasPanelsTest.panel(activity, VideoCropFragment.class));
+        assertEquals(rect, ClipManager.getInstance(activity).getClip(0).getCropRect());
     }
 
     @Test

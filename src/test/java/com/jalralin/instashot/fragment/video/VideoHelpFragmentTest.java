@@ -7,19 +7,40 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.widget.ExpandableLayout;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import unnamed.OpenFragmentEvent;
+
+/**
+ * The help list in the video editor. The first commit has no button that opens it, so it is opened
+ * the way the editor opens panels: an OpenFragmentEvent on the bus.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class VideoHelpFragmentTest extends ClipPanelTestBase {
+public class VideoHelpFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
+
+    @After
+    public void closeEditor() {
+        editor.pause().stop().destroy();
+    }
 
     @Test
-    public void helpEntriesOpenOneAtATime() {
-        VideoHelpFragment fragment = show(new VideoHelpFragment(), 0);
+    public void helpEntriesOpenOneAtATime() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        OpenFragmentEvent event = new OpenFragmentEvent(VideoHelpFragment.class, null, true);
+        event.containerId = R.id.full_screen_fragment_container;
+        EventBusHelper.getInstance().post(event);
+        VideoHelpFragment fragment = VideoCanvasPanelsTest.panel(editor.get(), VideoHelpFragment.class);
         fragment.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         fragment.mRecyclerView.layout(0, 0, 1080, 1920);
@@ -37,7 +58,7 @@ public class VideoHelpFragmentTest extends ClipPanelTestBase {
         assertTrue(((ExpandableLayout) crop.findViewById(R.id.expandableLayout)).isExpanded());
 
         fragment.mApplyImageView.performClick();
-        idle();
+        ClipPanelTestBase.idle();
         assertFalse(fragment.isAdded());
     }
 }

@@ -4,84 +4,66 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
-import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
+import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
-import com.jalralin.utils.EventBusHelper;
 
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import unnamed.OpenFragmentEvent;
-
+/** The editor's import panel (VideoEditView.showImportFragment), on the editor's one 2 s clip. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoImportFragmentTest extends ClipPanelTestBase {
+public class VideoImportFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
 
-    public static class Opened {
-        final List<Class> classes = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(OpenFragmentEvent event) {
-            classes.add(event.fragmentClass);
-        }
+    @After
+    public void closeEditor() {
+        editor.pause().stop().destroy();
     }
 
-    private AppCompatActivity activity;
-
-    private VideoImportFragment open(String path, int clipIndex) {
-        Bundle args = new Bundle();
-        args.putParcelable("Key.Selected.Uri", Uri.fromFile(new File(path)));
-        args.putInt("Key.Current.Clip.Index", clipIndex);
-        VideoImportFragment fragment = new VideoImportFragment();
-        fragment.setArguments(args);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "import")
-                .addToBackStack(VideoImportFragment.class.getName()).commit();
-        idle();
-        return fragment;
+    private VideoImportFragment openImport(String path, int clipIndex) throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        editor.get().showImportFragment(Uri.fromFile(new File(path)), clipIndex);
+        ShadowLooper.idleMainLooper();
+        return (VideoImportFragment) editor.get().getSupportFragmentManager()
+                .findFragmentByTag(VideoImportFragment.class.getName());
     }
 
     @Test
     public void theKeptPartJoinsTheProjectAtTheClipIndex() throws Exception {
-        makeProject(2);
-        VideoImportFragment fragment = open("src/test/resources/media/clip_rot90.mp4", 1);
+        VideoImportFragment fragment = openImport(EditorLauncher.CLIP, 0);
         fragment.onProgressChanged(fragment.mSeekBar, 0, 0.25f);
         fragment.onProgressChanged(fragment.mSeekBar, 2, 0.75f);
         fragment.mBtnApply.performClick();
-        idle();
+        ShadowLooper.idleMainLooper();
 
-        assertEquals(3, clips.getClipCount());
-        MediaClip imported = clips.getClip(1);
+        ClipManager clips = ClipManager.getInstance(editor.get());
+        assertEquals(2, clips.getClipCount());
+        MediaClip imported = clips.getClip(0);
         assertEquals(500_000, imported.getStartTime());
         assertEquals(1_500_000, imported.getEndTime());
-        assertEquals(5_000_000, clips.getTotalDuration());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("import"));
+        assertEquals(3_000_000, clips.getTotalDuration());
+        assertNull(editor.get().getSupportFragmentManager().findFragmentByTag(VideoImportFragment.class.getName()));
     }
 
     @Test
-    public void anUnreadableFileAsksForTheImportFailedDialog() throws Exception {
-        makeProject(1);
-        Opened opened = new Opened();
-        EventBusHelper.getInstance().register(opened);
-        try {
-            open("src/test/resources/media/missing.mp4", 0);
-        } finally {
-            EventBusHelper.getInstance().unregister(opened);
-        }
+    public void anUnreadableFileShowsTheImportFailedDialogWhoseOkClosesIt() throws Exception {
+        assertNull(openImport("src/test/resources/media/missing.mp4", 0));
+        ImportVideoFailedFragment dialog = (ImportVideoFailedFragment) editor.get().getSupportFragmentManager()
+                .findFragmentByTag(ImportVideoFailedFragment.class.getName());
+        assertEquals("Import failed", dialog.mImportFailedTitle.getText().toString());
+        assertEquals(1, ClipManager.getInstance(editor.get()).getClipCount());
 
-        assertEquals(1, opened.classes.size());
-        assertEquals(ImportVideoFailedFragment.class, opened.classes.get(0));
-        assertEquals(1, clips.getClipCount());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("import"));
+        dialog.mBtnYes.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(editor.get().getSupportFragmentManager().findFragmentByTag(ImportVideoFailedFragment.class.getName()));
     }
 }

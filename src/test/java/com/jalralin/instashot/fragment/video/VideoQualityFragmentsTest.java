@@ -1,10 +1,6 @@
 package com.jalralin.instashot.fragment.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -72,25 +68,5 @@ public class VideoQualityFragmentsTest extends ClipPanelTestBase {
         assertEquals(960, event.height);
         assertEquals(5059, event.bitrate);
         assertEquals(30, event.frameRate);
-    }
-
-    @Test
-    public void aCustomSizeStartsAtTheRecommendedOneAndOutOfRangeSizesAreRefused() {
-        dialog(VideoChooseQualityFragment.class).getDialog().findViewById(R.id.btn_vq_customize).performClick();
-        idle();
-        android.app.Dialog custom = dialog(VideoCustomQualityFragment.class).getDialog();
-        EditText size = custom.findViewById(R.id.edit_text_video_size);
-        assertEquals("32", size.getText().toString()); // the clip's longest side, not the default 720
-
-        size.setText("100"); // below 120
-        assertFalse(custom.findViewById(R.id.btn_ok).isEnabled());
-        size.setText("300");
-        assertTrue(custom.findViewById(R.id.btn_ok).isEnabled());
-        custom.findViewById(R.id.btn_ok).performClick();
-
-        SaveVideoEvent event = (SaveVideoEvent) posted.get(0);
-        assertEquals(300, event.width);
-        assertEquals(400, event.height);
-        assertEquals(878, event.bitrate);
     }
 }

@@ -4,82 +4,81 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.content.DialogInterface;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.adapter.videoadapter.DragThumbnailAdapter;
+import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.common.MediaClip;
-import com.jalralin.track.seekbar.TimelineSeekBar;
+import com.jalralin.instashot.filter.ui.SeekBarWithTextView;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+/** The swap panel, opened by a tap on the editor's timeline, on the second of two clips. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoSwapFragmentTest extends ClipPanelTestBase {
-    private AppCompatActivity activity;
+public class VideoSwapFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
+    private ClipManager clips;
     private VideoSwapFragment fragment;
     private List<? extends MediaClip> before;
 
-    /** The editor's clip menu, timeline and bottom panel area, with the swap panel in it. */
     @Before
     public void openOnSecondClip() throws Exception {
-        makeProject(3);
+        editor = EditorLauncher.openVideoEditor();
+        clips = ClipManager.getInstance(editor.get());
+        click(R.id.btn_copy_xrec); // the copy becomes the current clip
         before = clips.getClips();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TimelineSeekBar timeline = new TimelineSeekBar(activity);
-        timeline.setId(R.id.timeline_seekBar);
-        root.addView(timeline);
-        LayoutInflater.from(activity).inflate(R.layout.layout_swap_clip_menu, root, true);
-        FrameLayout bottom = new FrameLayout(activity);
-        bottom.setId(R.id.bottom_layout);
-        root.addView(bottom);
-        activity.setContentView(root);
-        fragment = new VideoSwapFragment();
-        Bundle args = new Bundle();
-        args.putInt("Key.Selected.Clip.Index", 1);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.bottom_layout, fragment).commit();
-        idle();
+        click(R.id.timeline_seekBar);
+        fragment = (VideoSwapFragment) panel(VideoSwapFragment.class);
+    }
+
+    @After
+    public void closeEditor() {
+        editor.pause().stop().destroy();
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
+        editor.get().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Fragment panel(Class<?> panel) {
+        return editor.get().getSupportFragmentManager().findFragmentByTag(panel.getName());
     }
 
     @Test
     public void dragAndDropReordersTheProject() {
         DragThumbnailAdapter adapter = (DragThumbnailAdapter) fragment.mRecyclerView.getAdapter();
-        adapter.onItemMove(1, 2); // what ItemTouchCallback does while the thumbnail moves
-        adapter.onItemDropped(1, 2);
+        adapter.onItemMove(0, 1); // what ItemTouchCallback does while the thumbnail moves
+        adapter.onItemDropped(0, 1);
 
-        assertSame(before.get(1), clips.getClip(2));
-        assertSame(before.get(2), clips.getClip(1));
+        assertSame(before.get(0), clips.getClip(1));
+        assertSame(before.get(1), clips.getClip(0));
     }
 
     @Test
     public void copyAndDeleteChangeTheClipList() {
         click(R.id.btn_copy);
-        assertEquals(4, clips.getClipCount());
-        assertEquals(8_000_000, clips.getTotalDuration());
+        assertEquals(3, clips.getClipCount());
+        assertEquals(6_000_000, clips.getTotalDuration());
 
         click(R.id.btn_delete); // the selected clip goes; its copy stays
-        assertEquals(3, clips.getClipCount());
+        assertEquals(2, clips.getClipCount());
         assertSame(before.get(0), clips.getClip(0));
-        assertSame(before.get(2), clips.getClip(2));
     }
 
     @Test
@@ -101,11 +100,20 @@ public class VideoSwapFragmentTest extends ClipPanelTestBase {
     @Test
     public void trimAndSpeedOpenOnTheSelectedClip() {
         click(R.id.btn_trim);
-        Fragment trim = activity.getSupportFragmentManager().findFragmentByTag(VideoTrimFragment.class.getName());
-        assertEquals(1, trim.getArguments().getInt("Key.Selected.Clip.Index"));
+        assertEquals(1, panel(VideoTrimFragment.class).getArguments().getInt("Key.Selected.Clip.Index"));
 
         click(R.id.btn_swap_speed);
-        Fragment speed = activity.getSupportFragmentManager().findFragmentByTag(VideoSpeedFragment.class.getName());
-        assertEquals(1, speed.getArguments().getInt("Key.Selected.Clip.Index"));
+        assertEquals(1, panel(VideoSpeedFragment.class).getArguments().getInt("Key.Selected.Clip.Index"));
+    }
+
+    @Test
+    public void applyAllGivesEveryClipTheBarsVolume() {
+        ((SeekBarWithTextView) editor.get().findViewById(R.id.video_volume_seekBar)).setSeekBarCurrent(40);
+        click(R.id.btnApplyAll);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0.4f, clips.getClip(0).getVolume(), 0.001f);
+        assertEquals(0.4f, clips.getClip(1).getVolume(), 0.001f);
     }
 }

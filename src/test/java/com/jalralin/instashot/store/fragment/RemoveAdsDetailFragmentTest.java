@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Nothing in the first commit opens RemoveAdsDetailFragment, so it is shown in a bare activity. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsDetailFragmentTest {
     public static class Host extends AppCompatActivity {

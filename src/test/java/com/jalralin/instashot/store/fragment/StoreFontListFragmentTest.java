@@ -7,25 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.fragment.video.VideoCanvasPanelsTest;
+import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Taking a font from the store. */
+import unnamed.FontUtils;
+import unnamed.OpenFragmentEvent;
+
+/**
+ * Taking a font from the store in the video editor. The first commit has no button that opens the
+ * store, so it is opened the way the editor opens panels: an OpenFragmentEvent on the bus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFontListFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -34,6 +43,7 @@ public class StoreFontListFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty("store.server");
+        editor.pause().stop().destroy();
     }
 
     @Test
@@ -43,11 +53,12 @@ public class StoreFontListFragmentTest {
         Files.write(new File(server, "Sample.ttf").toPath(), new byte[]{1, 2, 3});
         System.setProperty("store.server", server.getPath());
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StoreFontListFragment store = new StoreFontListFragment();
-        String name = StoreFontListFragment.class.getName();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store, name).addToBackStack(name).commit();
-        idle();
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        OpenFragmentEvent event = new OpenFragmentEvent(StoreFontListFragment.class, null, true);
+        event.containerId = R.id.full_screen_fragment_container;
+        EventBusHelper.getInstance().post(event);
+        StoreFontListFragment store = VideoCanvasPanelsTest.panel(activity, StoreFontListFragment.class);
         BaseQuickAdapter adapter = (BaseQuickAdapter) store.mRecycleView.getAdapter();
         assertEquals(1, adapter.getData().size());
 
@@ -63,5 +74,6 @@ public class StoreFontListFragmentTest {
         assertEquals(Collections.singletonList(font.getPath()), AppPreferences.getImportFontPaths(activity));
         TextView button = store.mRecycleView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_buy);
         assertEquals("Downloaded", button.getText().toString());
+        assertEquals("Sample", FontUtils.FONT_ITEMS[FontUtils.FONT_ITEMS.length - 1][0]); // the texts' font list
     }
 }

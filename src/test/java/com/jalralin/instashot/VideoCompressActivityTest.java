@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.jalralin.instashot.data.AppPreferences;
@@ -16,7 +16,6 @@ import com.showhp.screenrecorder.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,11 +27,11 @@ public class VideoCompressActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The source's resolution, a lower quality, then the result page runs the save. */
+    /** From the launcher's "Compress video": the source's resolution, a lower quality, then the result page runs the save. */
     @Test
     public void compressAtAChosenQualityWritesTheVideo() throws Exception {
-        ActivityController<VideoCompressActivity> controller = Robolectric.buildActivity(VideoCompressActivity.class,
-                new Intent().putExtra("Key.File.Path", "src/test/resources/media/clip_rot90.mp4")).setup();
+        ActivityController<VideoCompressActivity> controller = EditorLauncher.open(R.id.btn_compress_video,
+                EditorLauncher.CLIP, "clip.mp4", VideoCompressActivity.class);
         VideoCompressActivity activity = controller.get();
         assertEquals("24P", text(activity, R.id.original_resolution_tv)); // 32x24: its shorter side
         activity.findViewById(R.id.select_quality_rl).performClick();

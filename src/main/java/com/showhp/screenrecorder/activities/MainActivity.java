@@ -8,7 +8,10 @@ import android.view.View;
 import com.showhp.screenrecorder.R;
 import com.showhp.videoglitch.picker.PickerActivity;
 
-/** The launcher: "Edit video" and "Edit photo" open the picker for videos (1) or photos (2). */
+/**
+ * The launcher: "Edit video" and "Edit photo" open the picker for videos (1) or photos (2);
+ * "Compress video" opens it for a video to compress.
+ */
 public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,12 +19,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         findViewById(R.id.btn_edit_video).setOnClickListener(this);
         findViewById(R.id.btn_edit_photo).setOnClickListener(this);
+        findViewById(R.id.btn_compress_video).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this, PickerActivity.class);
-        intent.putExtra("YilIilI", v.getId() == R.id.btn_edit_video ? 1 : 2);
+        intent.putExtra("YilIilI", v.getId() == R.id.btn_edit_photo ? 2 : 1);
+        intent.putExtra("compressMode", v.getId() == R.id.btn_compress_video);
         startActivity(intent);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.jalralin.instashot.ImageEditActivity;
+import com.jalralin.instashot.VideoCompressActivity;
 import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.data.AppPreferences;
 import com.showhp.screenrecorder.R;
@@ -76,6 +77,8 @@ public class PickerActivity extends Activity implements AdapterView.OnItemClickL
         int kind = getIntent().getIntExtra("YilIilI", 1);
         if (getCallingActivity() == null && kind == 2) {
             ImageEditActivity.launch(this, file.getPath());
+        } else if (getCallingActivity() == null && getIntent().getBooleanExtra("compressMode", false)) {
+            VideoCompressActivity.start(this, file.getPath());
         } else if (getCallingActivity() == null && kind == 1) {
             VideoEditActivity.start(this, file.getPath(), false, false);
         } else {

@@ -2,6 +2,7 @@ package com.jalralin.instashot.fragment.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.ApplyEvent;
+import java.time.Duration;
+
 import unnamed.OpenFragmentEvent;
 
 /**
@@ -51,6 +54,10 @@ public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
         editor = EditorLauncher.openVideoEditor();
         activity = editor.get();
         activity.findViewById(R.id.btn_copy_xrec).performClick();
+        return openPanel();
+    }
+
+    private VideoBackgroundFragment openPanel() {
         Bundle args = new Bundle();
         args.putInt("Key.Selected.Clip.Index", 1);
         OpenFragmentEvent event = new OpenFragmentEvent(VideoBackgroundFragment.class, args, true);
@@ -88,9 +95,13 @@ public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
         assertEquals(image, clips.getClip(1).getBackgroundImage());
         assertEquals(-2, clips.getClip(1).getBlurLevel());
 
-        fragment.onEvent(new ApplyEvent(2));
+        activity.findViewById(R.id.applyAllImageView).performClick(); // the apply-all overlay, confirmed
+        VideoCanvasPanelsTest.panel(activity, VideoApplyAllFragment.class).mApplyAllConstraintLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(image, clips.getClip(0).getBackgroundImage());
+        assertFalse(fragment.isAdded());
 
+        openPanel();
         cell(R.id.blurRecyclerView, 1).performClick(); // the custom tile now deletes the image
         assertNull(clips.getClip(1).getBackgroundImage());
         assertEquals(-1, clips.getClip(1).getBlurLevel());

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OpenFragmentEvent;
 import unnamed.SaveVideoEvent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +30,6 @@ public class VideoQualityFragmentsTest extends ClipPanelTestBase {
     @Subscribe
     public void onEvent(SaveVideoEvent event) {
         posted.add(event);
-    }
-
-    /** Shows the requested dialog with its arguments, as the video editor does. */
-    @Subscribe
-    public void onEvent(OpenFragmentEvent event) throws Exception {
-        DialogFragment dialog = (DialogFragment) event.fragmentClass.newInstance();
-        dialog.setArguments(event.bundle);
-        dialog.show(activity.getSupportFragmentManager(), event.fragmentClass.getName());
     }
 
     @Before

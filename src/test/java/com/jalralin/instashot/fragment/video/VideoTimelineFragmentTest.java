@@ -80,4 +80,12 @@ public class VideoTimelineFragmentTest {
         assertEquals(0, text.getStartTime());
         assertEquals(100000, text.getEndTime());
     }
+
+    @Test
+    public void deleteRemovesTheSelectedText() {
+        VideoEditActivity activity = editor.get();
+        VideoCanvasPanelsTest.panel(activity, VideoTimelineFragment.class).getView()
+                .findViewById(R.id.btn_delete).performClick();
+        assertEquals(false, ItemManager.getInstance(activity).getItems().contains(text));
+    }
 }

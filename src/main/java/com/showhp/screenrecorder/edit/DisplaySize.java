@@ -1,22 +1,13 @@
 package com.showhp.screenrecorder.edit;
 
+import unnamed.ScreenSize;
+
 /**
- * A size on screen in pixels.
+ * The brush canvas's size on screen in pixels: the same thing as ScreenSize, under the name the
+ * brush code gives it.
  */
-public class DisplaySize {
-    private final int width;
-    private final int height;
-
+public class DisplaySize extends ScreenSize {
     public DisplaySize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        super(width, height);
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.content.res.Resources;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A crop-ratio cell: item type 1 shows text, 2 an image, 3 both; width and height are the cell size
- * in px. As an entry of CropRatioData it is a crop shape widthRatio:heightRatio (0:0 = free).
+ * in px. As an entry of CropRatioData it is a crop shape widthRatio:heightRatio (0:0 = free), a
+ * text cell of 56x40 dp.
  */
 public class CropRatioItem implements MultiItemEntity {
     private int itemType;
@@ -20,6 +23,9 @@ public class CropRatioItem implements MultiItemEntity {
         this.text = text;
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        this.width = Math.round(56 * density);
+        this.height = Math.round(40 * density);
     }
 
     @Override

@@ -21,6 +21,12 @@ public class ImageCropAdapter extends BaseMultiItemQuickAdapter<CropRatioItem, B
         super(null);
     }
 
+    /** Marks the row at position as the selected one and rebinds the rows. */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, CropRatioItem item) {
         convertCropItem(helper, item);

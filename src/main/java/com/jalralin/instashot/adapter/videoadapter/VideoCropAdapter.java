@@ -31,6 +31,12 @@ public class VideoCropAdapter extends BaseMultiItemQuickAdapter {
         super(null);
     }
 
+    /** Marks the row at position as the selected one and rebinds the rows. */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (CropRatioItem) item);

@@ -60,7 +60,7 @@ public class StickerManager {
     }
 
     /** The catalogue, read each time: the packs and their download state live on disk. */
-    private List<AnimationStickerBean> getPacks() {
+    public List<AnimationStickerBean> getPacks() {
         String json = StoreServer.getCatalogue(AppContext.getInstance(), "stickers");
         List<AnimationStickerBean> packs = json == null ? null
                 : new Gson().fromJson(json, new TypeToken<List<AnimationStickerBean>>() {}.getType());

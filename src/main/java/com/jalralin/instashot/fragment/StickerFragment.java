@@ -34,8 +34,8 @@ import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.video.VideoTimelineFragment;
 import com.jalralin.instashot.fragment.video.animation.VideoAnimationFragment;
 import com.jalralin.instashot.store.bean.StickerGroupInfo;
-import com.jalralin.instashot.store.fragment.StoreCenterFragment;
 import com.jalralin.instashot.store.fragment.StoreDetailFragment;
+import com.jalralin.instashot.store.fragment.StoreFragment;
 import com.jalralin.instashot.widget.HistoryStickerView;
 import com.jalralin.instashot.widget.StickerTabLayout;
 import com.jalralin.instashot.widget.TabTitleProvider;
@@ -202,7 +202,7 @@ public class StickerFragment extends BaseTabMvpFragment<StickerView, StickerPres
         getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 com.jalralin.instashot.R.anim.bottom_in, com.jalralin.instashot.R.anim.bottom_out,
                 com.jalralin.instashot.R.anim.bottom_in, com.jalralin.instashot.R.anim.bottom_out)
-                .replace(R.id.full_screen_fragment_container, new StoreCenterFragment(), StoreCenterFragment.class.getName())
+                .replace(R.id.full_screen_fragment_container, new StoreFragment(), StoreFragment.class.getName())
                 .addToBackStack(null).commitAllowingStateLoss();
     }
 
@@ -265,7 +265,7 @@ public class StickerFragment extends BaseTabMvpFragment<StickerView, StickerPres
      */
     @Override
     public boolean onBackPressed() {
-        boolean isMeow = FragmentUtils.isShowing(mActivity, StoreCenterFragment.class) ||
+        boolean isMeow = FragmentUtils.isShowing(mActivity, StoreFragment.class) ||
                 FragmentUtils.isShowing(mActivity, StoreDetailFragment.class) ||
                 FragmentUtils.isShowing(mActivity, ImageSelectionFragment.class);
         if (isMeow) return super.onBackPressed();

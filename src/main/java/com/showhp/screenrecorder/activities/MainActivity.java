@@ -20,10 +20,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.btn_edit_video).setOnClickListener(this);
         findViewById(R.id.btn_edit_photo).setOnClickListener(this);
         findViewById(R.id.btn_compress_video).setOnClickListener(this);
+        findViewById(R.id.btn_store).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btn_store) {
+            startActivity(new Intent(this, StoreActivity.class));
+            return;
+        }
         Intent intent = new Intent(this, PickerActivity.class);
         intent.putExtra("YilIilI", v.getId() == R.id.btn_edit_photo ? 2 : 1);
         intent.putExtra("compressMode", v.getId() == R.id.btn_compress_video);

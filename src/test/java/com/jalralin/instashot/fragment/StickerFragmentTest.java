@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.adapter.videoadapter.VideoAnimationStickerAdapter;
 import com.jalralin.instashot.fragment.video.VideoTimelineFragment;
 import com.jalralin.instashot.store.fragment.StoreDetailFragment;
+import com.jalralin.instashot.store.fragment.StoreFragment;
 import com.jalralin.utils.ScreenUtils;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.iab.BillingManager;
@@ -50,7 +52,7 @@ import unnamed.StickerHistory;
 import unnamed.StickerLockHelper;
 import unnamed.StickerManager;
 
-/** The sticker panel in the video editor: a pack's tab, the history, an animated pack. */
+/** The sticker panel in the video editor: a pack's tab, the history, the store, an animated pack. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerFragmentTest {
     @Rule
@@ -62,8 +64,9 @@ public class StickerFragmentTest {
     public void setUp() throws Exception {
         System.setProperty("store.server", server.getRoot().getPath());
         Files.write(new File(server.getRoot(), "stickers.json").toPath(), ("[{\"groupId\":\"cute\",\"animated\":false,"
-                + "\"items\":[]},{\"groupId\":\"aniemoji01\",\"animated\":true,\"items\":[{\"name\":\"hop\",\"frameCount\":2}]}]")
-                .getBytes(StandardCharsets.UTF_8));
+                + "\"items\":[]," + poster("Cute") + "},{\"groupId\":\"aniemoji01\",\"animated\":true,\"items\":"
+                + "[{\"name\":\"hop\",\"frameCount\":2}]," + poster("Hop") + "},{\"groupId\":\"retro\",\"animated\":false,"
+                + "\"items\":[]," + poster("Retro") + "}]").getBytes(StandardCharsets.UTF_8));
         png(new File(server.getRoot(), "aniemoji01/hop.png"));
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(server.getRoot(), "aniemoji01.zip")))) {
             for (String name : new String[]{"hop.png", "hop_0.png", "hop_1.png"}) {
@@ -82,6 +85,10 @@ public class StickerFragmentTest {
         editor.pause().stop().destroy();
         System.clearProperty("store.server");
         BillingManager.setPurchasedForTest(false);
+    }
+
+    private static String poster(String title) {
+        return "\"poster\":{\"titleColor\":\"#FFFFFF\",\"imageUrl\":\"" + title + "\",\"titles\":{\"en\":{\"title\":\"" + title + "\"}}}";
     }
 
     private static void png(File file) throws IOException {
@@ -128,6 +135,26 @@ public class StickerFragmentTest {
         assertTrue(recent.get(0).endsWith("cute/b.png"));
         assertTrue(recent.get(1).endsWith("cute/a.png"));
         assertEquals(1, recent.stream().filter(path -> path.endsWith("cute/b.png")).count());
+    }
+
+    @Test
+    public void theStoreShowsAPosterPerPackAndACardOpensItsPack() {
+        StickerPanelsTest.openStickers(activity, 2);
+        activity.findViewById(R.id.btn_store).performClick(); // "retro" is only in the store
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.getSupportFragmentManager().findFragmentByTag(StoreFragment.class.getName())
+                .getView().findViewById(R.id.store_poster_list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 3000);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        View card = grid.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Retro", ((TextView) card.findViewById(R.id.title)).getText().toString());
+
+        card.findViewById(R.id.image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = activity.getSupportFragmentManager().findFragmentByTag(StoreDetailFragment.class.getName()).getView();
+        assertEquals("retro", ((TextView) detail.findViewById(R.id.sticker_store_title)).getText().toString());
     }
 
     @Test

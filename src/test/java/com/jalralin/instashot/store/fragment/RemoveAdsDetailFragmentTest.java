@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalralin.instashot.fragment.SubscribeProFragment;
 import com.showhp.screenrecorder.R;
+import com.showhp.screenrecorder.activities.MainActivity;
+import com.showhp.screenrecorder.activities.StoreActivity;
 import com.showhp.screenrecorder.iab.BillingManager;
 
 import org.junit.After;
@@ -20,16 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Nothing in the first commit opens RemoveAdsDetailFragment, so it is shown in a bare activity. */
+/** The launcher's Store, then the store page's remove-ads entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsDetailFragmentTest {
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_pro_detail);
-        }
-    }
 
     @After
     public void unpaid() {
@@ -38,19 +34,21 @@ public class RemoveAdsDetailFragmentTest {
 
     @Test
     public void buyingStaysUnpaidAndAProPurchaseShowsItInstalled() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        RemoveAdsDetailFragment detail = new RemoveAdsDetailFragment();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(R.id.full_screen_fragment_container, detail).commit();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_store).performClick();
+        FragmentActivity host = Robolectric.buildActivity(StoreActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        host.findViewById(R.id.store_remove_ads).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView price = detail.getView().findViewById(R.id.removeAdsPriceTextView);
+        View detail = host.getSupportFragmentManager().findFragmentByTag(RemoveAdsDetailFragment.class.getName()).getView();
+        TextView price = detail.findViewById(R.id.removeAdsPriceTextView);
         assertEquals("Buy $2.99", price.getText().toString());
 
-        detail.getView().findViewById(R.id.removeAdsLayout).performClick();
+        detail.findViewById(R.id.removeAdsLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Buy $2.99", price.getText().toString());
 
-        detail.getView().findViewById(R.id.billingProLayout).performClick();
+        detail.findViewById(R.id.billingProLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag(SubscribeProFragment.class.getName()));
         BillingManager.setPurchasedForTest(true);

@@ -12,6 +12,7 @@ import com.showhp.videoglitch.picker.PickerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,5 +44,15 @@ public final class EditorLauncher {
         ActivityController<T> controller = Robolectric.buildActivity(editor, shadowOf(picker).getNextStartedActivity());
         controller.setup();
         return controller;
+    }
+
+    /** The editor's add button, the insert guide's video/photo button, then a row of the selection. */
+    public static void addFromSelection(Activity editor, int row) {
+        editor.findViewById(R.id.btn_fam).performClick();
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(R.id.video_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) editor.findViewById(R.id.picker_list)).performItemClick(row);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -135,17 +134,10 @@ public class VideoEditActivityTest {
     }
 
     @Test
-    public void rotateAndAddAClipThroughThePicker() throws Exception {
+    public void rotateTurnsTheCurrentClip() throws Exception {
         VideoEditActivity activity = open();
         activity.findViewById(R.id.btn_rotate90).performClick();
         assertEquals(180, ClipManager.getInstance(activity).getClip(0).getRotation());
-
-        activity.findViewById(R.id.btn_fam).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(CLIP))));
-        assertEquals(2, ClipManager.getInstance(activity).getClipCount());
-        assertEquals("00:04", text(activity, R.id.total_clips_duration));
     }
 
     /** The result page with the save service, once it shows "Saved" or "Saving failed". */

@@ -36,6 +36,9 @@ public class VideoFileInfo {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
+            if (options.outWidth <= 0) {
+                throw new IOException("neither an mp4 nor a photo");
+            }
             info.image = true;
             info.width = options.outWidth;
             info.height = options.outHeight;
@@ -43,6 +46,9 @@ public class VideoFileInfo {
             return info;
         }
         try (IsoFile isoFile = new IsoFile(path)) {
+            if (isoFile.getMovieBox() == null) {
+                throw new IOException("no moov box");
+            }
             MovieHeaderBox header = isoFile.getMovieBox().getMovieHeaderBox();
             info.duration = header.getDuration() * 1000000L / header.getTimescale();
             for (TrackBox track : isoFile.getMovieBox().getBoxes(TrackBox.class)) {

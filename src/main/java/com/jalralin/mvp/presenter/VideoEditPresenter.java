@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,10 +22,12 @@ import com.jalralin.instashot.videoengine.MediaClipItem;
 import com.jalralin.instashot.xrec.VideoSaveHelper;
 import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
+import com.jalralin.instashot.fragment.video.VideoAudioCutFragment;
 import com.jalralin.instashot.fragment.video.VideoCropFragment;
 import com.jalralin.instashot.fragment.video.ImageDurationFragment;
 import com.jalralin.instashot.fragment.video.MusicBrowserFragment;
 import com.jalralin.instashot.fragment.video.VideoPositionFragment;
+import com.jalralin.instashot.fragment.video.VideoSelectGuideFragemnt;
 import com.jalralin.instashot.fragment.video.VideoSpeedFragment;
 import com.jalralin.instashot.fragment.video.VideoTrimFragment;
 import com.jalralin.mvp.view.MusicBrowserView;
@@ -36,7 +37,6 @@ import com.showhp.screenrecorder.R;
 import com.jalralin.utils.TimeFormatUtils;
 import com.showhp.screenrecorder.application.AppContext;
 import com.showhp.screenrecorder.iab.BillingManager;
-import com.showhp.videoglitch.picker.PickerActivity;
 
 import java.io.IOException;
 
@@ -52,8 +52,8 @@ import unnamed.ResetEvent;
  * clip it falls in, the time inside that clip and the time on the whole timeline (microseconds).
  */
 public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
-    /** Request code of the picker that adds a clip. */
-    private static final int REQUEST_ADD_CLIP = 4096;
+    /** Request code of the audio pick of the track panel and the music panel. */
+    private static final int REQUEST_PICK_AUDIO = 4096;
 
     private final VideoEditView mView;
     private final Context mContext = AppContext.getInstance();
@@ -302,29 +302,24 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
         mView.showSwapFragment(getCurrentClipIndex());
     }
 
-    /** Add: the picker lists the videos and photos, and its pick comes back to handleActivityResult. */
+    /** Add: the insert guide over the editor, at the current clip and position. */
     public void onAddClicked(FragmentActivity activity) {
         mPlayer.pause();
-        Intent intent = new Intent(activity, PickerActivity.class);
-        intent.putExtra("YilIilI", 3);
-        activity.startActivityForResult(intent, REQUEST_ADD_CLIP);
+        Bundle bundle = new Bundle();
+        bundle.putInt("Key.Current.Clip.Index", getCurrentClipIndex());
+        bundle.putLong("Key.Player.Current.Position", getCurrentPosition());
+        OpenFragmentEvent open = new OpenFragmentEvent(VideoSelectGuideFragemnt.class, bundle, true);
+        open.containerId = R.id.full_screen_fragment_container;
+        EventBusHelper.getInstance().post(open);
     }
 
-    /** A picked file is inserted after the current clip, and the position goes to its start. */
+    /** An audio pick (the track panel's add, the music panel's "open from") goes to the audio cutter. */
     public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data, Bundle extras) {
-        if (requestCode != REQUEST_ADD_CLIP || resultCode != Activity.RESULT_OK
+        if (requestCode != REQUEST_PICK_AUDIO || resultCode != Activity.RESULT_OK
                 || data == null || data.getData() == null) {
             return;
         }
-        Uri uri = data.getData();
-        if (openAudioCut(activity, uri)) {
-            return;
-        }
-        int index = hasClip() ? getCurrentClipIndex() + 1 : 0;
-        if (addClip(index, uri.getPath())) {
-            mPlayer.seekToClip(index, 0, true);
-            refreshClips();
-        }
+        openAudioCut(activity, data.getData());
     }
 
     /** A picked audio (music, effect, device file) goes on the audio track, whole, at the current position. */
@@ -343,22 +338,21 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
         }
     }
 
-    /** Audio picked from another app (the music panel's "open from") goes to the panel's cutter. */
-    private boolean openAudioCut(Activity activity, Uri uri) {
-        String type = mContext.getContentResolver().getType(uri);
-        if (type == null) {
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
-        }
-        if (type == null || !type.startsWith("audio/")) {
-            return false;
-        }
+    /** The music panel opens the cutter at its position; without it, the cutter opens at the player's. */
+    private void openAudioCut(Activity activity, Uri uri) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MusicBrowserView) {
                 ((MusicBrowserView) fragment).openAudioCut(uri);
-                return true;
+                return;
             }
         }
-        return false;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("Key.Selected.Uri", uri);
+        bundle.putLong("Key.Player.Current.Position", getCurrentPosition());
+        bundle.putInt("Key.Import.Theme", com.jalralin.instashot.R.style.PreCutLightStyle);
+        OpenFragmentEvent open = new OpenFragmentEvent(VideoAudioCutFragment.class, bundle, true);
+        open.containerId = R.id.full_screen_fragment_container;
+        EventBusHelper.getInstance().post(open);
     }
 
     /** Back from the editor: playback stops and the editor leaves for the main screen. */

@@ -1,6 +1,7 @@
 package com.showhp.videoglitch.picker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,8 +23,8 @@ import java.util.Locale;
 
 /**
  * Lists the media in the app's storage folders, newest first: videos ("YilIilI" 1), photos (2), or
- * both for the video editor's add request (3). A pick opens its editor, or, when started for a
- * result, hands the chosen file back as the result's data Uri.
+ * the files that can give sound, audio files and videos, for the track panel's add (3). A pick
+ * opens its editor, or, when started for a result, hands the chosen file back as the result's data Uri.
  */
 public class PickerActivity extends Activity implements AdapterView.OnItemClickListener {
     private final List<File> files = new ArrayList<>();
@@ -34,7 +35,7 @@ public class PickerActivity extends Activity implements AdapterView.OnItemClickL
         setContentView(R.layout.activity_picker);
         int kind = getIntent().getIntExtra("YilIilI", 1);
         List<String> names = new ArrayList<>();
-        for (File file : listMedia(kind)) {
+        for (File file : listMedia(this, kind)) {
             files.add(file);
             names.add(file.getName());
         }
@@ -44,11 +45,12 @@ public class PickerActivity extends Activity implements AdapterView.OnItemClickL
         listView.setOnItemClickListener(this);
     }
 
-    private List<File> listMedia(int kind) {
+    /** The media of kind 1, 2 or 3 as above; any other kind lists videos and photos. */
+    public static List<File> listMedia(Context context, int kind) {
         List<File> result = new ArrayList<>();
         List<String> folders = new ArrayList<>();
-        folders.add(AppPreferences.getStorageDirectory(this));
-        String preferred = AppPreferences.getVideoPreferredDirectory(this);
+        folders.add(AppPreferences.getStorageDirectory(context));
+        String preferred = AppPreferences.getVideoPreferredDirectory(context);
         if (preferred != null && !folders.contains(preferred)) {
             folders.add(preferred);
         }
@@ -61,7 +63,8 @@ public class PickerActivity extends Activity implements AdapterView.OnItemClickL
                 String name = file.getName().toLowerCase(Locale.US);
                 boolean video = name.endsWith(".mp4");
                 boolean photo = name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
-                if (file.isFile() && (kind == 1 ? video : kind == 2 ? photo : video || photo)) {
+                boolean audio = name.endsWith(".mp3") || name.endsWith(".m4a") || name.endsWith(".aac") || name.endsWith(".wav");
+                if (file.isFile() && (kind == 1 ? video : kind == 2 ? photo : kind == 3 ? video || audio : video || photo)) {
                     result.add(file);
                 }
             }

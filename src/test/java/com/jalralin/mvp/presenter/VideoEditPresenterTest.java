@@ -3,9 +3,7 @@ package com.jalralin.mvp.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.FrameLayout;
 
 import com.jalralin.VideoEditorInitHelper;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.HashMap;
@@ -78,15 +75,8 @@ public class VideoEditPresenterTest {
     }
 
     @Test
-    public void rotateTurnsTheClipAndAPickedFileIsAddedAfterTheCurrentClip() {
+    public void rotateTurnsTheClip() {
         presenter.onReset(new ResetEvent(14));
         assertEquals(180, ClipManager.getInstance(null).getClip(0).getRotation());
-
-        Intent picked = new Intent().setData(Uri.fromFile(new File(CLIP)));
-        presenter.handleActivityResult(null, 4096, Activity.RESULT_OK, picked, null);
-        assertEquals(2, presenter.getClipCount());
-        assertEquals(2000000, presenter.getCurrentPosition());
-        assertEquals(1, presenter.getCurrentClipIndex());
-        assertEquals("00:04", shown.get("setClipsDuration")[0]);
     }
 }

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.mvp.presenter.PlaybackPresenter;
 import com.showhp.screenrecorder.R;
+import com.showhp.videoglitch.picker.PickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -212,6 +216,27 @@ public class AudioTrackTest {
         assertNull(shown(MusicBrowserFragment.class));
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VideoTrackFragment).count());
+    }
+
+    @Test
+    public void theTrackPanelsAddPutsAPickedAudioOnTheTrackNotInTheClips() throws Exception {
+        File audio = new File(AppPreferences.getStorageDirectory(activity), "quiet.m4a");
+        Files.copy(Paths.get(AUDIO), audio.toPath());
+        audio.setLastModified(System.currentTimeMillis() + 60000);
+        openTrack(activity);
+        activity.findViewById(R.id.add_music_or_text).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(PickerActivity.class, pick.intent).setup().get();
+        shadowOf(picker).setCallingActivity(activity.getComponentName());
+        shadowOf((ListView) picker.findViewById(R.id.picker_list)).performItemClick(0); // the audio, the video
+        assertEquals(2, ((ListView) picker.findViewById(R.id.picker_list)).getCount());
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        shown(VideoAudioCutFragment.class).getView().findViewById(R.id.btn_apply).performClick();
+        idle();
+        assertEquals(audio.getPath(), clips.getAudioClips().get(0).path);
+        assertEquals(1, clips.getClipCount());
+        assertEquals(2000000, clips.getTotalDuration());
     }
 
     @Test

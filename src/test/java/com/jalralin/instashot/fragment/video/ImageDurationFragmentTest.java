@@ -2,16 +2,13 @@ package com.jalralin.instashot.fragment.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.jalralin.instashot.EditorLauncher;
 import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.common.ClipManager;
+import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.mvp.presenter.PlaybackPresenter;
 import com.showhp.screenrecorder.R;
 
@@ -27,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The editor's 2 s video followed by two 3 s photos added through its picker; the cut tool on the
+ * The editor's 2 s video followed by two 3 s photos added through its selection; the cut tool on the
  * first photo (clip 1) opens the duration panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +38,13 @@ public class ImageDurationFragmentTest {
         editor = EditorLauncher.openVideoEditor();
         VideoEditActivity activity = editor.get();
         clips = ClipManager.getInstance(activity);
-        File photo = new File(activity.getFilesDir(), "photo.png");
+        File photo = new File(AppPreferences.getStorageDirectory(activity), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        photo.setLastModified(System.currentTimeMillis() + 60000); // the selection's first row
         for (int i = 0; i < 2; i++) {
-            activity.findViewById(R.id.btn_fam).performClick();
-            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            EditorLauncher.addFromSelection(activity, 0);
         }
         PlaybackPresenter.getInstance().seekToClip(1, 0, true); // as a tap on its thumbnail does
         activity.findViewById(R.id.btn_cut).performClick();

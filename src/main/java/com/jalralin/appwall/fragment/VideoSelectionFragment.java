@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ClipChangedEvent;
@@ -64,7 +65,7 @@ public class VideoSelectionFragment extends Fragment {
     }
 
     private static boolean isVideo(File file) {
-        return file.getName().toLowerCase().endsWith(".mp4");
+        return file.getName().toLowerCase(Locale.US).endsWith(".mp4");
     }
 
     private void select(File file) {

@@ -29,6 +29,7 @@ import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.video.VideoChooseQualityFragment;
 import com.jalralin.instashot.service.VideoProcessService;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
+import com.jalralin.mvp.presenter.PlaybackPresenter;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.activities.MainActivity;
 import com.showhp.videoglitch.picker.PickerActivity;
@@ -92,6 +93,24 @@ public class VideoEditActivityTest {
         assertEquals("00:01", text(activity, R.id.current_position));
         activity.findViewById(R.id.btn_gotobegin).performClick();
         assertEquals("00:00", text(activity, R.id.current_position));
+    }
+
+    @Test
+    public void aFingerDragOnTheTimelineMovesThePosition() throws Exception {
+        VideoEditActivity activity = open();
+        View timeline = activity.findViewById(R.id.timeline_seekBar);
+        float second = 50 * activity.getResources().getDisplayMetrics().density; // the timeline's scale
+        float x = timeline.getWidth() / 2f, y = timeline.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) { // 1.5 s to the left, slowly enough not to fling
+            timeline.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 100, MotionEvent.ACTION_MOVE,
+                    x - step * 0.15f * second, y, 0));
+        }
+        timeline.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP,
+                x - 1.5f * second, y, 0));
+        assertEquals("00:01", text(activity, R.id.current_position));
+        assertEquals(1, PlaybackPresenter.getInstance().getCurrentPosition() / 1000000);
     }
 
     private static RecyclerView strip(Activity activity) {

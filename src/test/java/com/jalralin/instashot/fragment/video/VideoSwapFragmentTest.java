@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** The swap panel, opened by a tap on the editor's timeline, on the second of two clips. */
+/** The swap panel, opened by a finger's tap on the editor's timeline, on the second of two clips. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSwapFragmentTest {
     private ActivityController<VideoEditActivity> editor;
@@ -42,7 +45,7 @@ public class VideoSwapFragmentTest {
         clips = ClipManager.getInstance(editor.get());
         click(R.id.btn_copy_xrec); // the copy becomes the current clip
         before = clips.getClips();
-        click(R.id.timeline_seekBar);
+        tap(editor.get().findViewById(R.id.timeline_seekBar));
         fragment = (VideoSwapFragment) panel(VideoSwapFragment.class);
     }
 
@@ -53,6 +56,14 @@ public class VideoSwapFragmentTest {
 
     private void click(int id) {
         editor.get().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap, which the timeline takes as a click. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowLooper.idleMainLooper();
     }
 

@@ -14,6 +14,7 @@ import com.jalralin.instashot.xrec.CompressInfoPanel;
 import com.jalralin.instashot.xrec.VideoSaveHelper;
 import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
+import com.showhp.screenrecorder.utils.FileCheckUtils;
 import com.showhp.screenrecorder.utils.ToastHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +33,12 @@ import unnamed.SaveVideoEvent;
 public class VideoCompressActivity extends BaseActivity implements View.OnClickListener {
     private CompressInfoPanel infoPanel;
 
+    /** An empty or missing file is refused with a toast, as VideoEditActivity.start refuses it. */
     public static void start(Context context, String path) {
+        if (!FileCheckUtils.isValidFile(path, false)) {
+            ToastHelper.show(R.string.open_video_failed_hint);
+            return;
+        }
         context.startActivity(new Intent(context, VideoCompressActivity.class).putExtra("Key.File.Path", path));
     }
 

@@ -1,25 +1,33 @@
 package com.jalralin.instashot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.videoengine.SaveResult;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
 import com.showhp.screenrecorder.R;
+import com.showhp.screenrecorder.activities.MainActivity;
+import com.showhp.videoglitch.picker.PickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressActivityTest {
@@ -47,5 +55,18 @@ public class VideoCompressActivityTest {
         Activity page = VideoEditActivityTest.runResultPage(result);
         assertEquals(page.getString(R.string.saved), text(page, R.id.results_page_save_complete));
         assertEquals(2000000, VideoFileInfo.read(plan.path).getDuration());
+    }
+
+    /** An empty .mp4 picked for "Compress video" is refused with a toast, as the editor refuses it. */
+    @Test
+    public void anEmptyVideoIsRefused() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new File(AppPreferences.getStorageDirectory(main), "empty.mp4").createNewFile();
+        main.findViewById(R.id.btn_compress_video).performClick();
+        Activity picker = Robolectric.buildActivity(PickerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) picker.findViewById(R.id.picker_list)).performItemClick(0);
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertEquals(picker.getString(R.string.open_video_failed_hint), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,10 +11,14 @@ import com.jalralin.instashot.videoengine.MediaClipItem;
 import com.jalralin.instashot.videoengine.SaveResult;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
 import com.jalralin.instashot.xrec.CompressInfoPanel;
+import com.jalralin.instashot.xrec.PlayerControlBase;
 import com.jalralin.instashot.xrec.VideoSaveHelper;
+import com.jalralin.mvp.presenter.PlaybackPresenter;
+import com.jalralin.mvp.view.PlaybackView;
 import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.utils.FileCheckUtils;
+import com.showhp.screenrecorder.utils.TimeFormatUtils;
 import com.showhp.screenrecorder.utils.ToastHelper;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -29,9 +33,12 @@ import unnamed.SaveVideoEvent;
  * and quality with the estimated size (CompressInfoPanel), and saves it through the result page and
  * the save service ("compressMode"). The video is the project's only clip; a start with
  * "Key.File.Path" makes it so, and the result page comes back here while the clip is kept.
+ * The preview plays it on the editor's player: a tap on the video plays or pauses, the bar seeks.
  */
-public class VideoCompressActivity extends BaseActivity implements View.OnClickListener {
+public class VideoCompressActivity extends BaseActivity implements View.OnClickListener, PlaybackView,
+        PlaybackPresenter.PositionListener {
     private CompressInfoPanel infoPanel;
+    private PlayerControlBase playerControl;
 
     /** An empty or missing file is refused with a toast, as VideoEditActivity.start refuses it. */
     public static void start(Context context, String path) {
@@ -58,15 +65,48 @@ public class VideoCompressActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_video_compress);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_compress).setOnClickListener(this);
+        // Before the info panel, which keeps the player's position with each choice.
+        playerControl = new PlayerControlBase(findViewById(R.id.video_ctrl_layout));
         infoPanel = new CompressInfoPanel(this);
         infoPanel.setClipInfo(ClipManager.getInstance(this).getClip(0));
+        PlaybackPresenter player = PlaybackPresenter.getInstance();
+        player.setPositionListener(this);
+        // A new video starts at its beginning; back from the result page, where the player stands.
+        player.seekToClip(-1, path != null ? 0 : player.getCurrentPosition(), true);
         EventBusHelper.getInstance().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PlaybackPresenter.getInstance().pause();
         EventBusHelper.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onPositionChanged(long position, boolean playing) {
+        playerControl.setPlaybackPosition(position, TimeFormatUtils.formatTime(position / 1000, true));
+    }
+
+    /** The page has no play or seek button of its own to hold during a seek. */
+    @Override
+    public void setPlayEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setSeekEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setCurrentTimestamp(long timestamp) {
+    }
+
+    @Override
+    public void setPlaybackState(int state) {
+    }
+
+    @Override
+    public void setClipPosition(int clipIndex, long timestamp) {
     }
 
     @Override
@@ -87,8 +127,8 @@ public class VideoCompressActivity extends BaseActivity implements View.OnClickL
         finish();
     }
 
-    /** This page has no player, so there is no playback position to keep. */
+    /** The player's position and its label, kept for the way back from the result page. */
     public Pair<Long, String> getSavedPosition() {
-        return null;
+        return playerControl.getTimeInfo();
     }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressActivityTest {
@@ -55,6 +59,31 @@ public class VideoCompressActivityTest {
         Activity page = VideoEditActivityTest.runResultPage(result);
         assertEquals(page.getString(R.string.saved), text(page, R.id.results_page_save_complete));
         assertEquals(2000000, VideoFileInfo.read(plan.path).getDuration());
+    }
+
+    /** The page shows the picked video: a tap on it plays and pauses, a touch on the bar seeks. */
+    @Test
+    public void theVideoPlaysAndSeeks() throws Exception {
+        ActivityController<VideoCompressActivity> controller = EditorLauncher.open(R.id.btn_compress_video,
+                EditorLauncher.CLIP, "clip.mp4", VideoCompressActivity.class);
+        VideoCompressActivity activity = controller.get();
+        assertEquals("00:02.0", text(activity, R.id.duration_time));
+        activity.findViewById(R.id.video_view).performClick();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.video_view).performClick();
+        assertEquals("00:01.1", text(activity, R.id.current_time));
+
+        View bar = activity.findViewById(R.id.player_seekbar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 48);
+        float x = bar.getPaddingLeft() + (1000 - bar.getPaddingLeft() - bar.getPaddingRight()) / 4f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 24, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 24, 0));
+        assertEquals("00:00.5", text(activity, R.id.current_time));
+        assertEquals(500000L, (long) activity.getSavedPosition().first);
+        controller.destroy();
     }
 
     /** An empty .mp4 picked for "Compress video" is refused with a toast, as the editor refuses it. */

@@ -164,7 +164,7 @@ public class ItemView extends View {
         BaseItem selected = getManager().getSelectedItem();
         for (BaseItem item : getManager().getItems()) {
             if (isShown(item)) {
-                item.draw(canvas);
+                drawAnimated(canvas, item);
                 if (item == selected && showEditBtnEnabled) {
                     framePaint.setStyle(Paint.Style.STROKE);
                     framePaint.setColor(Color.WHITE);
@@ -180,6 +180,78 @@ public class ItemView extends View {
                 }
             }
         }
+    }
+
+    /**
+     * Draws the item with its animation at the current timestamp: an in animation over its first
+     * inDuration, an out one over its last outDuration, a loop one over and over each loopDuration.
+     * Fade and blink change its alpha, slides move it, zoom and pulse scale it, shake rocks it
+     * sideways and spin turns it about its centre. An item drawn outside its time span (the one
+     * being edited) is drawn still.
+     */
+    private void drawAnimated(Canvas canvas, BaseItem item) {
+        if (!item.isVisibleAt(currentTimestampUs)) {
+            item.draw(canvas);
+            return;
+        }
+        unnamed.AnimationState state = item.getAnimationState();
+        long elapsed = currentTimestampUs - item.getStartTime();
+        long remaining = item.getEndTime() - currentTimestampUs;
+        RectF b = item.getBounds();
+        float alpha = 1;
+        canvas.save();
+        if (state.loopType != 0) {
+            double p = 2 * Math.PI * (elapsed % state.loopDuration) / state.loopDuration;
+            if (state.loopType == 1) { // blink
+                alpha = (float) (1 + Math.cos(p)) / 2;
+            } else if (state.loopType == 2) { // shake
+                canvas.translate((float) (Math.sin(2 * p) * b.width() / 10), 0);
+            } else if (state.loopType == 3) { // spin
+                canvas.rotate((float) Math.toDegrees(p), b.centerX(), b.centerY());
+            } else if (state.loopType == 4) { // pulse
+                float scale = (float) (1 + Math.sin(p) / 5);
+                canvas.scale(scale, scale, b.centerX(), b.centerY());
+            }
+        } else {
+            if (state.inType != 0 && elapsed < state.inDuration) {
+                alpha = applyBasic(canvas, b, state.inType, progress(elapsed, state.inDuration), 1);
+            }
+            if (state.outType != 0 && remaining < state.outDuration) {
+                alpha *= applyBasic(canvas, b, state.outType, progress(remaining, state.outDuration), -1);
+            }
+        }
+        if (alpha < 1) {
+            canvas.saveLayerAlpha(null, Math.round(alpha * 255));
+        }
+        item.draw(canvas);
+        canvas.restore();
+    }
+
+    /** 0 at the far end of an in or out animation, 1 where the item stands still. */
+    private static float progress(long time, long duration) {
+        return Math.min(1, (float) time / duration);
+    }
+
+    /**
+     * One in or out animation at p (0..1, 1 = at rest); direction 1 comes in, -1 goes out, so a
+     * slide moves the same way both times. Returns the alpha that it leaves the item.
+     */
+    private float applyBasic(Canvas canvas, RectF b, int type, float p, int direction) {
+        float away = (1 - p) * direction;
+        if (type == 1) { // fade
+            return p;
+        } else if (type == 2) { // slide left: comes from the right, leaves to the left
+            canvas.translate(away * getWidth(), 0);
+        } else if (type == 3) { // slide right
+            canvas.translate(-away * getWidth(), 0);
+        } else if (type == 4) { // slide up
+            canvas.translate(0, away * getHeight());
+        } else if (type == 5) { // slide down
+            canvas.translate(0, -away * getHeight());
+        } else if (type == 6) { // zoom
+            canvas.scale(p, p, b.centerX(), b.centerY());
+        }
+        return 1;
     }
 
     @Override

@@ -95,6 +95,7 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
         int clipIndex = getCurrentClipIndex();
         mView.updatePlaybackPosition(clipIndex, toClipTimestamp(clipIndex, position));
         mView.updateCurrentPosition(position, TimeFormatUtils.formatTime(position));
+        mView.setTimelineTimestamp(position);
         mView.setGoToBeginVisible(position > 0);
         mView.setClipsDuration(TimeFormatUtils.formatTime(mClipManager.getTotalDuration()));
     }

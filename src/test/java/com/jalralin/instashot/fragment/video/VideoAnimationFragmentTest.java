@@ -2,8 +2,12 @@ package com.jalralin.instashot.fragment.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AnimationState;
 
@@ -84,5 +92,33 @@ public class VideoAnimationFragmentTest {
         pick(R.id.recycle_animation_rv, 3);
         assertEquals(0, state.inType);
         assertEquals(3, state.loopType);
+    }
+
+    /** The preview's opacity of everything drawn on the item view. */
+    private int drawnAlpha() {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        activity.findViewById(R.id.item_view).draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int sum = 0;
+        for (int pixel : pixels) {
+            sum += Color.alpha(pixel);
+        }
+        return sum;
+    }
+
+    /** With a fade in, the text at its start (the editor gone back to the beginning) is fainter than 1 s in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFadeInIsDrawnFainterAtTheItemsStart() {
+        pick(R.id.basic_animation_rv, 1);
+        activity.findViewById(R.id.video_view).performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.video_view).performClick();
+        int afterFade = drawnAlpha();
+        activity.findViewById(R.id.btn_gotobegin).performClick();
+        int atStart = drawnAlpha();
+        assertTrue(afterFade > 0);
+        assertTrue(atStart + " < " + afterFade, atStart < afterFade);
     }
 }

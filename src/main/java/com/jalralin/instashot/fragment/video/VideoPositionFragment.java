@@ -162,6 +162,7 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
         ViewUtils.setClickListener(mBtnFitleft, this);
         ViewUtils.setClickListener(mBtnFitright, this);
         ViewUtils.setClickListener(mRatioInfoLayout, this);
+        ViewUtils.setClickListener(v.findViewById(R.id.btn_background), this);
 
         mBtnFitoriginal.setOnTouchListener(touchListener);
         mBtnFitfull.setOnTouchListener(touchListener);
@@ -252,6 +253,10 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
                 TesterLogger.log("TesterLog-Fit", "点击Ratio按钮");
             }
             return;
+            case R.id.btn_background:
+                eventBus.post(new OpenFragmentEvent(VideoBackgroundFragment.class, BundleBuilder.create()
+                        .putInt("Key.Selected.Clip.Index", getSelectedClipIndex()).build(), true));
+                return;
             default:
                 return;
         }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import com.jalralin.instashot.VideoEditActivity;
 
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.common.ColorBoardFragment;
-import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import org.junit.After;
@@ -33,12 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import unnamed.OpenFragmentEvent;
-
-/**
- * The background panel in the video editor. The first commit has no button that opens it, so it is
- * opened the way the editor opens panels: an OpenFragmentEvent on the bus.
- */
+/** The background panel: the canvas panel's "Background" entry, on the current clip. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
     private ActivityController<VideoEditActivity> editor;
@@ -58,19 +51,20 @@ public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
     }
 
     private VideoBackgroundFragment openPanel() {
-        Bundle args = new Bundle();
-        args.putInt("Key.Selected.Clip.Index", 1);
-        OpenFragmentEvent event = new OpenFragmentEvent(VideoBackgroundFragment.class, args, true);
-        event.containerId = R.id.full_screen_fragment_container;
-        EventBusHelper.getInstance().post(event);
+        activity.findViewById(R.id.btn_canvas).performClick();
+        VideoCanvasPanelsTest.panel(activity, VideoPositionFragment.class).getView()
+                .findViewById(R.id.btn_background).performClick();
         return VideoCanvasPanelsTest.panel(activity, VideoBackgroundFragment.class);
     }
 
+    /** The panel (in the editor's bottom area) and the colour board, laid out on a 1080x1920 screen. */
     private View cell(int listId, int position) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        for (View view : new View[]{root, root.findViewById(R.id.bottom_layout)}) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
         RecyclerView list = root.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

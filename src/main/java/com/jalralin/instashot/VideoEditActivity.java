@@ -56,6 +56,7 @@ import com.jalralin.instashot.fragment.video.AudioRecordFragment;
 import com.jalralin.instashot.fragment.video.MusicBrowserFragment;
 import com.jalralin.instashot.fragment.video.RemoveAdsFragment;
 import com.jalralin.instashot.fragment.video.VideoCropFragment;
+import com.jalralin.instashot.fragment.video.VideoHelpFragment;
 import com.jalralin.instashot.fragment.video.VideoImportFragment;
 import com.jalralin.instashot.fragment.video.VideoPressFragment;
 import com.jalralin.instashot.fragment.video.VideoSwapFragment;
@@ -293,6 +294,11 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         ViewUtils.setClickListener(mBtnSave, this);
         ViewUtils.setClickListener(mAddClipView, this);
         ViewUtils.setClickListener(mGoToBegin, this);
+        ViewUtils.setClickListener(findViewById(com.showhp.screenrecorder.R.id.btn_help), this);
+        View removeAds = findViewById(com.showhp.screenrecorder.R.id.btn_remove_ads);
+        ViewUtils.setClickListener(removeAds, this);
+        // Remove ads is offered while the user has not paid.
+        ViewUtils.setVisible(removeAds, !BillingManager.getInstance().getPurchaseHelper().isPurchased());
     }
 
     public void refreshPreview() {
@@ -525,6 +531,10 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
             AppPreferences.setIsClickSave(this, true);
             startVideoSave();
             EditPageTracker.trackPage("EditActivityPage","Save");
+        } else if (id == com.showhp.screenrecorder.R.id.btn_help) {
+            FragmentNavigator.showFragment(this, VideoHelpFragment.class, null, true);
+        } else if (id == com.showhp.screenrecorder.R.id.btn_remove_ads) {
+            FragmentNavigator.showFragment(this, RemoveAdsFragment.class, null, true);
         }
     }
 

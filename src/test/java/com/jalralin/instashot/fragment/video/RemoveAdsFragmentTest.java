@@ -3,41 +3,50 @@ package com.jalralin.instashot.fragment.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.jalralin.instashot.EditorLauncher;
+import com.jalralin.instashot.VideoEditActivity;
 import com.showhp.screenrecorder.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdsPreferences;
 
-/**
- * Nothing in the first commit opens RemoveAdsFragment (the video editor only closes it), so it is
- * shown in a bare activity.
- */
+/** The video editor's "Remove ads" button, shown to a user who has not paid. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsFragmentTest {
+    private ActivityController<VideoEditActivity> editor;
+
+    @After
+    public void closeEditor() {
+        editor.pause().stop().destroy();
+    }
+
     @Test
-    public void watchingAnAdFindsNoAdAndBuyingStaysUnpaid() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RemoveAdsFragment fragment = new RemoveAdsFragment();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "removeAds").commit();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void watchingAnAdFindsNoAdAndBuyingStaysUnpaid() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        View button = activity.findViewById(R.id.btn_remove_ads);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        RemoveAdsFragment fragment = VideoCanvasPanelsTest.panel(activity, RemoveAdsFragment.class);
         assertEquals("$2.99", ((TextView) fragment.getView().findViewById(R.id.removeWatermarkPrice)).getText().toString());
 
         fragment.getView().findViewById(R.id.remove_watermark_ad).performClick();
         fragment.getView().findViewById(R.id.remove_watermark_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AdsPreferences.isAdsRemoved(host));
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("removeAds"));
+        ClipPanelTestBase.idle();
+        assertFalse(AdsPreferences.isAdsRemoved(activity));
+        assertNotNull(VideoCanvasPanelsTest.panel(activity, RemoveAdsFragment.class));
+
+        activity.onBackPressed();
+        assertNull(VideoCanvasPanelsTest.panel(activity, RemoveAdsFragment.class));
     }
 }

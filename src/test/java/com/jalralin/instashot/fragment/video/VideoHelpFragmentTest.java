@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.jalralin.instashot.EditorLauncher;
 import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.widget.ExpandableLayout;
-import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import org.junit.After;
@@ -19,12 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.OpenFragmentEvent;
-
-/**
- * The help list in the video editor. The first commit has no button that opens it, so it is opened
- * the way the editor opens panels: an OpenFragmentEvent on the bus.
- */
+/** The help list: the video editor's help button opens it over the whole screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHelpFragmentTest {
     private ActivityController<VideoEditActivity> editor;
@@ -37,9 +31,7 @@ public class VideoHelpFragmentTest {
     @Test
     public void helpEntriesOpenOneAtATime() throws Exception {
         editor = EditorLauncher.openVideoEditor();
-        OpenFragmentEvent event = new OpenFragmentEvent(VideoHelpFragment.class, null, true);
-        event.containerId = R.id.full_screen_fragment_container;
-        EventBusHelper.getInstance().post(event);
+        editor.get().findViewById(R.id.btn_help).performClick();
         VideoHelpFragment fragment = VideoCanvasPanelsTest.panel(editor.get(), VideoHelpFragment.class);
         fragment.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -7,24 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+
+import com.showhp.screenrecorder.R;
+import com.showhp.screenrecorder.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Nothing in the first commit opens AcknowledgeFragment, so it is shown in a bare activity. */
+/** The launcher's "Acknowledgements" entry. */
 @RunWith(RobolectricTestRunner.class)
 public class AcknowledgeFragmentTest {
     @Test
-    public void listIsBoundThroughViewBindingAndBackClosesThePage() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    public void launcherEntryListsTheAcknowledgementsAndBackClosesThePage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fm = activity.getSupportFragmentManager();
-        AcknowledgeFragment fragment = new AcknowledgeFragment();
-        fm.beginTransaction().add(android.R.id.content, fragment, "ack").addToBackStack("ack").commit();
+        activity.findViewById(R.id.btn_acknowledgements).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        AcknowledgeFragment fragment = (AcknowledgeFragment) fm.findFragmentByTag(AcknowledgeFragment.class.getName());
 
         assertTrue(fragment.mRecyclerView.getAdapter().getItemCount() > 0);
         // the rows come from res/raw/acknowledgements.txt
@@ -33,6 +35,6 @@ public class AcknowledgeFragmentTest {
 
         fragment.mBackImageView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(fm.findFragmentByTag("ack"));
+        assertNull(fm.findFragmentByTag(AcknowledgeFragment.class.getName()));
     }
 }

@@ -2,41 +2,42 @@ package com.jalralin.instashot.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalralin.instashot.adapter.commonadapter.FilterManageAdapter;
-import com.jalralin.instashot.EditorLauncher;
-import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.data.AppPreferences;
-import com.jalralin.instashot.fragment.video.VideoCanvasPanelsTest;
-import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
+import com.showhp.screenrecorder.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import unnamed.ArrangeItem;
-import unnamed.OpenFragmentEvent;
 
-/**
- * Arranging the filters in the video editor. The first commit has no filter tool that opens this
- * page, so it is opened the way the editor opens panels: an OpenFragmentEvent on the bus.
- */
+/** Arranging the filters: the launcher's "Manage filters" entry; the order is kept across starts. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterManageFragmentTest {
     private FilterManageFragment fragment;
-    private ActivityController<VideoEditActivity> editor;
 
-    @After
-    public void closeEditor() {
-        editor.pause().stop().destroy();
+    /** A new launcher, its "Manage filters" entry tapped. */
+    private static MainActivity openFromLauncher() {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher.findViewById(R.id.btn_manage_filters).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    private static FilterManageFragment page(MainActivity launcher) {
+        return (FilterManageFragment) launcher.getSupportFragmentManager()
+                .findFragmentByTag(FilterManageFragment.class.getName());
     }
 
     private View row(int position, int childId) {
@@ -56,12 +57,8 @@ public class FilterManageFragmentTest {
 
     @Test
     public void likeAndHideMoveFiltersAndTheOrderIsKept() throws Exception {
-        editor = EditorLauncher.openVideoEditor();
-        VideoEditActivity activity = editor.get();
-        OpenFragmentEvent event = new OpenFragmentEvent(FilterManageFragment.class, null, true);
-        event.containerId = R.id.full_screen_fragment_container;
-        EventBusHelper.getInstance().post(event);
-        fragment = VideoCanvasPanelsTest.panel(activity, FilterManageFragment.class);
+        MainActivity launcher = openFromLauncher();
+        fragment = page(launcher);
 
         row(4, R.id.filter_like).performClick(); // Cool becomes a favourite
         row(3, R.id.filter_hide).performClick(); // Vivid is hidden
@@ -71,8 +68,12 @@ public class FilterManageFragmentTest {
         ((FilterManageAdapter) fragment.mFiltersRecyclerView.getAdapter()).onItemMove(3, 4); // a drag
 
         fragment.mBtnApply.performClick();
-        assertNull(VideoCanvasPanelsTest.panel(activity, FilterManageFragment.class));
-        assertEquals("|5| Cool2 |6| Mono3 Warm3 Fade3 Film3 Dusk3 Bloom3 Vivid3 |7|",
-                names(AppPreferences.getArrangeItemsForFilter(activity)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page(launcher));
+        String arranged = "|5| Cool2 |6| Mono3 Warm3 Fade3 Film3 Dusk3 Bloom3 Vivid3 |7|";
+        assertEquals(arranged, names(AppPreferences.getArrangeItemsForFilter(launcher)));
+
+        fragment = page(openFromLauncher()); // the next start shows the kept order
+        assertEquals(arranged, names(((FilterManageAdapter) fragment.mFiltersRecyclerView.getAdapter()).getData()));
     }
 }

@@ -146,6 +146,7 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
         homeButton.setOnClickListener(this);
 
         thumbnailView.setOnClickListener(this);
+        previewView.setOnClickListener(this);
 
         shortcutContainer.setOnClickListener(v -> onCreateShortcutClick(v));
 

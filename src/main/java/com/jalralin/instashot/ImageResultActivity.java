@@ -351,6 +351,12 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
         EditPageTracker.logPage("FinishPage", "Play");
         GalleryActivity.start(this, mediaFilePath, false, 2052, true);
         break;
+      case com.showhp.screenrecorder.R.id.results_page_preview: {
+        Bundle args = new Bundle();
+        args.putString("Key.Image.Preview.Path", mediaFilePath);
+        FragmentNavigator.showFragment(this, ImagePreviewMvpFragment.class, args, false);
+        break;
+      }
       default:
         break;
     }

@@ -677,6 +677,14 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
                     SRVideoPlayer.play(this, mediaFilePath, "",
                             TimeFormatUtils.getTitle(mediaFilePath), 1, false, true);
                     break;
+                case com.showhp.screenrecorder.R.id.results_page_preview: {
+                    View container = findViewById(com.showhp.screenrecorder.R.id.full_screen_fragment_container);
+                    Bundle args = new Bundle();
+                    args.putInt("Key.Preview.Max.Width", container.getWidth());
+                    args.putInt("Key.Preview.Max.Height", container.getHeight());
+                    FragmentNavigator.showFragment(this, VideoPreviewFragment.class, args, false);
+                    break;
+                }
                 default:
                     super.onClick(v);
                     break;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,10 +21,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.fragment.image.ImagePreviewMvpFragment;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.activities.GalleryActivity;
 import com.showhp.screenrecorder.activities.MainActivity;
@@ -202,6 +205,14 @@ public class ImageEditorTest {
         result.findViewById(R.id.results_page_thumbnail).performClick();
         Intent gallery = next(result);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        result.findViewById(R.id.results_page_preview).performClick(); // the icon over it: the photo full screen
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment preview = result.getSupportFragmentManager().findFragmentByTag(ImagePreviewMvpFragment.class.getName());
+        ImageView photo = preview.getView().findViewById(R.id.photo_view);
+        waitFor(() -> photo.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        photo.draw(new Canvas(shown));
+        assertTrue(Color.red(shown.getPixel(photo.getWidth() / 2, photo.getHeight() / 2)) > 200); // the red photo
         result.findViewById(R.id.share_other).performClick();
         Intent share = next(result);
         assertEquals(SceneShareActivity.class.getName(), share.getComponent().getClassName());

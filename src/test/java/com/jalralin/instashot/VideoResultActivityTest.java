@@ -22,16 +22,22 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.video.VideoChooseQualityFragment;
 import com.jalralin.instashot.fragment.video.VideoCustomQualityFragment;
+import com.jalralin.instashot.fragment.video.VideoPreviewFragment;
 import com.jalralin.instashot.service.VideoProcessService;
 import com.jalralin.instashot.videoengine.SaveResult;
+import com.jalralin.mvp.presenter.PlaybackPresenter;
+import com.jalralin.utils.TimeFormatUtils;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.activities.MainActivity;
 import com.showhp.screenrecorder.share.ui.SceneShareActivity;
@@ -48,6 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +69,11 @@ public class VideoResultActivityTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static DialogFragment dialog(VideoEditActivity activity, Class<?> cls) {
@@ -181,6 +192,31 @@ public class VideoResultActivityTest {
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("video/mp4", send.getType());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void previewIconPlaysTheVideoFullScreenAndTheBarSeeksIt() throws Exception {
+        VideoResultActivity page = (VideoResultActivity) saved();
+        page.findViewById(R.id.results_page_preview).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment preview = page.getSupportFragmentManager().findFragmentByTag(VideoPreviewFragment.class.getName());
+        View view = preview.getView();
+        assertEquals(TimeFormatUtils.formatTime(2_000_000), text(view, R.id.preview_play_duration));
+
+        view.findViewById(R.id.preview_toggle_play).performClick();
+        assertTrue(PlaybackPresenter.getInstance().isPlaying());
+        view.findViewById(R.id.preview_toggle_play).performClick();
+        assertFalse(PlaybackPresenter.getInstance().isPlaying());
+        SeekBar bar = view.findViewById(R.id.seek_Bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 75, true);
+        assertEquals(1_500_000, PlaybackPresenter.getInstance().getCurrentPosition());
+        assertEquals(TimeFormatUtils.formatTime(1_500_000), text(view, R.id.preview_play_progress));
+
+        view.findViewById(R.id.surfaceView_layout).performClick(); // a tap hides the controls
+        assertEquals(View.GONE, view.findViewById(R.id.preview_ctrl_layout).getVisibility());
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(preview.isAdded());
     }
 
     @Test

@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Its only opener, VideoTrackFragment.onPermissionsDenied, cannot be reached: nothing in the first commit
- * requests a permission or sets its permissionPending flag. So the dialog is shown in a bare activity.
+ * The dialog's own buttons, in a bare activity. Its opener, the track panel's record button after a
+ * second denial for good, is in AudioTrackTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllowStorageAccessDialogTest {

@@ -1,5 +1,6 @@
 package com.jalralin.instashot.fragment.video;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -228,6 +229,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         // dp and the full-fillet drawable.
         setVerticalLineStyle(DimensionUtils.dpToPx(mContext, 54), com.jalralin.instashot.R.drawable.fg_clips_vertical_line_bottom_fillet_drawable);
         mTimelinePanel.setListeners(this, this, null);
+        view.findViewById(R.id.btn_record).setOnClickListener(this);
         mActivity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
     }
 
@@ -340,6 +342,13 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
                 break;
             case R.id.btn_duplicate:
                 mPresenter.duplicateClip();
+                break;
+            case R.id.btn_record:
+                // Read by onPermissionsDenied: a denial of this request may open the storage
+                // access dialog. A permission already granted opens the recorder at once.
+                permissionPending = true;
+                EasyPermissions.requestPermissions(this, getString(R.string.record_audio_rationale), 1,
+                        Manifest.permission.RECORD_AUDIO);
                 break;
         }
     }

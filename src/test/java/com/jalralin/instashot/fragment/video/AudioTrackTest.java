@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -28,6 +30,7 @@ import com.jalralin.instashot.EditorLauncher;
 import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.fragment.AllowStorageAccessDialog;
 import com.jalralin.instashot.videoengine.VideoClip;
 import com.jalralin.mvp.presenter.PlaybackPresenter;
 import com.showhp.screenrecorder.R;
@@ -43,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** The editor's music tool: the audio track panel with the music panel over it. */
@@ -241,7 +243,8 @@ public class AudioTrackTest {
     public void recordAVoiceOverAfterTheCountdown() throws Exception {
         PlaybackPresenter.getInstance().seekTo(250000);
         VideoTrackFragment track = openTrack(activity);
-        track.onPermissionsGranted(1, Collections.singletonList("android.permission.RECORD_AUDIO"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        track.getView().findViewById(R.id.btn_record).performClick();
         idle();
         AudioRecordFragment recorder = (AudioRecordFragment) shown(AudioRecordFragment.class);
         // idle() ran the 3-2-1 countdown to its end: the recording runs.
@@ -256,5 +259,26 @@ public class AudioTrackTest {
         assertEquals(250000, voice.timelineStart);
         assertEquals(1000000, voice.duration, 100000);
         assertEquals(44 + 16000, new File(voice.path).length(), 1600); // 1 s of 8 kHz 16-bit silence
+    }
+
+    @Test
+    public void aSecondDenialForGoodOfTheMicrophoneOffersTheStorageAccessDialog() {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        VideoTrackFragment track = openTrack(activity);
+        for (int denial = 1; denial <= 2; denial++) {
+            assertNull(shown(AllowStorageAccessDialog.class));
+            track.getView().findViewById(R.id.btn_record).performClick();
+            // The system's permission page answers: denied.
+            Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+            String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+            idle();
+        }
+        assertNotNull(shown(AllowStorageAccessDialog.class));
+        assertNull(shown(AudioRecordFragment.class));
     }
 }

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.jalralin.instashot.fragment.common.BaseMvpFragment;
+import com.jalralin.instashot.fragment.common.ImportFontFragment;
+import com.jalralin.instashot.store.fragment.StoreFontListFragment;
 import com.jalralin.instashot.widget.EditLayout;
 import com.jalralin.mvp.presenter.FontPresenter;
 import com.jalralin.mvp.view.FontView;
@@ -23,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.FontEvent;
 import unnamed.FontUtils;
+import unnamed.FragmentNavigator;
 
 public class VideoTextFontPanel extends BaseMvpFragment<FontView, FontPresenter>
     implements FontView {
@@ -52,8 +55,11 @@ public class VideoTextFontPanel extends BaseMvpFragment<FontView, FontPresenter>
     }
   }
 
+  /** A font was imported or downloaded: the list takes the new font table. */
   @Subscribe
   public void onEvent(FontEvent event) {
+    mFontItems = FontUtils.FONT_ITEMS;
+    mFontAdapter.notifyDataSetChanged();
   }
 
   @Override
@@ -70,6 +76,18 @@ public class VideoTextFontPanel extends BaseMvpFragment<FontView, FontPresenter>
     mFontAdapter = new FontAdapter();
     mRecyclerView.setAdapter(mFontAdapter);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+    // Both pages open over the text panel; VideoTextFragment leaves Back to them while they show.
+    v.findViewById(R.id.btn_import_font).setOnClickListener(
+        view -> FragmentNavigator.showFragment(mActivity, ImportFontFragment.class, null, true));
+    v.findViewById(R.id.btn_font_store).setOnClickListener(
+        view -> FragmentNavigator.showFragment(mActivity, StoreFontListFragment.class, null, true));
+    eventBus.register(this);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    eventBus.unregister(this);
   }
 
   @Override

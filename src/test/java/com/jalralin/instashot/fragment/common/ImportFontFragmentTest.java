@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import android.os.Environment;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,6 @@ import com.jalralin.instashot.fragment.video.VideoCanvasPanelsTest;
 import com.jalralin.instashot.fragment.video.VideoTextFontPanel;
 import com.jalralin.instashot.fragment.video.VideoTextFragment;
 import com.jalralin.instashot.fragment.video.VideoTextPanelsTest;
-import com.jalralin.utils.EventBusHelper;
 import com.showhp.screenrecorder.R;
 
 import java.io.File;
@@ -32,12 +32,10 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.FontUtils;
-import unnamed.OpenFragmentEvent;
 
 /**
  * Importing font files from the device storage in the video editor, and using one on a new text.
- * The first commit has no button that opens the import page, so it is opened the way the editor
- * opens panels: an OpenFragmentEvent on the bus.
+ * The import page opens from the text panel's font page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImportFontFragmentTest {
@@ -59,9 +57,10 @@ public class ImportFontFragmentTest {
 
         editor = EditorLauncher.openVideoEditor();
         VideoEditActivity activity = editor.get();
-        OpenFragmentEvent event = new OpenFragmentEvent(ImportFontFragment.class, null, true);
-        event.containerId = R.id.full_screen_fragment_container;
-        EventBusHelper.getInstance().post(event);
+        VideoTextFragment text = VideoTextPanelsTest.addText(activity, "Hello");
+        activity.findViewById(R.id.text_font_btn).performClick();
+        VideoTextFontPanel fontPage = VideoTextPanelsTest.page(text, VideoTextFontPanel.class);
+        fontPage.getView().findViewById(R.id.btn_import_font).performClick();
         ImportFontFragment page = VideoCanvasPanelsTest.panel(activity, ImportFontFragment.class);
         BaseQuickAdapter adapter = (BaseQuickAdapter) page.mRecyclerView.getAdapter();
         assertEquals(fonts.getPath(), adapter.getData().get(0)); // the storage's folders, by name
@@ -77,16 +76,15 @@ public class ImportFontFragmentTest {
         assertNull(VideoCanvasPanelsTest.panel(activity, ImportFontFragment.class));
         assertEquals(Collections.singletonList(a), AppPreferences.getImportFontPaths(activity));
 
-        // the imported font is the last of the text font list, and a new text can take it
+        // the imported font is the last of the text font list, and the text takes it
         int last = FontUtils.FONT_ITEMS.length - 1;
         assertEquals("a", FontUtils.FONT_ITEMS[last][0]);
-        VideoTextFragment text = VideoTextPanelsTest.addText(activity, "Hello");
-        activity.findViewById(R.id.text_font_btn).performClick();
-        RecyclerView fontList = VideoTextPanelsTest.page(text, VideoTextFontPanel.class).getView()
-                .findViewById(R.id.font_recyclerView);
+        RecyclerView fontList = fontPage.getView().findViewById(R.id.font_recyclerView);
         fontList.measure(1000, 100000);
         fontList.layout(0, 0, 1000, 100000);
-        fontList.findViewHolderForAdapterPosition(last).itemView.performClick();
+        TextView row = (TextView) fontList.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("a", row.getText().toString());
+        row.performClick();
         assertEquals(last, ItemManager.getInstance(activity).getCurrentTextItem().getFontIndex());
     }
 }

@@ -12,7 +12,10 @@ import com.jalralin.instashot.EditorLauncher;
 import com.jalralin.instashot.VideoEditActivity;
 import com.jalralin.instashot.data.AppPreferences;
 import com.jalralin.instashot.fragment.video.VideoCanvasPanelsTest;
-import com.jalralin.utils.EventBusHelper;
+import com.jalralin.graphicproc.graphicsitems.ItemManager;
+import com.jalralin.instashot.fragment.video.VideoTextFontPanel;
+import com.jalralin.instashot.fragment.video.VideoTextFragment;
+import com.jalralin.instashot.fragment.video.VideoTextPanelsTest;
 import com.showhp.screenrecorder.R;
 
 import org.junit.After;
@@ -26,11 +29,9 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import unnamed.FontUtils;
-import unnamed.OpenFragmentEvent;
 
 /**
- * Taking a font from the store in the video editor. The first commit has no button that opens the
- * store, so it is opened the way the editor opens panels: an OpenFragmentEvent on the bus.
+ * Taking a font from the store in the video editor, opened from the text panel's font page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFontListFragmentTest {
@@ -55,9 +56,10 @@ public class StoreFontListFragmentTest {
 
         editor = EditorLauncher.openVideoEditor();
         VideoEditActivity activity = editor.get();
-        OpenFragmentEvent event = new OpenFragmentEvent(StoreFontListFragment.class, null, true);
-        event.containerId = R.id.full_screen_fragment_container;
-        EventBusHelper.getInstance().post(event);
+        VideoTextFragment text = VideoTextPanelsTest.addText(activity, "Hello");
+        activity.findViewById(R.id.text_font_btn).performClick();
+        VideoTextFontPanel fontPage = VideoTextPanelsTest.page(text, VideoTextFontPanel.class);
+        fontPage.getView().findViewById(R.id.btn_font_store).performClick();
         StoreFontListFragment store = VideoCanvasPanelsTest.panel(activity, StoreFontListFragment.class);
         BaseQuickAdapter adapter = (BaseQuickAdapter) store.mRecycleView.getAdapter();
         assertEquals(1, adapter.getData().size());
@@ -74,6 +76,11 @@ public class StoreFontListFragmentTest {
         assertEquals(Collections.singletonList(font.getPath()), AppPreferences.getImportFontPaths(activity));
         TextView button = store.mRecycleView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_buy);
         assertEquals("Downloaded", button.getText().toString());
-        assertEquals("Sample", FontUtils.FONT_ITEMS[FontUtils.FONT_ITEMS.length - 1][0]); // the texts' font list
+        // the last of the text's font list, and the text takes it
+        int last = FontUtils.FONT_ITEMS.length - 1;
+        TextView row = (TextView) VideoTextPanelsTest.row(fontPage.getView().findViewById(R.id.font_recyclerView), last);
+        assertEquals("Sample", row.getText().toString());
+        row.performClick();
+        assertEquals(last, ItemManager.getInstance(activity).getCurrentTextItem().getFontIndex());
     }
 }

@@ -89,4 +89,12 @@ public class ColorAdjustPresenter {
             changed();
         }
     }
+
+    /** The label (background shape) of the text; type 0 removes it. */
+    public void setLabel(int type, float[] padding, int border, int radius) {
+        if (item != null) {
+            property().setLabel(type, padding, border, radius);
+            changed();
+        }
+    }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The look of a text item: colours (gradient stops and angle), opacity, style, border and shadow.
+ * The look of a text item: colours (gradient stops and angle), opacity, style, border, shadow and
+ * label (the shape of its background: type, padding, border and corner radius in px; type 0: none).
  */
 public class TextProperty {
     private int opacity;
@@ -18,6 +19,10 @@ public class TextProperty {
     private float shadowBlur;
     private float[] shadowOffsets;
     private float shadowSize;
+    private int labelType;
+    private float[] labelPadding;
+    private int labelBorder;
+    private int labelRadius;
 
     public void copyFrom(TextProperty other) {
         opacity = other.opacity;
@@ -34,6 +39,10 @@ public class TextProperty {
         shadowBlur = other.shadowBlur;
         shadowOffsets = other.shadowOffsets;
         shadowSize = other.shadowSize;
+        labelType = other.labelType;
+        labelPadding = other.labelPadding;
+        labelBorder = other.labelBorder;
+        labelRadius = other.labelRadius;
     }
 
     public int getOpacity() {
@@ -136,5 +145,29 @@ public class TextProperty {
 
     public void setShadowSize(float shadowSize) {
         this.shadowSize = shadowSize;
+    }
+
+    public int getLabelType() {
+        return labelType;
+    }
+
+    /** Left, top, right and bottom space around the text, or null for none. */
+    public float[] getLabelPadding() {
+        return labelPadding;
+    }
+
+    public int getLabelBorder() {
+        return labelBorder;
+    }
+
+    public int getLabelRadius() {
+        return labelRadius;
+    }
+
+    public void setLabel(int type, float[] padding, int border, int radius) {
+        labelType = type;
+        labelPadding = padding;
+        labelBorder = border;
+        labelRadius = radius;
     }
 }

@@ -14,7 +14,7 @@ import unnamed.TextProperty;
 
 /**
  * A text on the video or photo: its words, font, alignment and look (TextProperty: colour,
- * opacity, background, border, shadow). Its size follows the text.
+ * opacity, background and its label shape, border, shadow). Its size follows the text.
  */
 public class TextItem extends BaseItem {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -90,7 +90,9 @@ public class TextItem extends BaseItem {
         StaticLayout layout = buildLayout();
         RectF bounds = getBounds();
         int opacity = textProperty.getOpacity();
-        if (textProperty.getBackgroundColor() != -1) {
+        if (textProperty.getLabelType() != 0) {
+            drawLabel(canvas, bounds, layout, opacity);
+        } else if (textProperty.getBackgroundColor() != -1) {
             backgroundPaint.setColor(textProperty.getBackgroundColor());
             backgroundPaint.setAlpha(opacity);
             canvas.drawRect(bounds, backgroundPaint);
@@ -114,5 +116,32 @@ public class TextItem extends BaseItem {
         }
         layout.draw(canvas);
         canvas.restore();
+    }
+
+    /**
+     * The label: the text's box grown by the label padding, with the label's corner radius, filled
+     * with the background colour (black when the text has none) and outlined in the text colour
+     * when the label has a border.
+     */
+    private void drawLabel(Canvas canvas, RectF bounds, StaticLayout layout, int opacity) {
+        float[] space = textProperty.getLabelPadding() != null ? textProperty.getLabelPadding() : new float[4];
+        float left = bounds.left + padding;
+        float top = bounds.top + padding;
+        RectF label = new RectF(left - space[0], top - space[1],
+                left + layout.getWidth() + space[2], top + layout.getHeight() + space[3]);
+        float radius = textProperty.getLabelRadius();
+        int background = textProperty.getBackgroundColor();
+        backgroundPaint.setStyle(Paint.Style.FILL);
+        backgroundPaint.setColor(background != -1 ? background : Color.BLACK);
+        backgroundPaint.setAlpha(opacity);
+        canvas.drawRoundRect(label, radius, radius, backgroundPaint);
+        if (textProperty.getLabelBorder() > 0) {
+            backgroundPaint.setStyle(Paint.Style.STROKE);
+            backgroundPaint.setStrokeWidth(textProperty.getLabelBorder());
+            backgroundPaint.setColor(textProperty.getTextColors()[0]);
+            backgroundPaint.setAlpha(opacity);
+            canvas.drawRoundRect(label, radius, radius, backgroundPaint);
+            backgroundPaint.setStyle(Paint.Style.FILL);
+        }
     }
 }

@@ -28,8 +28,8 @@ public class TextLabelAdapterTest {
     public void labelSizesAreReadInDpAndEachRowShowsItsShape() {
         Context context = RuntimeEnvironment.getApplication();
         TextLabelAdapter adapter = new TextLabelAdapter(context);
-        assertEquals(2, adapter.getData().size());
-        TextLabelAdapter.LabelStyle round = (TextLabelAdapter.LabelStyle) adapter.getData().get(1);
+        assertEquals(3, adapter.getData().size()); // none, rect, round
+        TextLabelAdapter.LabelStyle round = (TextLabelAdapter.LabelStyle) adapter.getData().get(2);
         assertEquals(ScreenUtils.dpToPx(context, 12), round.labelRadius);
         assertEquals(ScreenUtils.dpToPx(context, 10), round.labelPadding[0], 0);
 
@@ -38,7 +38,7 @@ public class TextLabelAdapterTest {
         list.setAdapter(adapter);
         list.measure(1000, 200);
         list.layout(0, 0, 1000, 200);
-        ImageView icon = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.shape_icon);
+        ImageView icon = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.shape_icon);
         assertNotNull(icon.getDrawable());
     }
 }

@@ -29,6 +29,12 @@ public class TextLabelAdapter extends XBaseAdapter {
         this.mData = parseLabels(context);
     }
 
+    /** Shows the label at index as the picked one. */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(BaseViewHolder viewHolder, Object item) {
         bindLabel((XBaseViewHolder) viewHolder, (LabelStyle) item);

@@ -8,18 +8,19 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalralin.instashot.fragment.video.ColorAdjustFragment;
+import com.jalralin.instashot.fragment.video.LabelAdjustFragment;
 import com.jalralin.instashot.fragment.video.ShadowAdjustFragment;
 import com.showhp.screenrecorder.R;
 
 /**
- * The pages of the text style panel: text colour and opacity, border, background, shadow. Each
+ * The pages of the text style panel: text colour and opacity, border, background, shadow, label. Each
  * page gets the edited item's index as Key.Selected.Item.Index.
  */
 public class TextStylePagerAdapter extends FragmentStatePagerAdapter {
     private static final Class<?>[] PAGES = {ColorAdjustFragment.class, BorderAdjustFragment.class,
-            BackgroundAdjustFragment.class, ShadowAdjustFragment.class};
+            BackgroundAdjustFragment.class, ShadowAdjustFragment.class, LabelAdjustFragment.class};
     private static final int[] TITLES = {R.string.text_style_color, R.string.text_style_border,
-            R.string.text_style_background, R.string.text_style_shadow};
+            R.string.text_style_background, R.string.text_style_shadow, R.string.text_style_label};
     private final Context context;
     private final int selectedItemIndex;
 

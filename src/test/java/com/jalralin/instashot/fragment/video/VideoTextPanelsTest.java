@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ColorPalette;
 
@@ -95,7 +101,7 @@ public class VideoTextPanelsTest {
 
         activity.findViewById(R.id.text_color_btn).performClick();
         VideoTextStylePanel style = page(panel, VideoTextStylePanel.class);
-        assertEquals(4, style.mTabLayout.getTabCount());
+        assertEquals(5, style.mTabLayout.getTabCount());
         ColorAdjustFragment colour = (ColorAdjustFragment) style.getChildFragmentManager().getFragments().get(0);
         row(colour.getView().findViewById(R.id.recycler_view), 3).findViewById(R.id.icon).performClick();
         assertEquals(ColorPalette.COLORS[3], text.getTextProperty().getTextColors()[0]);
@@ -117,6 +123,51 @@ public class VideoTextPanelsTest {
         idle();
         assertFalse(panel.isAdded());
         assertTrue(ItemManager.getInstance(activity).getItems().contains(text));
+    }
+
+    /** Records the rounded rectangles drawn on it. */
+    private static class RoundRects extends Canvas {
+        final List<RectF> rects = new ArrayList<>();
+        final List<Float> radii = new ArrayList<>();
+
+        @Override
+        public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+            rects.add(new RectF(rect));
+            radii.add(rx);
+        }
+    }
+
+    @Test
+    public void aLabelShapeGivesTheTextItsBackgroundAndNoneRemovesIt() throws Exception {
+        editor = EditorLauncher.openVideoEditor();
+        VideoEditActivity activity = editor.get();
+        VideoTextFragment panel = addText(activity, "Hello");
+        TextItem text = ItemManager.getInstance(activity).getCurrentTextItem();
+        activity.findViewById(R.id.text_color_btn).performClick();
+        VideoTextStylePanel style = page(panel, VideoTextStylePanel.class);
+        assertEquals("Label", style.mTabLayout.getTabAt(4).getText().toString());
+        style.mTabLayout.getTabAt(4).select();
+        idle();
+        LabelAdjustFragment labels = (LabelAdjustFragment) style.getChildFragmentManager().getFragments().get(4);
+        RecyclerView list = labels.getView().findViewById(R.id.recycler_view);
+
+        row(list, 2).performClick(); // the round label: none, rect, round
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(2, text.getTextProperty().getLabelType());
+        assertEquals(Math.round(12 * density), text.getTextProperty().getLabelRadius());
+        RoundRects canvas = new RoundRects();
+        text.draw(canvas);
+        assertEquals(2, canvas.rects.size()); // the fill and the border
+        assertEquals(12 * density, canvas.radii.get(0), 1);
+        RectF bounds = text.getBounds(); // the text box grown by 10 dp left and right, 4 dp above and below
+        assertEquals(bounds.left + 8 * density - 10 * density, canvas.rects.get(0).left, 1);
+        assertEquals(bounds.top + 8 * density - 4 * density, canvas.rects.get(0).top, 1);
+
+        row(list, 0).performClick(); // none
+        assertEquals(0, text.getTextProperty().getLabelType());
+        canvas = new RoundRects();
+        text.draw(canvas);
+        assertTrue(canvas.rects.isEmpty());
     }
 
     /** A text in a bare host with the editor's item layout, for the rules of one panel. */

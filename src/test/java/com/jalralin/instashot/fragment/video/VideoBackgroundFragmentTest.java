@@ -60,11 +60,9 @@ public class VideoBackgroundFragmentTest extends ClipPanelTestBase {
     /** The panel (in the editor's bottom area) and the colour board, laid out on a 1080x1920 screen. */
     private View cell(int listId, int position) {
         View root = activity.getWindow().getDecorView();
-        for (View view : new View[]{root, root.findViewById(R.id.bottom_layout)}) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         RecyclerView list = root.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

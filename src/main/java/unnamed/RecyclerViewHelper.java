@@ -53,6 +53,16 @@ public class RecyclerViewHelper {
                 detector.onTouchEvent(e);
                 return false;
             }
+
+            /** A row that takes the gesture (a drag) ends it here, so no long press fires mid-drag. */
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+                if (disallowIntercept) {
+                    MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+                    detector.onTouchEvent(cancel);
+                    cancel.recycle();
+                }
+            }
         };
         recyclerView.addOnItemTouchListener(touchListener);
         recyclerView.setTag(R.id.recycler_view_helper, this);

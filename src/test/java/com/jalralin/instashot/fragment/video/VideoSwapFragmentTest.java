@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The swap panel, opened by a tap on the editor's timeline, on the second of two clips. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,32 @@ public class VideoSwapFragmentTest {
 
         assertSame(before.get(0), clips.getClip(1));
         assertSame(before.get(1), clips.getClip(0));
+    }
+
+    @Test
+    public void aDragHeldPastTheLongPressMovesTheClip() {
+        View row = fragment.mRecyclerView.getLayoutManager().findViewByPosition(1);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float onFirst = row.getLeft() - fragment.mRecyclerView.getLayoutManager().findViewByPosition(0).getLeft() + 1;
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 3; step++) { // onto the first clip (short of the edge), then held there
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            touch(down, MotionEvent.ACTION_MOVE, x - step * onFirst / 3, y);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(down, MotionEvent.ACTION_UP, x - onFirst, y);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(2, clips.getClipCount());
+        assertSame(before.get(1), clips.getClip(0));
+    }
+
+    private void touch(long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        fragment.mRecyclerView.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test

@@ -135,6 +135,14 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void theCutButtonReadsTrimOnASelectedVideoClip() throws Exception {
+        VideoEditActivity activity = open();
+        activity.findViewById(R.id.btn_copy_xrec).performClick();
+        tap(strip(activity), strip(activity).getChildAt(1));
+        assertEquals("Trim", text(activity, R.id.text_cut));
+    }
+
+    @Test
     public void rotateAndAddAClipThroughThePicker() throws Exception {
         VideoEditActivity activity = open();
         activity.findViewById(R.id.btn_rotate90).performClick();

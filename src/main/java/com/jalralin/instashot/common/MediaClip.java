@@ -92,8 +92,9 @@ public class MediaClip {
         return getDuration() / 1000L;
     }
 
+    /** True for a photo clip: the editor's cut button then offers Duration instead of Trim. */
     public boolean isValid() {
-        return videoFileInfo != null && endTime > startTime;
+        return videoFileInfo != null && videoFileInfo.isImage();
     }
 
     public VideoFileInfo getVideoFileInfo() {

@@ -133,7 +133,7 @@ public class ClipTrackPanel extends PlayerControlBase implements View.OnClickLis
     }
 
     public boolean hasCurrentClip() {
-        // False when there is no clip at the selected index or that clip reports itself invalid.
+        // True when the clip at the selected index is a photo (MediaClip.isValid), which has a Duration tool, not Trim.
         MediaClip currentClip = videoManager.getClip(selectedIndex);
         return currentClip != null && currentClip.isValid();
     }

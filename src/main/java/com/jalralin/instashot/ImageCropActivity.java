@@ -380,8 +380,8 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
         AnalyticsUtils.sendEvent(this, "ImageCrop", "Crop", "Crop/Cancel");
         EventTracker.record("ImageCrop:Crop:cancel");
         Analytics.logFeature("Crop");
-        // Goes back to the edit page without a crop filter, so the previous crop is not carried
-        // over.
+        // Goes back to the edit page without this page's crop; the edit page's state bundle
+        // brings back the crop it had before.
         returnToEdit(null);
         finish();
     }

@@ -151,6 +151,24 @@ public class ImageEditorTest {
     }
 
     @Test
+    public void cancelledSecondCropKeepsTheFirst() throws Exception {
+        ImageEditActivity editor = openEditor();
+        editor.findViewById(R.id.btn_crop).performClick();
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, next(editor)).setup().get();
+        waitFor(() -> crop.findViewById(R.id.progress_view_layout).getVisibility() == View.GONE);
+        ((RecyclerView) crop.findViewById(R.id.crop_recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        crop.findViewById(R.id.btn_apply).performClick();
+        ImageEditActivity cropped = Robolectric.buildActivity(ImageEditActivity.class, next(crop)).setup().get();
+        cropped.findViewById(R.id.btn_crop).performClick();
+        ImageCropActivity again = Robolectric.buildActivity(ImageCropActivity.class, next(cropped)).setup().get();
+        waitFor(() -> again.findViewById(R.id.progress_view_layout).getVisibility() == View.GONE);
+        again.findViewById(R.id.btn_cancel).performClick();
+        ImageEditActivity reopened = Robolectric.buildActivity(ImageEditActivity.class, next(again)).setup().get();
+        assertEquals(30, preview(reopened).getWidth());
+        assertEquals(30, preview(reopened).getHeight());
+    }
+
+    @Test
     public void brushDrawsUndoesAndIsBakedIn() throws Exception {
         ImageEditActivity editor = openEditor();
         editor.findViewById(R.id.btn_brush).performClick();

@@ -52,7 +52,8 @@ import java.util.Locale;
 /**
  * The photo editor's edit helper (its presenter): it keeps the edit: the picture's path, its rotation and its crop, draws the preview, runs the tools
  * (brush 161, crop 9, rotate 14) and writes the edited photo as a JPEG with Android's Bitmap and
- * Canvas. The rotation travels in the "savedInstanceState" extra, the crop in "Key.Crop.Filter".
+ * Canvas. The rotation travels in the "savedInstanceState" extra, the crop in "Key.Crop.Filter"
+ * (and in that state too, for a crop page's Cancel).
  */
 public class ImageEditHelper extends ImageEditPresenter<ImageEditView> {
     /** Save results the result page knows: 0 written, 261 out of memory, any other a failure. */
@@ -87,6 +88,9 @@ public class ImageEditHelper extends ImageEditPresenter<ImageEditView> {
         }
         cropFilter = intent.getParcelableExtra("Key.Crop.Filter");
         Bundle state = intent.getBundleExtra("savedInstanceState");
+        if (cropFilter == null && state != null) { // a cancelled crop page: the crop from before it
+            cropFilter = state.getParcelable("Key.Crop.Filter");
+        }
         rotation = state != null ? state.getInt("Key.Rotation", 0) : 0;
         if (!refreshPreview()) {
             ToastUtils.show(activity, activity.getString(R.string.open_image_failed_hint));
@@ -138,6 +142,7 @@ public class ImageEditHelper extends ImageEditPresenter<ImageEditView> {
         intent.putExtra("matrixValues", values);
         Bundle state = new Bundle();
         state.putInt("Key.Rotation", rotation);
+        state.putParcelable("Key.Crop.Filter", cropFilter);
         intent.putExtra("savedInstanceState", state);
         return intent;
     }

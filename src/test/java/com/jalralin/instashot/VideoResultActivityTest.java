@@ -195,6 +195,22 @@ public class VideoResultActivityTest {
     }
 
     @Test
+    public void aSecondSaveIsNotSavedBeforeItRuns() throws Exception {
+        Activity first = saved();
+        first.findViewById(R.id.results_page_btn_back).performClick();
+        editor.pause().stop().destroy();
+        editor = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        editor.get().findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(editor.get(), VideoChooseQualityFragment.class).getDialog().findViewById(R.id.btn_vq_high).performClick();
+        Context app = RuntimeEnvironment.getApplication(); // a service that has not answered yet
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoProcessService.class),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        Activity page = Robolectric.buildActivity(VideoResultActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup().get();
+        assertFalse(page.getString(R.string.saved).equals(text(page, R.id.results_page_save_complete)));
+    }
+
+    @Test
     public void homeReturnsToTheLauncher() throws Exception {
         Activity page = saved();
         page.findViewById(R.id.results_page_btn_home).performClick();

@@ -60,6 +60,8 @@ public class VideoSaveHelper {
         }
         AppPreferences.setVideoTransCodeInfo(context, result);
         AppPreferences.setSendingSaveNeeded(context, true);
+        // A new save: the last save's result, kept for the result page, is no longer this one's.
+        AppPreferences.getPreferences(context).edit().remove("saveVideoResult").apply();
         return result;
     }
 

@@ -266,6 +266,11 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         mMiddleLayout.setDragTarget(mPreviewLayout);
         clipController = new ClipTrackPanel(findViewById(com.showhp.screenrecorder.R.id.xrec_clip_layout));
         fromShortCut = getIntent().getBooleanExtra("2fyeVk0c", false);
+        // Back from a failed save's result page: the feedback dialog's answer (4106) saves again.
+        int saveResult = AppPreferences.getPreferences(this).getInt("saveVideoResult", 0);
+        if (getIntent().getBooleanExtra("Key.From.Result.Page", false) && saveResult < 0) {
+            showFeedbackDialog(4106, -saveResult, getString(R.string.save_video_failed_code, -saveResult));
+        }
         // Non-premium users get an interstitial ad shortly after opening the editor
         if (!BillingManager.getInstance().getPurchaseHelper().isPurchased() && hideAdTask != null) {
             AppContext.getInstance().postDelayed(hideAdTask, 3*1000);

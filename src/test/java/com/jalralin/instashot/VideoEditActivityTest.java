@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalralin.instashot.adapter.videoadapter.DragThumbnailAdapter;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.fragment.common.FragmentDialogBuilder;
 import com.jalralin.instashot.fragment.video.VideoChooseQualityFragment;
 import com.jalralin.instashot.service.VideoProcessService;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
@@ -205,6 +206,23 @@ public class VideoEditActivityTest {
         assertTrue(retry.getBooleanExtra("Key.Retry.Save.Video", false));
         page = runResultPage(retry);
         assertEquals(page.getString(R.string.saved), text(page, R.id.results_page_save_complete));
+    }
+
+    @Test
+    public void backFromAFailedSaveAsksForFeedbackAndItsOkSavesAgain() throws Exception {
+        VideoEditActivity activity = open();
+        File clip = new File(ClipManager.getInstance(activity).getClip(0).getPath());
+        Files.write(clip.toPath(), new byte[]{1}); // the source broke while saving
+        Activity page = runResultPage(save(activity));
+        page.findViewById(R.id.results_page_btn_back).performClick();
+        editor.pause().stop().destroy();
+        editor = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+
+        DialogFragment feedback = (DialogFragment) editor.get().getSupportFragmentManager()
+                .findFragmentByTag(FragmentDialogBuilder.MessageDialogFragment.class.getName());
+        feedback.getDialog().findViewById(R.id.sdl_button_positive).performClick();
+        Intent again = shadowOf(editor.get()).getNextStartedActivity();
+        assertEquals(VideoResultActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test

@@ -158,18 +158,20 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
 
         boolean noInstallShortCutEdit = false;
 
-        // The check result is not used, so the shortcut prompt always stays hidden
+        // The prompt shows while the preference allows it and the shortcut is not there yet
         if (isVideoResult()) {
             if (PreferenceHelper.getPreferences(this).getBoolean("ShowVideoShortCut", true) &&
                     ShortcutHelper.checkShortcut(this,
                             getResources().getString(R.string.edit_video),
                             "com.sr.xi.videoedit.shortcut.id")) {
+                noInstallShortCutEdit = true;
             }
         } else {
             if (PreferenceHelper.getPreferences(this).getBoolean("ShowPhotoShortCut", true) &&
                     ShortcutHelper.checkShortcut(this,
                             getResources().getString(R.string.edit_photo),
                             "com.sr.xi.photoedit.shortcut.id")) {
+                noInstallShortCutEdit = true;
             }
         }
 

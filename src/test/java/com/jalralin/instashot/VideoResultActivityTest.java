@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -22,6 +24,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -208,6 +211,16 @@ public class VideoResultActivityTest {
                 new Messenger(new Handler(Looper.getMainLooper())).getBinder());
         Activity page = Robolectric.buildActivity(VideoResultActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup().get();
         assertFalse(page.getString(R.string.saved).equals(text(page, R.id.results_page_save_complete)));
+    }
+
+    @Test
+    public void theShortcutPromptShowsAndItsTapPinsTheShortcut() throws Exception {
+        Activity page = saved();
+        View prompt = page.findViewById(R.id.create_shortcut_container);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
+        List<ShortcutInfo> pinned = page.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals("com.sr.xi.videoedit.shortcut.id", pinned.get(0).getId());
     }
 
     @Test

@@ -914,7 +914,9 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         if (mCurrentPosition != null && !TextUtils.equals(mCurrentPosition.getText(), text)) {
             ViewUtils.setText(mCurrentPosition, text);
         }
-        clipController.setPlaybackPosition(time, text);
+        if (clipController != null) { // the presenter's first seek reports before onCreate makes it
+            clipController.setPlaybackPosition(time, text);
+        }
     }
 
     @Override

@@ -82,6 +82,7 @@ public class VideoEditActivityTest {
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.clip_recycler_view)).getAdapter().getItemCount());
         assertEquals("00:02", text(activity, R.id.total_clips_duration));
         assertEquals("00:02.0", text(activity, R.id.duration_time));
+        assertEquals("00:00", text(activity, R.id.current_position));
     }
 
     @Test

@@ -69,11 +69,11 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
      */
     public VideoEditPresenter(VideoEditView view) {
         mView = view;
+        mPlayer.setPositionListener(this);
         String path = view.getIntent().getStringExtra("9DVwJxsn");
         if (path != null && mClipManager.getClipCount() == 0 && addClip(0, path)) {
             mPlayer.seekToClip(0, 0, true);
         }
-        mPlayer.setPositionListener(this);
         mView.setClipsDuration(TimeFormatUtils.formatTime(mClipManager.getTotalDuration()));
     }
 

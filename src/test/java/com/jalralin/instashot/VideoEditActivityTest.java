@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalralin.instashot.adapter.videoadapter.DragThumbnailAdapter;
 import com.jalralin.instashot.common.ClipManager;
 import com.jalralin.instashot.data.AppPreferences;
+import com.jalralin.instashot.fragment.common.FragmentDialogBuilder;
 import com.jalralin.instashot.fragment.video.VideoChooseQualityFragment;
 import com.jalralin.instashot.service.VideoProcessService;
 import com.jalralin.instashot.videoengine.VideoFileInfo;
@@ -81,6 +82,7 @@ public class VideoEditActivityTest {
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.clip_recycler_view)).getAdapter().getItemCount());
         assertEquals("00:02", text(activity, R.id.total_clips_duration));
         assertEquals("00:02.0", text(activity, R.id.duration_time));
+        assertEquals("00:00", text(activity, R.id.current_position));
     }
 
     @Test
@@ -153,6 +155,14 @@ public class VideoEditActivityTest {
     }
 
     @Test
+    public void theCutButtonReadsTrimOnASelectedVideoClip() throws Exception {
+        VideoEditActivity activity = open();
+        activity.findViewById(R.id.btn_copy_xrec).performClick();
+        tap(strip(activity), strip(activity).getChildAt(1));
+        assertEquals("Trim", text(activity, R.id.text_cut));
+    }
+
+    @Test
     public void rotateTurnsTheCurrentClip() throws Exception {
         VideoEditActivity activity = open();
         activity.findViewById(R.id.btn_rotate90).performClick();
@@ -208,6 +218,23 @@ public class VideoEditActivityTest {
         assertTrue(retry.getBooleanExtra("Key.Retry.Save.Video", false));
         page = runResultPage(retry);
         assertEquals(page.getString(R.string.saved), text(page, R.id.results_page_save_complete));
+    }
+
+    @Test
+    public void backFromAFailedSaveAsksForFeedbackAndItsOkSavesAgain() throws Exception {
+        VideoEditActivity activity = open();
+        File clip = new File(ClipManager.getInstance(activity).getClip(0).getPath());
+        Files.write(clip.toPath(), new byte[]{1}); // the source broke while saving
+        Activity page = runResultPage(save(activity));
+        page.findViewById(R.id.results_page_btn_back).performClick();
+        editor.pause().stop().destroy();
+        editor = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+
+        DialogFragment feedback = (DialogFragment) editor.get().getSupportFragmentManager()
+                .findFragmentByTag(FragmentDialogBuilder.MessageDialogFragment.class.getName());
+        feedback.getDialog().findViewById(R.id.sdl_button_positive).performClick();
+        Intent again = shadowOf(editor.get()).getNextStartedActivity();
+        assertEquals(VideoResultActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -228,6 +230,32 @@ public class VideoResultActivityTest {
         editor.pause().stop().destroy();
         editor = Robolectric.buildActivity(VideoEditActivity.class, back).setup();
         assertEquals("00:02", text(editor.get(), R.id.total_clips_duration));
+    }
+
+    @Test
+    public void aSecondSaveIsNotSavedBeforeItRuns() throws Exception {
+        Activity first = saved();
+        first.findViewById(R.id.results_page_btn_back).performClick();
+        editor.pause().stop().destroy();
+        editor = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        editor.get().findViewById(R.id.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(editor.get(), VideoChooseQualityFragment.class).getDialog().findViewById(R.id.btn_vq_high).performClick();
+        Context app = RuntimeEnvironment.getApplication(); // a service that has not answered yet
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoProcessService.class),
+                new Messenger(new Handler(Looper.getMainLooper())).getBinder());
+        Activity page = Robolectric.buildActivity(VideoResultActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup().get();
+        assertFalse(page.getString(R.string.saved).equals(text(page, R.id.results_page_save_complete)));
+    }
+
+    @Test
+    public void theShortcutPromptShowsAndItsTapPinsTheShortcut() throws Exception {
+        Activity page = saved();
+        View prompt = page.findViewById(R.id.create_shortcut_container);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        prompt.performClick();
+        List<ShortcutInfo> pinned = page.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals("com.sr.xi.videoedit.shortcut.id", pinned.get(0).getId());
     }
 
     @Test

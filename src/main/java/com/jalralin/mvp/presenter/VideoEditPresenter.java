@@ -64,16 +64,16 @@ public class VideoEditPresenter implements PlaybackPresenter.PositionListener {
     private int itemHeight;
 
     /**
-     * The clip of the start intent ("9DVwJxsn") is added when the list is still empty. The editor
-     * is still setting up its views, so only the duration label is shown from here.
+     * The clip of the start intent ("9DVwJxsn") is added when the list is still empty; the first
+     * seek already reports to this listener, so the position label shows from the start.
      */
     public VideoEditPresenter(VideoEditView view) {
         mView = view;
+        mPlayer.setPositionListener(this);
         String path = view.getIntent().getStringExtra("9DVwJxsn");
         if (path != null && mClipManager.getClipCount() == 0 && addClip(0, path)) {
             mPlayer.seekToClip(0, 0, true);
         }
-        mPlayer.setPositionListener(this);
         mView.setClipsDuration(TimeFormatUtils.formatTime(mClipManager.getTotalDuration()));
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
 import com.jalralin.instashot.EditorLauncher;
 import com.jalralin.instashot.VideoEditActivity;
@@ -60,6 +61,7 @@ public class ImageDurationFragmentTest {
 
     @Test
     public void draggingSetsThePhotosDurationAndApplyKeepsIt() {
+        assertEquals("Duration", ((TextView) editor.get().findViewById(R.id.text_cut)).getText().toString());
         assertEquals(30, panel.mDurationSeekBar.getProgress());
         panel.onProgressChanged(null, 50, true);
         assertEquals(5_000_000, clips.getClip(1).getDuration());

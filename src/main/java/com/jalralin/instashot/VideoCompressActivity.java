@@ -88,27 +88,6 @@ public class VideoCompressActivity extends BaseActivity implements View.OnClickL
         playerControl.setPlaybackPosition(position, TimeFormatUtils.formatTime(position / 1000, true));
     }
 
-    /** The page has no play or seek button of its own to hold during a seek. */
-    @Override
-    public void setPlayEnabled(boolean enabled) {
-    }
-
-    @Override
-    public void setSeekEnabled(boolean enabled) {
-    }
-
-    @Override
-    public void setCurrentTimestamp(long timestamp) {
-    }
-
-    @Override
-    public void setPlaybackState(int state) {
-    }
-
-    @Override
-    public void setClipPosition(int clipIndex, long timestamp) {
-    }
-
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_compress) {

@@ -99,19 +99,6 @@ public interface VideoEditView extends PlaybackView {
     /** Copies the selected clip in the clip strip. */
     void refreshClipController();
 
-    /** The editor has no play or seek button of its own to hold during a seek. */
-    @Override
-    default void setPlayEnabled(boolean enabled) {
-    }
-
-    @Override
-    default void setSeekEnabled(boolean enabled) {
-    }
-
-    @Override
-    default void setPlaybackState(int state) {
-    }
-
     @Override
     default void setCurrentTimestamp(long timestamp) {
         setTimelineTimestamp(timestamp);

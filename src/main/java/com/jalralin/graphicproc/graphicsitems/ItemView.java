@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalralin.instashot.common.ClipManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,8 +186,8 @@ public class ItemView extends View {
 
     /**
      * Draws the item with its animation at the current timestamp: an in animation over its first
-     * inDuration, an out one over its last outDuration, a loop one over and over each loopDuration.
-     * Fade and blink change its alpha, slides move it, zoom and pulse scale it, shake rocks it
+     * inDuration, an out one over its last outDuration (its end cut to the video's), a loop one over
+     * and over each loopDuration. Fade and blink change its alpha, slides move it, zoom and pulse scale it, shake rocks it
      * sideways and spin turns it about its centre. An item drawn outside its time span (the one
      * being edited) is drawn still.
      */
@@ -196,10 +198,12 @@ public class ItemView extends View {
         }
         unnamed.AnimationState state = item.getAnimationState();
         long elapsed = currentTimestampUs - item.getStartTime();
-        long remaining = item.getEndTime() - currentTimestampUs;
+        long total = ClipManager.getInstance(getContext()).getTotalDuration();
+        long end = total > 0 ? Math.min(item.getEndTime(), total) : item.getEndTime();
+        long remaining = end - currentTimestampUs;
         RectF b = item.getBounds();
         float alpha = 1;
-        canvas.save();
+        int saveCount = canvas.save();
         if (state.loopType != 0) {
             double p = 2 * Math.PI * (elapsed % state.loopDuration) / state.loopDuration;
             if (state.loopType == 1) { // blink
@@ -224,7 +228,7 @@ public class ItemView extends View {
             canvas.saveLayerAlpha(null, Math.round(alpha * 255));
         }
         item.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(saveCount);
     }
 
     /** 0 at the far end of an in or out animation, 1 where the item stands still. */

@@ -94,10 +94,12 @@ public class VideoAnimationFragmentTest {
         assertEquals(3, state.loopType);
     }
 
-    /** The preview's opacity of everything drawn on the item view. */
+    /** The preview's opacity of everything drawn on the item view, which leaves the canvas as it was. */
     private int drawnAlpha() {
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        activity.findViewById(R.id.item_view).draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        activity.findViewById(R.id.item_view).draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int sum = 0;
@@ -120,5 +122,26 @@ public class VideoAnimationFragmentTest {
         int atStart = drawnAlpha();
         assertTrue(afterFade > 0);
         assertTrue(atStart + " < " + afterFade, atStart < afterFade);
+    }
+
+    /** The editor's play button runs the player for the given time, then pauses it. */
+    private void play(long ms) {
+        activity.findViewById(R.id.video_view).performClick();
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.video_view).performClick();
+    }
+
+    /** A new text runs to the video's end (2 s), so its out zoom shrinks it over the last half second. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOutZoomShrinksATextThatRunsToTheEnd() {
+        activity.findViewById(R.id.setOuntButton).performClick();
+        pick(R.id.basic_animation_rv, 6);
+        play(1000);
+        int atRest = drawnAlpha();
+        play(800);
+        int nearEnd = drawnAlpha();
+        assertTrue(nearEnd > 0);
+        assertTrue(nearEnd + " < " + atRest, nearEnd < atRest);
     }
 }

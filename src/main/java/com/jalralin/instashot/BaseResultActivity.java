@@ -484,11 +484,12 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
             AdItem itemForShow = currentAd;
             if (itemForShow.isExpired()) {
                 itemForShow.release();
+                currentAd = null;
+            } else {
+                showAd(itemForShow);
+
+                return;
             }
-
-            showAd(itemForShow);
-
-            return;
         }
 
         InterstitialAdManager.getInstance().load();

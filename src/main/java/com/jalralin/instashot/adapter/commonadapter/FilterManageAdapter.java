@@ -126,7 +126,8 @@ public class FilterManageAdapter extends BaseMultiItemQuickAdapter<ArrangeItem, 
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            if (mData.get(getAdapterPosition()).id != -1) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || mData.get(position).id != -1) {
                 arrangeView = itemView.findViewById(R.id.filter_arrange);
             }
             if (arrangeView != null && dragListener != null) {

@@ -18,8 +18,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.showhp.screenrecorder.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -38,9 +40,9 @@ public class ImageFilterAdapter extends BaseMultiItemQuickAdapter<FilterItem, Ba
     private ImageFilterApplyer mFilterApplyer;
     private int selectedPosition;
     private ImageCache mThumbnailStore;
-    private List<LoadFilteredThumbnailTask> mRunningTaskList;
+    private List<LoadFilteredThumbnailTask> mRunningTaskList = new ArrayList<>();
     private String cacheKeyPrefix;
-    private ExecutorService mExecutor;
+    private ExecutorService mExecutor = Executors.newCachedThreadPool();
     private boolean firstItemSkipped;
     private boolean strengthMode;
 
@@ -54,6 +56,7 @@ public class ImageFilterAdapter extends BaseMultiItemQuickAdapter<FilterItem, Ba
     }
 
     protected void convertFilter(BaseViewHolder helper, FilterItem item) {
+        mContext = helper.itemView.getContext();
         final int position = helper.getAdapterPosition();
         final int type = item.getItemType();
         switch (type) {

@@ -62,6 +62,7 @@ public class VideoFilterAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
+        context = mContext;
         bindItem(helper, (FilterItem) item);
     }
 

@@ -40,7 +40,7 @@ public class VideoTextFontAdapter extends XBaseAdapter {
                 holder.setGone(R.id.fontTextView, true);
                 holder.setTypeface(R.id.fontTextView, typeface);
             } else {
-                holder.setGone(R.id.fontTextView, false);
+                holder.setGone(R.id.fontTextView, true);
             }
             // The colour is chosen at bind time by adapter position, so a change of selection
             // shows only after the rows are rebound.

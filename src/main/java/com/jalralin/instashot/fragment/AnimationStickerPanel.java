@@ -197,13 +197,14 @@ public class AnimationStickerPanel extends BaseStickerPanel<IAnimationStickerVie
         }
         if (adapter != null) {
             // The footer shows only while the pack is not downloaded. A view can have just one
-            // parent, so it is added only when detached; otherwise it is removed from this
+            // parent, so it is first detached from any earlier footer before it is added to this
             // adapter.
             if (!download) {
-                if (downloadFooterView != null && downloadFooterView.getParent() == null) {
+                if (downloadFooterView != null) {
+                    if (downloadFooterView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) downloadFooterView.getParent()).removeView(downloadFooterView);
+                    }
                     adapter.addFooterView(downloadFooterView);
-                } else {
-                    adapter.removeFooterView(downloadFooterView);
                 }
             } else {
                 adapter.removeFooterView(downloadFooterView);

@@ -164,6 +164,12 @@ public class StickerFragmentTest {
         ((ViewGroup) fragment.mPageIndicator.getChildAt(0)).getChildAt(3).performClick(); // not downloaded: its store page
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FragmentUtils.isShowing(activity, StoreDetailFragment.class));
+        File preview = new File(ScreenUtils.getCachePath(activity), "aniemoji01/hop.png");
+        for (int i = 0; i < 200 && !preview.exists(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle(); // the fetched preview shows the page again, with its download row
         RecyclerView grid = panel.mAnimationRecyclerView;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));

@@ -44,15 +44,15 @@ import unnamed.SetVisibilityEvent;
 
 public class VideoChooseQualityFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.btn_vq_1080p)
     LinearLayout mBtnVq1080p;
-    @BindView
+    @BindView(R.id.btn_vq_custom)
     LinearLayout mBtnVqCustom;
-    @BindView
+    @BindView(R.id.btn_vq_high)
     LinearLayout mBtnVqHigh;
-    @BindView
+    @BindView(R.id.btn_vq_normal)
     LinearLayout mBtnVqNormal;
-    @BindView
+    @BindView(R.id.btn_vq_recommended)
     LinearLayout mBtnVqRecommended;
 
     private int recommendedSize;

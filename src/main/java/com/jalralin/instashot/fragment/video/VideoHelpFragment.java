@@ -114,7 +114,7 @@ public class VideoHelpFragment extends BaseMvpFragment<VideoHelpView, VideoHelpP
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The previous item is collapsed first. The adapter parameter here is the callback's, and
         // this.adapter is the field.
-        if(this.adapter.getSelectedPosition() != -1){
+        if(this.adapter.getSelectedPosition() != -1 && this.adapter.getSelectedPosition() != position){
             ExpandableLayout oldLayout = (ExpandableLayout) adapter.getViewByPosition(this.adapter.getSelectedPosition(), R.id.expandableLayout);
             if(oldLayout != null){
                 oldLayout.setExpanded(false, true);

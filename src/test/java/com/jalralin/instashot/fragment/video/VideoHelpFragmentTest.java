@@ -48,6 +48,8 @@ public class VideoHelpFragmentTest {
         crop.performClick();
         assertFalse(canvasSection.isExpanded());
         assertTrue(((ExpandableLayout) crop.findViewById(R.id.expandableLayout)).isExpanded());
+        crop.performClick(); // the open entry closes again
+        assertFalse(((ExpandableLayout) crop.findViewById(R.id.expandableLayout)).isExpanded());
 
         fragment.mApplyImageView.performClick();
         ClipPanelTestBase.idle();

@@ -26,6 +26,10 @@ public class EventBusHelper {
         EventBus.getDefault().register(subscriber);
     }
 
+    public boolean isRegistered(Object subscriber) {
+        return EventBus.getDefault().isRegistered(subscriber);
+    }
+
     public void unregister(Object subscriber) {
         EventBus.getDefault().unregister(subscriber);
     }

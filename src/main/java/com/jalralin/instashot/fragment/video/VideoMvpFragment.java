@@ -20,7 +20,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base of the video editor's panels. A panel is its own click listener and receives the editor's
- * events: it is registered on the event bus from onCreate until onDestroyView.
+ * events: it is registered on the event bus from onCreate (and again when its view is recreated) until onDestroyView.
  */
 public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> implements View.OnClickListener,
         EasyPermissions.PermissionCallbacks {
@@ -48,6 +48,9 @@ public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> imple
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         mRootView = view;
         mTimelineView = mActivity.findViewById(R.id.timeline_seekBar);
         mAppContext = mContext.getApplicationContext();

@@ -56,6 +56,7 @@ public class VideoSelectGuideFragemnt extends BaseMvpFragment<IVideoSelectGuideV
 
     private TextView mTotalClipsDuration;
     private TimelineSeekBar mTimelineSeekBar;
+    private boolean mIsAnimatingOut;
 
     @Override
     protected int getLayoutId() {
@@ -130,9 +131,13 @@ public class VideoSelectGuideFragemnt extends BaseMvpFragment<IVideoSelectGuideV
 
     /**
      * The fragment is popped only when the animation ends, so the fade-out stays visible. Until
-     * then a second tap can start another exit.
+     * then a second tap is ignored.
      */
     private void animateOut() {
+        if (mIsAnimatingOut) {
+            return;
+        }
+        mIsAnimatingOut = true;
         float height = ScreenUtils.dpToPx(mContext, 16.0F);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200)

@@ -104,6 +104,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
 
     // Misc Fields
     private boolean permissionPending; private boolean dialogShowing;
+    private boolean addMusicOrTextEnabled = true;
     /**
      * Set when a clip drag starts. The next onSeekFinished is swallowed once and clears it, so
      * ending a drag does not also seek.
@@ -173,7 +174,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
             // Target height is this view's height plus 70 dp. For example, a 400 px view at 3x
             // density gives 400 + 210 = 610 px.
             Bundle bundle = BundleBuilder.create()
-                    .putInt("Key.Selected.Clip.Index", type)
+                    .putInt("Key.Selected.Clip.Index", position)
                     .putInt("Key.View.Target.Height", getView().getHeight() + ScreenUtils.dpToPx(mContext, 70))
                     .putBoolean("Key.Specified.Fragment.Exist", true)
                     .build();
@@ -238,6 +239,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         super.onResume();
         // The add button reacts only while this fragment is resumed. onPause removes the listener.
         addMusicOrTextButton.setOnClickListener(this);
+        addMusicOrTextButton.setClickable(addMusicOrTextEnabled);
     }
 
     @Override
@@ -509,6 +511,7 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         // The disabled state shows as 15% opacity.
         float alphaWithState = enabled ? 1.0f : 0.15f;
         addMusicOrTextButton.setAlpha(alphaWithState);
+        addMusicOrTextEnabled = enabled;
         addMusicOrTextButton.setClickable(enabled);
     }
 

@@ -139,6 +139,8 @@ public class CenterSeekBar extends View {
             thumbRadius = minRadius;
             backupColor = thumbBorderColor;
             a.recycle();
+        } else {
+            thumbBitmap = BitmapFactory.decodeResource(this.context.getResources(), com.jalralin.instashot.R.drawable.ic_x);
         }
         // An animator toward minRadius exists from the start, so the touch handlers can always
         // cancel() it.
@@ -152,6 +154,18 @@ public class CenterSeekBar extends View {
 
     public int getProgress() {
         return progress;
+    }
+
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void setProgressChangeListener(ProgressChangeListener progressChangeListener) {
+        this.progressChangeListener = progressChangeListener;
+    }
+
+    public void setStopTrackingListener(StopTrackingListener stopTrackingListener) {
+        this.stopTrackingListener = stopTrackingListener;
     }
 
     @Override
@@ -188,11 +202,11 @@ public class CenterSeekBar extends View {
         if (centered) {
             // Centered: each unit of the range covers half the usable width. Example: width 848,
             // maxRadius 24, range 100, progress 50 puts the thumb 50 * 400 / 100 = 200 px right of
-            // the centre. Uncentered: the same values put it 400 px from the left edge.
+            // the centre. Uncentered: the same values put it 400 px from the track start.
             thumbX = (int) (progress * ((viewWidth - maxRadius * 2) / 2) / (maxValue - minValue)) + moveCenterX;// 滑块x点
             progressStartX = moveCenterX;
         } else {
-            thumbX = (progress * (viewWidth - maxRadius * 2) / (maxValue - minValue)) + lineLeftX;// 滑块x点
+            thumbX = ((progress - minValue) * (viewWidth - maxRadius * 2) / (maxValue - minValue)) + lineLeftX + maxRadius;// 滑块x点
             progressStartX = lineLeftX;
         }
         progressRect.top = moveCenterY - trackHeight;
@@ -254,9 +268,8 @@ public class CenterSeekBar extends View {
             case MotionEvent.ACTION_MOVE:// reduce resolution of drag
 
                 if (isDragging) {
-                    // rawX minus getLeft() is treated as the view-local x. Progress is updated on
-                    // every move.
-                    progress = (int) positionToProgress((int) event.getRawX() - getLeft());
+                    // The touch's own x is view-local. Progress is updated on every move.
+                    progress = (int) positionToProgress((int) event.getX());
                     long curTime = System.currentTimeMillis();
                     // Redraws and change callbacks are throttled to one per 50 ms. ACTION_UP still
                     // reports the final progress through onStopTracking.
@@ -274,6 +287,7 @@ public class CenterSeekBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 invalidate();
                 if (isDragging) {
                     radiusAnimator.cancel();
@@ -284,9 +298,8 @@ public class CenterSeekBar extends View {
                     } else if (stopTrackingListener != null) {
                         stopTrackingListener.onStopTracking(this, progress);
                     }
+                    isDragging = false;
                 }
-                break;
-            case MotionEvent.ACTION_CANCEL:
                 break;
         }
         // Consuming every event keeps MOVE and UP coming even when the touch missed the thumb.
@@ -306,12 +319,12 @@ public class CenterSeekBar extends View {
      * 是否点击的是滑块
      */
     private boolean isTouchOnThumb(MotionEvent event) {
-        // The hit zone is 40 px either side of the thumb centre, in screen x. It also sets
+        // The hit zone is 40 px either side of the thumb centre, in view-local x. It also sets
         // isDragging, which gates MOVE and UP handling.
-        float thumbCenterX = thumbX + getLeft();
+        float thumbCenterX = thumbX;
         float thumbLeftX = thumbCenterX - 40;
         float thumbRightX = thumbCenterX + 40;
-        isDragging = event.getRawX() > thumbLeftX && event.getRawX() < thumbRightX;
+        isDragging = event.getX() > thumbLeftX && event.getX() < thumbRightX;
         return isDragging;
     }
 
@@ -354,13 +367,13 @@ public class CenterSeekBar extends View {
      * @return 进度
      */
     private float positionToProgress(int xPosition) {
-        // Centered: the offset from the middle, taken over half the width, maps to ±(maxValue -
-        // minValue). Example: width 800 and x 600 give 100 * 200 / 400 = 50. Touches past either
-        // end clamp to ±maxValue, and the exact middle returns minValue.
+        // Centered: the offset from the middle, taken over half the track, maps to ±(maxValue -
+        // minValue). Example: width 848, maxRadius 24 and x 624 give 100 * 200 / 400 = 50. Touches
+        // past either end clamp to ±maxValue, and the exact middle returns minValue.
         if (centered) {
             int cx = getWidth() / 2;//中点x
-            float linex = cx - viewWidth / 2;//进度条开始x点
-            float linefx = cx + viewWidth / 2;//进度条结束点
+            float linex = cx - viewWidth / 2 + maxRadius;//进度条开始x点
+            float linefx = cx + viewWidth / 2 - maxRadius;//进度条结束点
             // 触碰位置位于中点右侧
             if (xPosition > cx) {
                 // 判断触碰位置是否超出进度条右端x坐标
@@ -368,7 +381,7 @@ public class CenterSeekBar extends View {
                     return maxValue;
                 }
                 // 未触碰到最右端，计算当前位置的进度
-                return (int) ((maxValue - minValue) * (xPosition - cx) / (viewWidth / 2));
+                return (int) ((maxValue - minValue) * (xPosition - cx) / (viewWidth / 2 - maxRadius));
                 // 触碰位置位于中点左侧
             } else if (xPosition < cx) {
                 // 判断触碰位置是否超出进度条左端x坐标
@@ -376,14 +389,14 @@ public class CenterSeekBar extends View {
                     return -maxValue;
                 }
                 // 未触碰到最左端，计算当前位置的进度
-                return (int) ((maxValue - minValue) * (xPosition - cx) / (viewWidth / 2));
+                return (int) ((maxValue - minValue) * (xPosition - cx) / (viewWidth / 2 - maxRadius));
             } else {
                 return minValue;
             }
         } else {
             int cx = getWidth() / 2;//中点x
-            float linex = cx - viewWidth / 2;//进度条开始x点
-            float linefx = cx + viewWidth / 2;//进度条结束点
+            float linex = cx - viewWidth / 2 + maxRadius;//进度条开始x点
+            float linefx = cx + viewWidth / 2 - maxRadius;//进度条结束点
             // 判断触碰位置是否超出进度条右端x坐标
             if (xPosition >= linefx) {
                 return maxValue;
@@ -392,8 +405,8 @@ public class CenterSeekBar extends View {
             if (xPosition <= linex) {
                 return minValue;
             } else {
-                // Example: viewWidth 800 and x 200 give 100 * 200 / 800 = 25.
-                return ((maxValue - minValue) * (xPosition - linex) / (viewWidth));
+                // Example: viewWidth 848, maxRadius 24 and x 224 give 100 * 200 / 800 = 25.
+                return minValue + ((maxValue - minValue) * (xPosition - linex) / (viewWidth - maxRadius * 2));
             }
         }
     }

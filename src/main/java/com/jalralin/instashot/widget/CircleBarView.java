@@ -175,6 +175,7 @@ public class CircleBarView extends View {
         // Only the final frame has value 0, so onCountDownFinish fires once, at the end.
         if (step == 0) {
             countDownListener.onCountDownFinish();
+            return;
         }
         // The tick text never shows "0"; it stays at least "1".
         String countText = String.valueOf(step <= 0 ? 1 : step);

@@ -81,6 +81,6 @@ public class WidgetsTest {
         // "3" shows for the first third, and the finish comes once, on the last frame.
         assertTrue(events.toString(), events.stream().filter("3"::equals).count() > 1);
         assertEquals(events.toString(), 1, events.stream().filter("finish"::equals).count());
-        assertEquals("finish", events.get(events.size() - 2));
+        assertEquals("finish", events.get(events.size() - 1));
     }
 }

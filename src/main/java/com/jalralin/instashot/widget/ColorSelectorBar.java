@@ -54,8 +54,8 @@ public class ColorSelectorBar extends LinearLayout implements View.OnTouchListen
                 notifyColorAt(event);
                 break;
         }
-        // Returning false leaves the event to the view's own touch handling.
-        return false;
+        // Returning true consumes the gesture so that move events keep arriving.
+        return true;
     }
 
     private void notifyColorAt(MotionEvent event) {

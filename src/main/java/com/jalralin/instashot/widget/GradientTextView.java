@@ -56,7 +56,8 @@ public class GradientTextView extends AppCompatTextView {
 
     /**
      * Returns x0, y0, x1, y1 of the gradient line. For example, RIGHT at 200x50 gives (0,0) to
-     * (200,0), so the first color sits on the left edge. Without a direction all points are zero.
+     * (200,0), so the first color sits on the left edge. Without a direction the line follows the
+     * gradient angle, using the same angle convention as GradientDirection.
      */
     private int[] computeGradientPoints(int w, int h) {
         int angle = this.gradientAngle;
@@ -69,7 +70,11 @@ public class GradientTextView extends AppCompatTextView {
                 default: return new int[] {w, 0, 0, 0};
             }
         }
-        return new int[] {0, 0, 0, 0};
+        double rad = Math.toRadians(angle);
+        int cx = w / 2, cy = h / 2;
+        int dx = (int) Math.round(Math.cos(rad) * w / 2);
+        int dy = (int) Math.round(Math.sin(rad) * h / 2);
+        return new int[] {cx + dx, cy + dy, cx - dx, cy - dy};
     }
 
     /**

@@ -291,7 +291,7 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
             if (this.scrollDirection < 0) {
                 return Math.max(0, n);
             }
-            return Math.min(n2 - this.getMeasuredWidth(), n);
+            return Math.max(0, Math.min(n2 - this.getMeasuredWidth(), n));
         }
         else {
             final int n3 = sidePadding + (int)((controlWidth - sidePadding * 2) * this.leftProgress);

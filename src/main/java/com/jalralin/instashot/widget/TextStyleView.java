@@ -43,6 +43,7 @@ public class TextStyleView extends RippleImageView {
 
     public TextStyleView(Context context) {
         super(context);
+        initAttributes(null, context);
     }
 
     public TextStyleView(Context context, @Nullable AttributeSet attrs) {
@@ -56,7 +57,7 @@ public class TextStyleView extends RippleImageView {
     }
 
     /**
-     * Only the constructors that take an AttributeSet call this. Drawing, setTextProperty and
+     * Every constructor calls this. Drawing, setTextProperty and
      * setOpacity all depend on the fields it sets.
      */
     private void initAttributes(AttributeSet attrs, Context context) {

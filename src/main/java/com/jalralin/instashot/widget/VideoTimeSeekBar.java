@@ -585,6 +585,9 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
 
     // 设置视频片段
     public void setMediaClip(MediaClip clip) {
+        if (clip != mediaClip) {
+            releaseThumbnailUtil();
+        }
         mediaClip = clip;
         createThumbnailUtil();
         ViewCompat.postInvalidateOnAnimation(this);
@@ -719,10 +722,20 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
                             long thumbnailTs = frameTimeMillis(operationType, i);
                             bitmap = extractFrame(operationType, mediaClip, thumbnailTs);
                             if (bitmap == null) {
-                                bitmap = thumbnailUtil.getFrameAtTime(thumbnailTs, true);
+                                synchronized (VideoTimeSeekBar.this) {
+                                    if (thumbnailUtil != null) {
+                                        bitmap = thumbnailUtil.getFrameAtTime(thumbnailTs, true);
+                                    }
+                                }
                             }
                             if (bitmap == null) continue;
-                            setFrame(i, bitmap);
+                            synchronized (frameBitmaps) {
+                                if (isCancelled()) {
+                                    BitmapUtils.recycle(bitmap);
+                                    break;
+                                }
+                                setFrame(i, bitmap);
+                            }
                         }
                         publishProgress(i);
                     }
@@ -754,7 +767,7 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
 
 
     //创建视频缩略图的数据提取器
-    private boolean createThumbnailUtil() {
+    private synchronized boolean createThumbnailUtil() {
         if (mediaClip == null) return false;
         // An existing util is returned as is, with the path it was first initialized with.
         if (thumbnailUtil != null) return true;
@@ -770,12 +783,13 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.error(TAG, "create FfmpegThumbnailUtil failed, occur exception", e);
+            releaseThumbnailUtil();
         }
         return thumbnailUtil != null;
     }
 
     //释放视频缩略图的数据介质
-    private void releaseThumbnailUtil() {
+    private synchronized void releaseThumbnailUtil() {
         try {
             if (thumbnailUtil != null) {
                 thumbnailUtil.release();
@@ -784,6 +798,7 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
             e.printStackTrace();
             LogUtils.error(TAG, "release mThumbnailUtil occur exception", e);
         }
+        thumbnailUtil = null;
     }
 
     //释放所有资源
@@ -802,6 +817,7 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
                 releaseThumbnailUtil();
             }
         }
+        releaseThumbnailUtil();
         clearFrames();
     }
 
@@ -820,13 +836,15 @@ public class VideoTimeSeekBar  extends View implements ExtractMpegFrames.FrameLi
      * untouched.
      */
     private void clearFrames() {
-        for (Iterator<Map.Entry<Integer, Bitmap>> it = frameBitmaps.entrySet().iterator(); it.hasNext(); ) {
-            Bitmap bitmap = it.next().getValue();
-            BitmapUtils.recycle(bitmap);
-            it.remove();
+        synchronized (frameBitmaps) {
+            for (Iterator<Map.Entry<Integer, Bitmap>> it = frameBitmaps.entrySet().iterator(); it.hasNext(); ) {
+                Bitmap bitmap = it.next().getValue();
+                BitmapUtils.recycle(bitmap);
+                it.remove();
+            }
+            pendingFrameTimes.clear();
+            frameBitmaps.clear();
         }
-        pendingFrameTimes.clear();
-        frameBitmaps.clear();
     }
 
     /**

@@ -164,6 +164,7 @@ public class BrushPanel implements View.OnClickListener, SeekBar.OnSeekBarChange
         ViewGroup.LayoutParams params = doodleView.getLayoutParams();
         params.width = displaySize.getWidth();
         params.height = displaySize.getHeight();
+        doodleView.setLayoutParams(params);
 
         doodleView.setCanDraw(true);
         ensureBrush(displaySize.getWidth(), displaySize.getHeight());

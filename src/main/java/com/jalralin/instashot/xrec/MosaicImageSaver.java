@@ -217,7 +217,9 @@ public class MosaicImageSaver {
                 // With doodle strokes only, they are drawn onto a transparent layer of crop size.
                 cropBmp = Bitmap.createBitmap(cropW, cropH, Bitmap.Config.ARGB_8888);
             }
-            BrushHolder.getCurrent().drawTo(cropBmp);
+            if (BrushHolder.getCurrent() != null) {
+                BrushHolder.getCurrent().drawTo(cropBmp);
+            }
 
             Canvas canvas = new Canvas(dstCropBmp);
             Paint paint = new Paint();

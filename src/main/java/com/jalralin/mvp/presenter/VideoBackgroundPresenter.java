@@ -73,6 +73,7 @@ public class VideoBackgroundPresenter {
             if (clip.getBlurLevel() == -2) {
                 clip.setBlurLevel(-1);
             }
+            clipManager.notifyClipChanged(clipIndex);
             refreshBlur();
         } else {
             view.openImagePicker();

@@ -53,7 +53,13 @@ public class TwitterStickerManager {
     }
 
     public void register(DownloadListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregister(DownloadListener listener) {
+        listeners.remove(listener);
     }
 
     /** The running download's percent, or -1 when none runs. */

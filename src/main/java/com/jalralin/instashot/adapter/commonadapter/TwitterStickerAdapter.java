@@ -202,6 +202,18 @@ public class TwitterStickerAdapter extends VirtualAdapter<RecyclerView.ViewHolde
             // Registers before reading progress, so a download already running shows its progress
             // as soon as the row is created
             TwitterStickerManager.getInstance().register(this);
+            // The row hears of downloads only while it is on screen, so a closed panel's row is let go
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    TwitterStickerManager.getInstance().register(TwitterDownloadViewHolder.this);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    TwitterStickerManager.getInstance().unregister(TwitterDownloadViewHolder.this);
+                }
+            });
             int progress = TwitterStickerManager.getInstance().getDownloadProgress();
             // A negative progress means no download is running, and the button stays as it is
             if (progress >= 0) {

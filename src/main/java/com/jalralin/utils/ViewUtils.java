@@ -113,8 +113,13 @@ public class ViewUtils {
 
     /** Shows or hides the view with a short fade. */
     public static void animateVisible(View view, boolean visible) {
-        if (view != null && isVisible(view) != visible) {
-            view.setAlpha(visible ? 0f : 1f);
+        if (view != null) {
+            view.animate().cancel();
+        }
+        if (view != null && (isVisible(view) != visible || visible && view.getAlpha() < 1f)) {
+            if (!isVisible(view)) {
+                view.setAlpha(0f);
+            }
             view.setVisibility(View.VISIBLE);
             view.animate().alpha(visible ? 1f : 0f).setDuration(200)
                     .withEndAction(() -> setVisible(view, visible)).start();

@@ -48,21 +48,41 @@ public class AnimationStickerPresenter implements StickerManager.Listener, AdCal
         new Handler(Looper.getMainLooper()).post(this::showStickers);
     }
 
+    /**
+     * The page shows at once. Previews missing from the cache folder are fetched in the
+     * background, and the page is shown again with them while its view stands.
+     */
     private void showStickers() {
         if (pack == null) {
             return;
         }
-        for (AnimationStickerBean.ItemsBean item : pack.items) {
-            String name = StickerFileNames.getFileName(groupId, item);
-            File preview = new File(ScreenUtils.getCachePath(context), name);
-            if (!preview.exists()) {
-                try {
-                    StoreServer.download(context, name, preview);
-                } catch (IOException e) {
-                    e.printStackTrace();
+        setStickers();
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            boolean fetched = false;
+            for (AnimationStickerBean.ItemsBean item : pack.items) {
+                String name = StickerFileNames.getFileName(groupId, item);
+                File preview = new File(ScreenUtils.getCachePath(context), name);
+                if (!preview.exists()) {
+                    try {
+                        StoreServer.download(context, name, preview);
+                        fetched = true;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-        }
+            if (fetched) {
+                handler.post(() -> {
+                    if (((Fragment) view).getView() != null) {
+                        setStickers();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void setStickers() {
         boolean downloaded = StickerManager.getInstance().isDownloaded(groupId);
         view.setStickerData(new ArrayList<>(pack.items), groupId, downloaded);
         view.showEmojiCount(groupId, pack.items.size());

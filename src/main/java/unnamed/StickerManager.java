@@ -176,10 +176,15 @@ public class StickerManager {
 
             @Override
             public void onSuccess() {
+                File folder = new File(ScreenUtils.getStickerFolder(context), groupId);
                 try {
-                    unzip(zip, new File(ScreenUtils.getStickerFolder(context), groupId));
+                    unzip(zip, folder);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    deleteFolder(folder);
+                    zip.delete();
+                    onFailed();
+                    return;
                 }
                 zip.delete();
                 // A listener may go away meanwhile: the panel makes its pages again.
@@ -218,6 +223,16 @@ public class StickerManager {
                 }
             }
         }
+    }
+
+    public static void deleteFolder(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFolder(child);
+            }
+        }
+        file.delete();
     }
 
     /**

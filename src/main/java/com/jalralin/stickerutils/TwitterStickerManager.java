@@ -92,6 +92,7 @@ public class TwitterStickerManager {
                 try {
                     StickerManager.unzip(zip, getPackFolder(context));
                 } catch (IOException e) {
+                    StickerManager.deleteFolder(getPackFolder(context));
                     onFailed(e);
                     return;
                 } finally {

@@ -200,8 +200,8 @@ public abstract class BaseResultActivity<V extends ResultView, P extends ResultP
         shortcutCloseView.setVisibility(View.GONE);
     }
 
-    protected void setSavingMaskVisible(boolean visible) {
-        findViewById(R.id.saving_mask).setVisibility(visible ? View.GONE : View.VISIBLE);
+    protected void setSavingMaskHidden(boolean hidden) {
+        findViewById(R.id.saving_mask).setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     protected void setHomeButtonEnabled(boolean enabled) {

@@ -77,7 +77,7 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
     thumbnailView.setVisibility(View.GONE);
     saveProgressView.setVisibility(View.VISIBLE);
     ViewUtils.setVisible(saveCompleteText, true);
-    setSavingMaskVisible(false);
+    setSavingMaskHidden(false);
 
     initAdContainer();
 
@@ -239,11 +239,11 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
       thumbnailView.setVisibility(View.VISIBLE);
       ((ConstraintLayout.LayoutParams) saveCompleteText.getLayoutParams()).topToBottom = com.showhp.screenrecorder.R.id.results_page_thumbnail;
       ViewUtils.setVisible(saveCompleteText, false);
-      setSavingMaskVisible(true);
+      setSavingMaskHidden(true);
 
     } else {
       saveCompleteText.setText(getString(R.string.save_video_failed_dlg_title));
-      setSavingMaskVisible(false);
+      setSavingMaskHidden(false);
     }
   }
 
@@ -299,10 +299,10 @@ public class ImageResultActivity extends BaseResultActivity<ResultView, ResultPr
     }
     if (this.saveResult == 0) {
       ViewUtils.setVisible(saveCompleteText, false);
-      setSavingMaskVisible(true);
+      setSavingMaskHidden(true);
     } else {
       saveCompleteText.setText(getString(R.string.save_video_failed_dlg_title));
-      setSavingMaskVisible(false);
+      setSavingMaskHidden(false);
     }
   }
 

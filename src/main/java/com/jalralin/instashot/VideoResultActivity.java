@@ -225,7 +225,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
         thumbnailView.setVisibility(View.GONE);
         saveProgressView.setVisibility(View.VISIBLE);
         ViewUtils.setVisible(saveCompleteText, true);
-        setSavingMaskVisible(false);
+        setSavingMaskHidden(false);
 
         handler = new ResultHandler(this);
         if (isMediaSaved) {
@@ -590,7 +590,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
             ((ConstraintLayout.LayoutParams)saveCompleteText.getLayoutParams()).topToBottom = com.showhp.screenrecorder.R.id.results_page_thumbnail;
             saveCompleteText.setText(getString(R.string.saved));
             videoSaveCompleted = true;
-            setSavingMaskVisible(true);
+            setSavingMaskHidden(true);
             setHomeButtonEnabled(true);
             onAdClosed();
 
@@ -606,7 +606,7 @@ public class VideoResultActivity extends BaseResultActivity<VideoResultView, Vid
             saveCompleteText.setText(getString(R.string.save_video_failed_dlg_title));
             videoSaveCompleted = false;
             videoSaveFailed = true;
-            setSavingMaskVisible(false);
+            setSavingMaskHidden(false);
             setHomeButtonEnabled(false);
             showErrorDialog(-result);
         }

@@ -327,7 +327,7 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
 
     @Subscribe
     public void onEvent(ShowBannerEvent event) {
-        setAlignLinesVisible(true, true);
+        setAlignLinesHidden(true, true);
     }
 
     @Subscribe
@@ -1321,12 +1321,12 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
     }
 
     @Override
-    public void setAlignLinesVisible(boolean visibleV, boolean visibleH) {
+    public void setAlignLinesHidden(boolean hiddenV, boolean hiddenH) {
         if (mImgAlignlineV == null || mImgAlignlineH == null) {
             return;
         }
-        int alvi = visibleV ? View.GONE : View.VISIBLE;
-        int ahvi = visibleH ? View.GONE : View.VISIBLE;
+        int alvi = hiddenV ? View.GONE : View.VISIBLE;
+        int ahvi = hiddenH ? View.GONE : View.VISIBLE;
         if (mImgAlignlineV.getVisibility() != alvi) {
             mImgAlignlineV.setVisibility(alvi);
             mImgAlignlineV.bringToFront();

@@ -94,7 +94,7 @@ public interface VideoEditView extends PlaybackView {
 
     int getCurrentClipIndex();
 
-    void setAlignLinesVisible(boolean visibleV, boolean visibleH);
+    void setAlignLinesHidden(boolean hiddenV, boolean hiddenH);
 
     /** Copies the selected clip in the clip strip. */
     void refreshClipController();

@@ -163,7 +163,7 @@ public class TrimPresenter {
         onCancel();
     }
 
-    public boolean canExit() {
+    public boolean isSeeking() {
         return seeking;
     }
 

@@ -356,9 +356,9 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
 
     @Override
     public boolean onBackPressed() {
-        // When canExit is true, back is consumed here without cancelling. Otherwise the presenter
-        // cancels before the base handling runs.
-        if (mPresenter.canExit()) {
+        // While a handle is dragged, back is consumed here without cancelling. Otherwise the
+        // presenter cancels before the base handling runs.
+        if (mPresenter.isSeeking()) {
             return true;
         }
         mPresenter.onCancel();

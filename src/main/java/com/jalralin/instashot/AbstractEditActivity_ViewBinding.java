@@ -12,7 +12,7 @@ import com.jalralin.graphicproc.graphicsitems.ItemView;
 import com.jalralin.instashot.widget.ImageEditLayoutView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the photo editor's shared views (item view, edit layout, middle layout, full mask) by id;
@@ -25,10 +25,10 @@ public class AbstractEditActivity_ViewBinding implements Unbinder {
   public AbstractEditActivity_ViewBinding(AbstractEditActivity target, View source) {
     this.target = target;
 
-    target.mItemView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.item_view, "field 'mItemView'", ItemView.class);
-    target.mEditLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_layout, "field 'mEditLayout'", ImageEditLayoutView.class);
-    target.mMiddleLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.middle_layout, "field 'mMiddleLayout'", ViewGroup.class);
-    target.mFullMaskLayout = ButterKnifeUtils.findRequiredView(source, R.id.full_mask_layout, "field 'mFullMaskLayout'");
+    target.mItemView = Utils.findRequiredViewAsType(source, R.id.item_view, "field 'mItemView'", ItemView.class);
+    target.mEditLayout = Utils.findRequiredViewAsType(source, R.id.edit_layout, "field 'mEditLayout'", ImageEditLayoutView.class);
+    target.mMiddleLayout = Utils.findRequiredViewAsType(source, R.id.middle_layout, "field 'mMiddleLayout'", ViewGroup.class);
+    target.mFullMaskLayout = Utils.findRequiredView(source, R.id.full_mask_layout, "field 'mFullMaskLayout'");
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.jalralin.crop.CropImageView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ImageCropActivity's view fields by resource id, and clears them again on unbind.
@@ -24,12 +24,12 @@ public class ImageCropActivity_ViewBinding implements Unbinder {
     @UiThread
     public ImageCropActivity_ViewBinding(ImageCropActivity target, View source) {
         this.target = target;
-        target.mBtnCancel = ButterKnifeUtils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.btn_cancel, "field 'mBtnCancel'", ImageButton.class);
-        target.mBtnApply = ButterKnifeUtils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.btn_apply, "field 'mBtnApply'", ImageButton.class);
-        target.mMiddleLayout = ButterKnifeUtils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.middle_layout, "field 'mMiddleLayout'", ViewGroup.class);
-        target.mCropImageView = ButterKnifeUtils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.crop_ImageView, "field 'mCropImageView'", CropImageView.class);
-        target.mProgressBar = ButterKnifeUtils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.progress_view_layout, "field 'mProgressBar'", ProgressBar.class);
-        target.mCropRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.crop_recyclerView, "field 'mCropRecyclerView'", RecyclerView.class);
+        target.mBtnCancel = Utils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.btn_cancel, "field 'mBtnCancel'", ImageButton.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.btn_apply, "field 'mBtnApply'", ImageButton.class);
+        target.mMiddleLayout = Utils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.middle_layout, "field 'mMiddleLayout'", ViewGroup.class);
+        target.mCropImageView = Utils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.crop_ImageView, "field 'mCropImageView'", CropImageView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.progress_view_layout, "field 'mProgressBar'", ProgressBar.class);
+        target.mCropRecyclerView = Utils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.crop_recyclerView, "field 'mCropRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import com.jalralin.graphicproc.graphicsitems.BackgroundView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the background view on top of the fields bound by the base binding.
@@ -20,7 +20,7 @@ public class ImageEditActivity_ViewBinding extends AbstractEditActivity_ViewBind
 
     this.target = target;
 
-    target.mBackgroundView = ButterKnifeUtils.findRequiredView(source, com.showhp.screenrecorder.R.id.background_view, "field 'mBackgroundView'", BackgroundView.class);
+    target.mBackgroundView = Utils.findRequiredViewAsType(source, com.showhp.screenrecorder.R.id.background_view, "field 'mBackgroundView'", BackgroundView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.jalralin.mvp.view.VideoView;
 import com.jalralin.track.seekbar.TimelineSeekBar;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns VideoEditActivity's view fields by resource id (layout activity_video_edit and the
@@ -34,29 +34,29 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
     @UiThread
     public VideoEditActivity_ViewBinding(VideoEditActivity target, View source) {
         this.target = target;
-        target.mMiddleLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.middle_layout, "field 'mMiddleLayout'", DragFrameLayout.class);
-        target.mVideoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
-        target.mVideoControlLayout = ButterKnifeUtils.findRequiredView(source, R.id.video_ctrl_layout, "field 'mVideoControlLayout'");
-        target.mCurrentPosition = ButterKnifeUtils.findRequiredViewAsType(source, R.id.current_position, "field 'mCurrentPosition'", TextView.class);
-        target.mBtnBack = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
-        target.mBtnSave = ButterKnifeUtils.findRequiredView(source, R.id.btn_save, "field 'mBtnSave'");
-        target.mAddClipView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_fam, "field 'mAddClipView'", ImageView.class);
-        target.mGoToBegin = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_gotobegin, "field 'mGoToBegin'", ImageView.class);
-        target.mToolsMenuLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_menu_layout, "field 'mToolsMenuLayout'", VideoToolsMenuLayout.class);
-        target.mEditLayoutView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_layout, "field 'mEditLayoutView'", VideoEditLayoutView.class);
-        target.mFullScreenLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.full_screen_fragment_container, "field 'mFullScreenLayout'", FrameLayout.class);
-        target.mSurfaceViewLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.surface_view_layout, "field 'mSurfaceViewLayout'", RelativeLayout.class);
-        target.mPreviewLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
-        target.mClipsDuration = ButterKnifeUtils.findRequiredViewAsType(source, R.id.total_clips_duration, "field 'mClipsDuration'", TextView.class);
-        target.mBannerAdLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ad_layout, "field 'mBannerAdLayout'", BannerAdLayout.class);
-        target.mMultiClipLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.multi_clip_layout, "field 'mMultiClipLayout'", RelativeLayout.class);
-        target.mItemView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.item_view, "field 'mItemView'", ItemView.class);
-        target.mTimelineSeekBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.timeline_seekBar, "field 'mTimelineSeekBar'", TimelineSeekBar.class);
-        target.mImgAlignlineH = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_alignline_h, "field 'mImgAlignlineH'", ImageView.class);
-        target.mImgAlignlineV = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_alignline_v, "field 'mImgAlignlineV'", ImageView.class);
-        target.mSeekAnimView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.seek_anim, "field 'mSeekAnimView'", ProgressBar.class);
-        target.icon_cut = ButterKnifeUtils.findRequiredViewAsType(source, R.id.icon_cut, "field 'icon_cut'", ImageView.class);
-        target.text_cut = ButterKnifeUtils.findRequiredViewAsType(source, R.id.text_cut, "field 'text_cut'", TextView.class);
+        target.mMiddleLayout = Utils.findRequiredViewAsType(source, R.id.middle_layout, "field 'mMiddleLayout'", DragFrameLayout.class);
+        target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
+        target.mVideoControlLayout = Utils.findRequiredView(source, R.id.video_ctrl_layout, "field 'mVideoControlLayout'");
+        target.mCurrentPosition = Utils.findRequiredViewAsType(source, R.id.current_position, "field 'mCurrentPosition'", TextView.class);
+        target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", ImageButton.class);
+        target.mBtnSave = Utils.findRequiredView(source, R.id.btn_save, "field 'mBtnSave'");
+        target.mAddClipView = Utils.findRequiredViewAsType(source, R.id.btn_fam, "field 'mAddClipView'", ImageView.class);
+        target.mGoToBegin = Utils.findRequiredViewAsType(source, R.id.btn_gotobegin, "field 'mGoToBegin'", ImageView.class);
+        target.mToolsMenuLayout = Utils.findRequiredViewAsType(source, R.id.video_menu_layout, "field 'mToolsMenuLayout'", VideoToolsMenuLayout.class);
+        target.mEditLayoutView = Utils.findRequiredViewAsType(source, R.id.edit_layout, "field 'mEditLayoutView'", VideoEditLayoutView.class);
+        target.mFullScreenLayout = Utils.findRequiredViewAsType(source, R.id.full_screen_fragment_container, "field 'mFullScreenLayout'", FrameLayout.class);
+        target.mSurfaceViewLayout = Utils.findRequiredViewAsType(source, R.id.surface_view_layout, "field 'mSurfaceViewLayout'", RelativeLayout.class);
+        target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.id.preview_layout, "field 'mPreviewLayout'", FrameLayout.class);
+        target.mClipsDuration = Utils.findRequiredViewAsType(source, R.id.total_clips_duration, "field 'mClipsDuration'", TextView.class);
+        target.mBannerAdLayout = Utils.findRequiredViewAsType(source, R.id.ad_layout, "field 'mBannerAdLayout'", BannerAdLayout.class);
+        target.mMultiClipLayout = Utils.findRequiredViewAsType(source, R.id.multi_clip_layout, "field 'mMultiClipLayout'", RelativeLayout.class);
+        target.mItemView = Utils.findRequiredViewAsType(source, R.id.item_view, "field 'mItemView'", ItemView.class);
+        target.mTimelineSeekBar = Utils.findRequiredViewAsType(source, R.id.timeline_seekBar, "field 'mTimelineSeekBar'", TimelineSeekBar.class);
+        target.mImgAlignlineH = Utils.findRequiredViewAsType(source, R.id.img_alignline_h, "field 'mImgAlignlineH'", ImageView.class);
+        target.mImgAlignlineV = Utils.findRequiredViewAsType(source, R.id.img_alignline_v, "field 'mImgAlignlineV'", ImageView.class);
+        target.mSeekAnimView = Utils.findRequiredViewAsType(source, R.id.seek_anim, "field 'mSeekAnimView'", ProgressBar.class);
+        target.icon_cut = Utils.findRequiredViewAsType(source, R.id.icon_cut, "field 'icon_cut'", ImageView.class);
+        target.text_cut = Utils.findRequiredViewAsType(source, R.id.text_cut, "field 'text_cut'", TextView.class);
     }
 
     @Override

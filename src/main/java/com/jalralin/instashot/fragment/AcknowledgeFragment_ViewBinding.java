@@ -1,5 +1,6 @@
 package com.jalralin.instashot.fragment;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ public class AcknowledgeFragment_ViewBinding implements Unbinder {
   public AcknowledgeFragment_ViewBinding(AcknowledgeFragment target, View source) {
     this.target = target;
 
-    target.mBackImageView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.backImageView, "field 'mBackImageView'", ImageView.class);
-    target.mRecyclerView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mAcknowledgeTextView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.acknowledgeTextView, "field 'mAcknowledgeTextView'", TextView.class);
+    target.mBackImageView = Utils.findRequiredViewAsType(source, R.id.backImageView, "field 'mBackImageView'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAcknowledgeTextView = Utils.findRequiredViewAsType(source, R.id.acknowledgeTextView, "field 'mAcknowledgeTextView'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.jalralin.instashot.fragment;
 
+import butterknife.internal.Utils;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -20,7 +21,7 @@ public class AnimationStickerPanel_ViewBinding implements Unbinder {
   public AnimationStickerPanel_ViewBinding(AnimationStickerPanel target, View source) {
     this.target = target;
 
-    target.mAnimationRecyclerView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mAnimationRecyclerView'", RecyclerView.class);
+    target.mAnimationRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mAnimationRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.jalralin.instashot.fragment;
 
+import butterknife.internal.Utils;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -21,8 +22,8 @@ public class FilterManageFragment_ViewBinding implements Unbinder {
   public FilterManageFragment_ViewBinding(FilterManageFragment target, View source) {
     this.target = target;
 
-    target.mBtnApply = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-    target.mFiltersRecyclerView = unnamed.ButterKnifeUtils.findRequiredViewAsType(source, R.id.filters_RecyclerView, "field 'mFiltersRecyclerView'", RecyclerView.class);
+    target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+    target.mFiltersRecyclerView = Utils.findRequiredViewAsType(source, R.id.filters_RecyclerView, "field 'mFiltersRecyclerView'", RecyclerView.class);
   }
 
   @Override

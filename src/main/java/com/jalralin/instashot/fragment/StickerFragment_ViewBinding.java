@@ -13,7 +13,7 @@ import com.jalralin.instashot.widget.HistoryStickerView;
 import com.jalralin.instashot.widget.StickerTabLayout;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six fields annotated in StickerFragment and clears them again on unbind.
@@ -27,12 +27,12 @@ public class StickerFragment_ViewBinding implements Unbinder {
 
         // Every lookup is required, so the inflated layout must contain all six ids with matching
         // view types.
-        target.mBtnApply = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageButton.class);
-        target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mButtonStore = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_store, "field 'mButtonStore'", ImageButton.class);
-        target.mShadowLineStore = ButterKnifeUtils.findRequiredView(source, R.id.shadow_line_store, "field 'mShadowLineStore'");
-        target.mPageIndicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mPageIndicator'", StickerTabLayout.class);
-        target.mHistoryStickerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.history_sticker_view, "field 'mHistoryStickerView'", HistoryStickerView.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageButton.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mButtonStore = Utils.findRequiredViewAsType(source, R.id.btn_store, "field 'mButtonStore'", ImageButton.class);
+        target.mShadowLineStore = Utils.findRequiredView(source, R.id.shadow_line_store, "field 'mShadowLineStore'");
+        target.mPageIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'mPageIndicator'", StickerTabLayout.class);
+        target.mHistoryStickerView = Utils.findRequiredViewAsType(source, R.id.history_sticker_view, "field 'mHistoryStickerView'", HistoryStickerView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.jalralin.instashot.widget.VideoView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields from the inflated layout and clears them in unbind. Every
@@ -30,27 +30,27 @@ public class SubscribeProFragment_ViewBinding implements Unbinder {
   public SubscribeProFragment_ViewBinding(SubscribeProFragment target, View source) {
     this.target = target;
 
-    target.mVideoView = ButterKnifeUtils.findRequiredView(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
-    target.mBackImageView = ButterKnifeUtils.findRequiredView(source, R.id.backImageView, "field 'mBackImageView'", AppCompatImageView.class);
-    target.mPopularTextView = ButterKnifeUtils.findRequiredView(source, R.id.popularTextView, "field 'mPopularTextView'", AppCompatTextView.class);
-    target.mRestoreTextView = ButterKnifeUtils.findRequiredView(source, R.id.restoreTextView, "field 'mRestoreTextView'", AppCompatTextView.class);
-    target.mProTitleTextView = ButterKnifeUtils.findRequiredView(source, R.id.proTitleTextView, "field 'mProTitleTextView'", AppCompatTextView.class);
-    target.mProYearlyLayout = ButterKnifeUtils.findRequiredView(source, R.id.proYearlyLayout, "field 'mProYearlyLayout'", ViewGroup.class);
-    target.mSubscriptionYearTextView = ButterKnifeUtils.findRequiredView(source, R.id.subscriptionYearTextView, "field 'mSubscriptionYearTextView'", AppCompatTextView.class);
-    target.mSubscriptionMonthTextView = ButterKnifeUtils.findRequiredView(source, R.id.subscriptionMonthTextView, "field 'mSubscriptionMonthTextView'", AppCompatTextView.class);
-    target.mPermanentPurchaseTextView = ButterKnifeUtils.findRequiredView(source, R.id.permanentPurchaseTextView, "field 'mPermanentPurchaseTextView'", AppCompatTextView.class);
-    target.mCrossOut12MonthsTextView = ButterKnifeUtils.findRequiredView(source, R.id.crossOut12MonthsTextView, "field 'mCrossOut12MonthsTextView'", AppCompatTextView.class);
-    target.mProMemberImageView = ButterKnifeUtils.findRequiredView(source, R.id.proMemberImageView, "field 'mProMemberImageView'", AppCompatImageView.class);
-    target.mProMemberTextView = ButterKnifeUtils.findRequiredView(source, R.id.proMemberTextView, "field 'mProMemberTextView'", AppCompatTextView.class);
-    target.mProMemberLayout = ButterKnifeUtils.findRequiredView(source, R.id.proMemberLayout, "field 'mProMemberLayout'", LinearLayout.class);
-    target.mManageSubsButton = ButterKnifeUtils.findRequiredView(source, R.id.manageSubsButton, "field 'mManageSubsButton'", AppCompatTextView.class);
-    target.mProBottomLayout = ButterKnifeUtils.findRequiredView(source, R.id.proBottomLayout, "field 'mProBottomLayout'", LinearLayout.class);
-    target.mDiscountProLayout = ButterKnifeUtils.findRequiredView(source, R.id.discountProLayout, "field 'mDiscountProLayout'", FrameLayout.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
+    target.mBackImageView = Utils.findRequiredViewAsType(source, R.id.backImageView, "field 'mBackImageView'", AppCompatImageView.class);
+    target.mPopularTextView = Utils.findRequiredViewAsType(source, R.id.popularTextView, "field 'mPopularTextView'", AppCompatTextView.class);
+    target.mRestoreTextView = Utils.findRequiredViewAsType(source, R.id.restoreTextView, "field 'mRestoreTextView'", AppCompatTextView.class);
+    target.mProTitleTextView = Utils.findRequiredViewAsType(source, R.id.proTitleTextView, "field 'mProTitleTextView'", AppCompatTextView.class);
+    target.mProYearlyLayout = Utils.findRequiredViewAsType(source, R.id.proYearlyLayout, "field 'mProYearlyLayout'", ViewGroup.class);
+    target.mSubscriptionYearTextView = Utils.findRequiredViewAsType(source, R.id.subscriptionYearTextView, "field 'mSubscriptionYearTextView'", AppCompatTextView.class);
+    target.mSubscriptionMonthTextView = Utils.findRequiredViewAsType(source, R.id.subscriptionMonthTextView, "field 'mSubscriptionMonthTextView'", AppCompatTextView.class);
+    target.mPermanentPurchaseTextView = Utils.findRequiredViewAsType(source, R.id.permanentPurchaseTextView, "field 'mPermanentPurchaseTextView'", AppCompatTextView.class);
+    target.mCrossOut12MonthsTextView = Utils.findRequiredViewAsType(source, R.id.crossOut12MonthsTextView, "field 'mCrossOut12MonthsTextView'", AppCompatTextView.class);
+    target.mProMemberImageView = Utils.findRequiredViewAsType(source, R.id.proMemberImageView, "field 'mProMemberImageView'", AppCompatImageView.class);
+    target.mProMemberTextView = Utils.findRequiredViewAsType(source, R.id.proMemberTextView, "field 'mProMemberTextView'", AppCompatTextView.class);
+    target.mProMemberLayout = Utils.findRequiredViewAsType(source, R.id.proMemberLayout, "field 'mProMemberLayout'", LinearLayout.class);
+    target.mManageSubsButton = Utils.findRequiredViewAsType(source, R.id.manageSubsButton, "field 'mManageSubsButton'", AppCompatTextView.class);
+    target.mProBottomLayout = Utils.findRequiredViewAsType(source, R.id.proBottomLayout, "field 'mProBottomLayout'", LinearLayout.class);
+    target.mDiscountProLayout = Utils.findRequiredViewAsType(source, R.id.discountProLayout, "field 'mDiscountProLayout'", FrameLayout.class);
     // The field is spelled mDiscountPorTextView but binds the id discountProTextView. Renaming
     // either one means updating this line too.
-    target.mDiscountPorTextView = ButterKnifeUtils.findRequiredView(source, R.id.discountProTextView, "field 'mDiscountPorTextView'", TextView.class);
-    target.mProDetailTextView = ButterKnifeUtils.findRequiredView(source, R.id.proDetailTextView, "field 'mProDetailTextView'", TextView.class);
-    target.mDayFreeTrail = ButterKnifeUtils.findRequiredView(source, R.id.dayFreeTrial, "field 'mDayFreeTrail'", TextView.class);
+    target.mDiscountPorTextView = Utils.findRequiredViewAsType(source, R.id.discountProTextView, "field 'mDiscountPorTextView'", TextView.class);
+    target.mProDetailTextView = Utils.findRequiredViewAsType(source, R.id.proDetailTextView, "field 'mProDetailTextView'", TextView.class);
+    target.mDayFreeTrail = Utils.findRequiredViewAsType(source, R.id.dayFreeTrial, "field 'mDayFreeTrail'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields by id from the inflated root. These fields stay null until this
@@ -24,9 +24,9 @@ public class ColorBoardFragment_ViewBinding implements Unbinder {
     @UiThread
     public ColorBoardFragment_ViewBinding(ColorBoardFragment colorBoardFragment, View view) {
         this.target = colorBoardFragment;
-        colorBoardFragment.mBtnApply = ButterKnifeUtils.findViewAsType(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-        colorBoardFragment.mRecycleView = ButterKnifeUtils.findViewAsType(view, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
-        colorBoardFragment.mProgressBar = ButterKnifeUtils.findViewAsType(view, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        colorBoardFragment.mBtnApply = Utils.findRequiredViewAsType(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+        colorBoardFragment.mRecycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
+        colorBoardFragment.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     /**

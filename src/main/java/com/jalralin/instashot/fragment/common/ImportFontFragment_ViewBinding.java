@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three view fields by id from the root view. They are valid only between this
@@ -23,9 +23,9 @@ public class ImportFontFragment_ViewBinding implements Unbinder {
     @UiThread
     public ImportFontFragment_ViewBinding(ImportFontFragment importFontFragment, View view) {
         this.target = importFontFragment;
-        importFontFragment.mRecyclerView = ButterKnifeUtils.findViewAsType(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        importFontFragment.mApplyImageView = ButterKnifeUtils.findViewAsType(view, R.id.applyImageView, "field 'mApplyImageView'", AppCompatImageView.class);
-        importFontFragment.mCancelImageView = ButterKnifeUtils.findViewAsType(view, R.id.cancelImageView, "field 'mCancelImageView'", AppCompatImageView.class);
+        importFontFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        importFontFragment.mApplyImageView = Utils.findRequiredViewAsType(view, R.id.applyImageView, "field 'mApplyImageView'", AppCompatImageView.class);
+        importFontFragment.mCancelImageView = Utils.findRequiredViewAsType(view, R.id.cancelImageView, "field 'mCancelImageView'", AppCompatImageView.class);
     }
 
     /**

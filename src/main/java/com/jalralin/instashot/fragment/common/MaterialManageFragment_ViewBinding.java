@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields by id from the root view. They stay null before this constructor runs
@@ -23,10 +23,10 @@ public class MaterialManageFragment_ViewBinding implements Unbinder {
     @UiThread
     public MaterialManageFragment_ViewBinding(MaterialManageFragment materialManageFragment, View view) {
         this.target = materialManageFragment;
-        materialManageFragment.mBtnDelete = ButterKnifeUtils.findViewAsType(view, R.id.btn_delete, "field 'mBtnDelete'", AppCompatImageView.class);
-        materialManageFragment.mBtnMoveTop = ButterKnifeUtils.findViewAsType(view, R.id.btn_moveTop, "field 'mBtnMoveTop'", AppCompatImageView.class);
-        materialManageFragment.mBtnApply = ButterKnifeUtils.findViewAsType(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-        materialManageFragment.mRecyclerView = ButterKnifeUtils.findViewAsType(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        materialManageFragment.mBtnDelete = Utils.findRequiredViewAsType(view, R.id.btn_delete, "field 'mBtnDelete'", AppCompatImageView.class);
+        materialManageFragment.mBtnMoveTop = Utils.findRequiredViewAsType(view, R.id.btn_moveTop, "field 'mBtnMoveTop'", AppCompatImageView.class);
+        materialManageFragment.mBtnApply = Utils.findRequiredViewAsType(view, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+        materialManageFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**

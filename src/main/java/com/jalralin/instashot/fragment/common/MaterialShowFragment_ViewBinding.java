@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the progress bar and recycler fields by id. They remain null outside the span between this
@@ -23,8 +23,8 @@ public class MaterialShowFragment_ViewBinding implements Unbinder {
     @UiThread
     public MaterialShowFragment_ViewBinding(MaterialShowFragment materialShowFragment, View view) {
         this.target = materialShowFragment;
-        materialShowFragment.mProgressBar = ButterKnifeUtils.findViewAsType(view, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        materialShowFragment.mRecycleView = ButterKnifeUtils.findViewAsType(view, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
+        materialShowFragment.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        materialShowFragment.mRecycleView = Utils.findRequiredViewAsType(view, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
     }
 
     /**

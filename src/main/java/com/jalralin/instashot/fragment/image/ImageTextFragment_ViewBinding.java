@@ -1,5 +1,6 @@
 package com.jalralin.instashot.fragment.image;
 
+import butterknife.internal.Utils;
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -18,8 +19,8 @@ public class ImageTextFragment_ViewBinding implements Unbinder {
     public ImageTextFragment_ViewBinding(ImageTextFragment target, View source) {
         this.target = target;
 
-        target.mTextAlignBtn = unnamed.ButterKnifeUtils.findViewAsType(source, R.id.text_align_btn, "field 'mTextAlignBtn'", TabImageButton.class);
-        target.mViewPager = unnamed.ButterKnifeUtils.findViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mTextAlignBtn = Utils.findRequiredViewAsType(source, R.id.text_align_btn, "field 'mTextAlignBtn'", TabImageButton.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
     }
 
     @Override

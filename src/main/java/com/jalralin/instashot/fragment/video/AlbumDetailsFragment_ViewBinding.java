@@ -18,7 +18,7 @@ import com.jalralin.cardview.AppCompatCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class AlbumDetailsFragment_ViewBinding implements Unbinder {
   private AlbumDetailsFragment target;
@@ -27,21 +27,21 @@ public class AlbumDetailsFragment_ViewBinding implements Unbinder {
   public AlbumDetailsFragment_ViewBinding(AlbumDetailsFragment target, View source) {
     this.target = target;
 
-    target.mTextTitle = ButterKnifeUtils.bindView(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
-    target.mTextArtist = ButterKnifeUtils.bindView(source, R.id.text_artist, "field 'mTextArtist'", TextView.class);
-    target.mBtnBack = ButterKnifeUtils.bindView(source, R.id.btn_back, "field 'mBtnBack'", AppCompatImageView.class);
-    target.mBtnDonate = ButterKnifeUtils.bindView(source, R.id.btn_donate, "field 'mBtnDonate'", AppCompatButton.class);
-    target.mThankYou = ButterKnifeUtils.bindView(source, R.id.thank_you, "field 'mThankYou'", AppCompatTextView.class);
-    target.mAlbumRecyclerView = ButterKnifeUtils.bindView(source, R.id.album_recyclerView, "field 'mAlbumRecyclerView'", RecyclerView.class);
-    target.mArtistCoverImageView = ButterKnifeUtils.bindView(source, R.id.cover_imageview, "field 'mArtistCoverImageView'", RoundedImageView.class);
-    target.mAlbumContentLayout = ButterKnifeUtils.bindView(source, R.id.album_content_layout, "field 'mAlbumContentLayout'", FrameLayout.class);
-    target.mArtistDonateLayout = ButterKnifeUtils.bindView(source, R.id.artist_donate_layout, "field 'mArtistDonateLayout'", AppCompatCardView.class);
-    target.mAlbumDetailsLayout = ButterKnifeUtils.bindView(source, R.id.album_details_layout, "field 'mAlbumDetailsLayout'", LinearLayout.class);
-    target.mMusicianSoundcloud = ButterKnifeUtils.bindView(source, R.id.musician_soundcloud, "field 'mMusicianSoundcloud'", AppCompatImageView.class);
-    target.mMusicianYoutube = ButterKnifeUtils.bindView(source, R.id.musician_youtube, "field 'mMusicianYoutube'", AppCompatImageView.class);
-    target.mMusicianFacebook = ButterKnifeUtils.bindView(source, R.id.musician_facebook, "field 'mMusicianFacebook'", AppCompatImageView.class);
-    target.mMusicianInstagram = ButterKnifeUtils.bindView(source, R.id.musician_instagram, "field 'mMusicianInstagram'", AppCompatImageView.class);
-    target.mMusicianSite = ButterKnifeUtils.bindView(source, R.id.musician_site, "field 'mMusicianSite'", AppCompatImageView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTextArtist = Utils.findRequiredViewAsType(source, R.id.text_artist, "field 'mTextArtist'", TextView.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", AppCompatImageView.class);
+    target.mBtnDonate = Utils.findRequiredViewAsType(source, R.id.btn_donate, "field 'mBtnDonate'", AppCompatButton.class);
+    target.mThankYou = Utils.findRequiredViewAsType(source, R.id.thank_you, "field 'mThankYou'", AppCompatTextView.class);
+    target.mAlbumRecyclerView = Utils.findRequiredViewAsType(source, R.id.album_recyclerView, "field 'mAlbumRecyclerView'", RecyclerView.class);
+    target.mArtistCoverImageView = Utils.findRequiredViewAsType(source, R.id.cover_imageview, "field 'mArtistCoverImageView'", RoundedImageView.class);
+    target.mAlbumContentLayout = Utils.findRequiredViewAsType(source, R.id.album_content_layout, "field 'mAlbumContentLayout'", FrameLayout.class);
+    target.mArtistDonateLayout = Utils.findRequiredViewAsType(source, R.id.artist_donate_layout, "field 'mArtistDonateLayout'", AppCompatCardView.class);
+    target.mAlbumDetailsLayout = Utils.findRequiredViewAsType(source, R.id.album_details_layout, "field 'mAlbumDetailsLayout'", LinearLayout.class);
+    target.mMusicianSoundcloud = Utils.findRequiredViewAsType(source, R.id.musician_soundcloud, "field 'mMusicianSoundcloud'", AppCompatImageView.class);
+    target.mMusicianYoutube = Utils.findRequiredViewAsType(source, R.id.musician_youtube, "field 'mMusicianYoutube'", AppCompatImageView.class);
+    target.mMusicianFacebook = Utils.findRequiredViewAsType(source, R.id.musician_facebook, "field 'mMusicianFacebook'", AppCompatImageView.class);
+    target.mMusicianInstagram = Utils.findRequiredViewAsType(source, R.id.musician_instagram, "field 'mMusicianInstagram'", AppCompatImageView.class);
+    target.mMusicianSite = Utils.findRequiredViewAsType(source, R.id.musician_site, "field 'mMusicianSite'", AppCompatImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single recycler view of AlbumWallFragment.
@@ -22,7 +22,7 @@ public class AlbumWallFragment_ViewBinding implements Unbinder {
   public AlbumWallFragment_ViewBinding(AlbumWallFragment target, View source) {
     this.target = target;
 
-    target.mFeatureRecyclerView = ButterKnifeUtils.bindView(source, R.id.feature_recyclerView, "field 'mFeatureRecyclerView'", RecyclerView.class);
+    target.mFeatureRecyclerView = Utils.findRequiredViewAsType(source, R.id.feature_recyclerView, "field 'mFeatureRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.jalralin.instashot.widget.AudioCutSeekBar;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class AudioEditFragment_ViewBinding implements Unbinder {
     private AudioEditFragment target;
@@ -25,18 +25,18 @@ public class AudioEditFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id and field name here must match the @BindView declaration in AudioEditFragment.
-        target.mAudioDurationText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.duration, "field 'mAudioDurationText'", TextView.class);
-        target.startTimeText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.startTime, "field 'startTimeText'", TextView.class);
-        target.endTimeText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.endTime, "field 'endTimeText'", TextView.class);
-        target.mBtnFadeIn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_fade_in, "field 'mBtnFadeIn'", CheckedTextView.class);
-        target.mBtnFadeOut = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_fade_out, "field 'mBtnFadeOut'", CheckedTextView.class);
-        target.mBtnApply = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
-        target.mVolumeText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.volume_percent, "field 'mVolumeText'", TextView.class);
-        target.mMusicVolumeSeekBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.music_volume_seek_bar, "field 'mMusicVolumeSeekBar'", SeekBar.class);
-        target.mAudioCutSeekBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.audio_cut_seek_bar, "field 'mAudioCutSeekBar'", AudioCutSeekBar.class);
+        target.mAudioDurationText = Utils.findRequiredViewAsType(source, R.id.duration, "field 'mAudioDurationText'", TextView.class);
+        target.startTimeText = Utils.findRequiredViewAsType(source, R.id.startTime, "field 'startTimeText'", TextView.class);
+        target.endTimeText = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'endTimeText'", TextView.class);
+        target.mBtnFadeIn = Utils.findRequiredViewAsType(source, R.id.btn_fade_in, "field 'mBtnFadeIn'", CheckedTextView.class);
+        target.mBtnFadeOut = Utils.findRequiredViewAsType(source, R.id.btn_fade_out, "field 'mBtnFadeOut'", CheckedTextView.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
+        target.mVolumeText = Utils.findRequiredViewAsType(source, R.id.volume_percent, "field 'mVolumeText'", TextView.class);
+        target.mMusicVolumeSeekBar = Utils.findRequiredViewAsType(source, R.id.music_volume_seek_bar, "field 'mMusicVolumeSeekBar'", SeekBar.class);
+        target.mAudioCutSeekBar = Utils.findRequiredViewAsType(source, R.id.audio_cut_seek_bar, "field 'mAudioCutSeekBar'", AudioCutSeekBar.class);
         // mDisplayMaskView is declared as a plain View, so no class argument is passed.
-        target.mDisplayMaskView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_audio_mask_view, "field 'mDisplayMaskView'");
-        target.mEditAudioLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_audio_layout, "field 'mEditAudioLayout'", ConstraintLayout.class);
+        target.mDisplayMaskView = Utils.findRequiredView(source, R.id.edit_audio_mask_view, "field 'mDisplayMaskView'");
+        target.mEditAudioLayout = Utils.findRequiredViewAsType(source, R.id.edit_audio_layout, "field 'mEditAudioLayout'", ConstraintLayout.class);
     }
 
     @Override

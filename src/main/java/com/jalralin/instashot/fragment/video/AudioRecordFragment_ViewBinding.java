@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.jalralin.instashot.widget.CircleBarView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class AudioRecordFragment_ViewBinding implements Unbinder {
     private AudioRecordFragment target;
@@ -23,16 +23,16 @@ public class AudioRecordFragment_ViewBinding implements Unbinder {
     public AudioRecordFragment_ViewBinding(AudioRecordFragment target, View source) {
         this.target = target;
 
-        target.mCircleBarView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.count_down_circle_view, "field 'mCircleBarView'", CircleBarView.class);
-        target.mCountDownText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.count_down_text, "field 'mCountDownText'", TextView.class);
-        target.mRecordFinishedRl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_record_finished, "field 'mRecordFinishedRl'", RelativeLayout.class);
-        target.mRecordBeginRl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_record_begin, "field 'mRecordBeginRl'", RelativeLayout.class);
-        target.mCancelRecordIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cancel_record, "field 'mCancelRecordIv'", AppCompatImageView.class);
-        target.mApplyRecordIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.apply_record, "field 'mApplyRecordIv'", AppCompatImageView.class);
-        target.mRestoreRecordIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.restore_record, "field 'mRestoreRecordIv'", AppCompatImageView.class);
+        target.mCircleBarView = Utils.findRequiredViewAsType(source, R.id.count_down_circle_view, "field 'mCircleBarView'", CircleBarView.class);
+        target.mCountDownText = Utils.findRequiredViewAsType(source, R.id.count_down_text, "field 'mCountDownText'", TextView.class);
+        target.mRecordFinishedRl = Utils.findRequiredViewAsType(source, R.id.rl_record_finished, "field 'mRecordFinishedRl'", RelativeLayout.class);
+        target.mRecordBeginRl = Utils.findRequiredViewAsType(source, R.id.rl_record_begin, "field 'mRecordBeginRl'", RelativeLayout.class);
+        target.mCancelRecordIv = Utils.findRequiredViewAsType(source, R.id.cancel_record, "field 'mCancelRecordIv'", AppCompatImageView.class);
+        target.mApplyRecordIv = Utils.findRequiredViewAsType(source, R.id.apply_record, "field 'mApplyRecordIv'", AppCompatImageView.class);
+        target.mRestoreRecordIv = Utils.findRequiredViewAsType(source, R.id.restore_record, "field 'mRestoreRecordIv'", AppCompatImageView.class);
         // mRedSquareView is declared as a plain View, so no class argument is passed.
-        target.mRedSquareView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.red_square_view, "field 'mRedSquareView'");
-        target.mProgressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
+        target.mRedSquareView = Utils.findRequiredView(source, R.id.red_square_view, "field 'mRedSquareView'");
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

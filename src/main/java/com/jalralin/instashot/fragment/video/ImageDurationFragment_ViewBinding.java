@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.jalralin.instashot.filter.ui.SeekBarWithTextView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of ImageDurationFragment from the layout by id. unbind nulls them
@@ -25,10 +25,10 @@ public class ImageDurationFragment_ViewBinding implements Unbinder {
     @UiThread
     public ImageDurationFragment_ViewBinding(ImageDurationFragment target, View source) {
         this.target = target;
-        target.mBtnApply = ButterKnifeUtils.findView(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-        target.mBtnCancel = ButterKnifeUtils.findView(source, R.id.btn_cancel, "field 'mBtnCancel'", AppCompatImageView.class);
-        target.applyAll = ButterKnifeUtils.findView(source, R.id.applyAllSwitch, "field 'applyAll'", SwitchCompat.class);
-        target.mDurationSeekBar = ButterKnifeUtils.findView(source, R.id.durationSeekBar, "field 'mDurationSeekBar'", SeekBarWithTextView.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+        target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", AppCompatImageView.class);
+        target.applyAll = Utils.findRequiredViewAsType(source, R.id.applyAllSwitch, "field 'applyAll'", SwitchCompat.class);
+        target.mDurationSeekBar = Utils.findRequiredViewAsType(source, R.id.durationSeekBar, "field 'mDurationSeekBar'", SeekBarWithTextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the title, content and button fields of ImportVideoFailedFragment by id. unbind sets all
@@ -24,9 +24,9 @@ public class ImportVideoFailedFragment_ViewBinding implements Unbinder {
     @UiThread
     public ImportVideoFailedFragment_ViewBinding(ImportVideoFailedFragment target, View source) {
         this.target = target;
-        target.mImportFailedTitle = ButterKnifeUtils.findView(source, R.id.import_failed_title, "field 'mImportFailedTitle'", TextView.class);
-        target.mImportFailedContent = ButterKnifeUtils.findView(source, R.id.import_failed_content, "field 'mImportFailedContent'", TextView.class);
-        target.mBtnYes = ButterKnifeUtils.findView(source, R.id.btn_yes, "field 'mBtnYes'", Button.class);
+        target.mImportFailedTitle = Utils.findRequiredViewAsType(source, R.id.import_failed_title, "field 'mImportFailedTitle'", TextView.class);
+        target.mImportFailedContent = Utils.findRequiredViewAsType(source, R.id.import_failed_content, "field 'mImportFailedContent'", TextView.class);
+        target.mBtnYes = Utils.findRequiredViewAsType(source, R.id.btn_yes, "field 'mBtnYes'", Button.class);
     }
 
     @Override

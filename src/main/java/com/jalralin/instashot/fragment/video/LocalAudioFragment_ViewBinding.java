@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the RecyclerView of LocalAudioFragment by id. unbind clears it.
@@ -22,7 +22,7 @@ public class LocalAudioFragment_ViewBinding implements Unbinder {
     @UiThread
     public LocalAudioFragment_ViewBinding(LocalAudioFragment target, View source) {
         this.target = target;
-        target.mRecyclerView = ButterKnifeUtils.findView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields from the inflated layout and clears them again in unbind, so
@@ -26,11 +26,11 @@ public class MusicBrowserFragment_ViewBinding implements Unbinder {
     public MusicBrowserFragment_ViewBinding(MusicBrowserFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = ButterKnifeUtils.bindView(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = ButterKnifeUtils.bindView(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mDisplayMaskView = ButterKnifeUtils.bindView(source, R.id.display_mask_view, "field 'mDisplayMaskView'");
-        target.mContentLayout = ButterKnifeUtils.bindView(source, R.id.content_layout, "field 'mContentLayout'", ViewGroup.class);
-        target.mMusicBrowserLayout = ButterKnifeUtils.bindView(source, R.id.music_browser_layout, "field 'mMusicBrowserLayout'", LinearLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mDisplayMaskView = Utils.findRequiredView(source, R.id.display_mask_view, "field 'mDisplayMaskView'");
+        target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'mContentLayout'", ViewGroup.class);
+        target.mMusicBrowserLayout = Utils.findRequiredViewAsType(source, R.id.music_browser_layout, "field 'mMusicBrowserLayout'", LinearLayout.class);
     }
 
     @CallSuper

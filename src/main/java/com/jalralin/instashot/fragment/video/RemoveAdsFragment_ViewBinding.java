@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the view fields of RemoveAdsFragment; the ids bound here are the ones onClick
@@ -24,11 +24,11 @@ public class RemoveAdsFragment_ViewBinding implements Unbinder {
     public RemoveAdsFragment_ViewBinding(RemoveAdsFragment target, View source) {
         this.target = target;
 
-        target.mProgressBar = ButterKnifeUtils.bindView(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-        target.mRemoveWatermarkPrices = ButterKnifeUtils.bindView(source, R.id.removeWatermarkPrice, "field 'mRemoveWatermarkPrices'", TextView.class);
-        target.mRemoveWatermarkBuy = ButterKnifeUtils.bindView(source, R.id.remove_watermark_buy, "field 'mRemoveWatermarkBuy'");
-        target.mRemoveWatermarkAd = ButterKnifeUtils.bindView(source, R.id.remove_watermark_ad, "field 'mRemoveWatermarkAd'");
-        target.mRemoveAdsLayout = ButterKnifeUtils.bindView(source, R.id.removeAdsLayout, "field 'mRemoveAdsLayout'");
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+        target.mRemoveWatermarkPrices = Utils.findRequiredViewAsType(source, R.id.removeWatermarkPrice, "field 'mRemoveWatermarkPrices'", TextView.class);
+        target.mRemoveWatermarkBuy = Utils.findRequiredView(source, R.id.remove_watermark_buy, "field 'mRemoveWatermarkBuy'");
+        target.mRemoveWatermarkAd = Utils.findRequiredView(source, R.id.remove_watermark_ad, "field 'mRemoveWatermarkAd'");
+        target.mRemoveAdsLayout = Utils.findRequiredView(source, R.id.removeAdsLayout, "field 'mRemoveAdsLayout'");
     }
 
     @CallSuper

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the three bound views of SoundEffectDetailsFragment; btn_back is the id that
@@ -25,9 +25,9 @@ public class SoundEffectDetailsFragment_ViewBinding implements Unbinder {
     public SoundEffectDetailsFragment_ViewBinding(SoundEffectDetailsFragment target, View source) {
         this.target = target;
 
-        target.mBtnBack = ButterKnifeUtils.bindView(source, R.id.btn_back, "field 'mBtnBack'", AppCompatImageView.class);
-        target.mEffectRecyclerView = ButterKnifeUtils.bindView(source, R.id.effect_recyclerView, "field 'mEffectRecyclerView'", RecyclerView.class);
-        target.mEffectDetailsLayout = ButterKnifeUtils.bindView(source, R.id.effect_details_layout, "field 'mEffectDetailsLayout'", LinearLayout.class);
+        target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", AppCompatImageView.class);
+        target.mEffectRecyclerView = Utils.findRequiredViewAsType(source, R.id.effect_recyclerView, "field 'mEffectRecyclerView'", RecyclerView.class);
+        target.mEffectDetailsLayout = Utils.findRequiredViewAsType(source, R.id.effect_details_layout, "field 'mEffectDetailsLayout'", LinearLayout.class);
     }
 
     @CallSuper

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the single list field of SoundEffectWallFragment.
@@ -22,7 +22,7 @@ public class SoundEffectWallFragment_ViewBinding implements Unbinder {
     public SoundEffectWallFragment_ViewBinding(SoundEffectWallFragment target, View source) {
         this.target = target;
 
-        target.mEffectRecyclerView = ButterKnifeUtils.bindView(source, R.id.effect_recyclerView, "field 'mEffectRecyclerView'", RecyclerView.class);
+        target.mEffectRecyclerView = Utils.findRequiredViewAsType(source, R.id.effect_recyclerView, "field 'mEffectRecyclerView'", RecyclerView.class);
     }
 
     @CallSuper

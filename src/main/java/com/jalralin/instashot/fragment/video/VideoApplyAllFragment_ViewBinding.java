@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views by id. Each lookup is required, so a layout without one of these ids fails
@@ -25,9 +25,9 @@ public class VideoApplyAllFragment_ViewBinding implements Unbinder {
     public VideoApplyAllFragment_ViewBinding(VideoApplyAllFragment target, View source) {
         this.target = target;
 
-        target.mImageFrameLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.imageFrameLayout, "field 'mImageFrameLayout'", FrameLayout.class);
-        target.mApplyAllTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.applyAllTextView, "field 'mApplyAllTextView'", AppCompatTextView.class);
-        target.mApplyAllConstraintLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.applyAllConstraintLayout, "field 'mApplyAllConstraintLayout'", ConstraintLayout.class);
+        target.mImageFrameLayout = Utils.findRequiredViewAsType(source, R.id.imageFrameLayout, "field 'mImageFrameLayout'", FrameLayout.class);
+        target.mApplyAllTextView = Utils.findRequiredViewAsType(source, R.id.applyAllTextView, "field 'mApplyAllTextView'", AppCompatTextView.class);
+        target.mApplyAllConstraintLayout = Utils.findRequiredViewAsType(source, R.id.applyAllConstraintLayout, "field 'mApplyAllConstraintLayout'", ConstraintLayout.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jalralin.instashot.widget.VideoTimeSeekBar;
 import com.jalralin.mvp.view.TextureView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds twelve views by id. Every lookup is required and typed, so a missing id or a wrong view
@@ -31,18 +31,18 @@ public class VideoAudioCutFragment_ViewBinding implements Unbinder {
 
         // The ids come from com.showhp.screenrecorder.R, the same class the fragment's onClick
         // switch matches against. The button ids there and here must stay in step.
-        target.mBtnCancel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", ImageView.class);
-        target.mBtnApply = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
-        target.mTextTrim = ButterKnifeUtils.findRequiredViewAsType(source, R.id.text_trim, "field 'mTextTrim'", TextView.class);
-        target.mProgressbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressbar'", ProgressBar.class);
-        target.mPreviewLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.previewLayout, "field 'mPreviewLayout'", RelativeLayout.class);
-        target.mTextureView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
-        target.mSeekBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.time_seek_bar, "field 'mSeekBar'", VideoTimeSeekBar.class);
-        target.mTotalDuration = ButterKnifeUtils.findRequiredViewAsType(source, R.id.text_cut_total, "field 'mTotalDuration'", TextView.class);
-        target.mTrimDuration = ButterKnifeUtils.findRequiredViewAsType(source, R.id.text_cut_duration, "field 'mTrimDuration'", TextView.class);
-        target.mReplayImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.replayView, "field 'mReplayImageView'", AppCompatImageView.class);
-        target.mVideoCtrlLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.videoCtrlLayout, "field 'mVideoCtrlLayout'", RelativeLayout.class);
-        target.mSeekingView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.seeking_anim, "field 'mSeekingView'", ImageView.class);
+        target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", ImageView.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
+        target.mTextTrim = Utils.findRequiredViewAsType(source, R.id.text_trim, "field 'mTextTrim'", TextView.class);
+        target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressbar'", ProgressBar.class);
+        target.mPreviewLayout = Utils.findRequiredViewAsType(source, R.id.previewLayout, "field 'mPreviewLayout'", RelativeLayout.class);
+        target.mTextureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.time_seek_bar, "field 'mSeekBar'", VideoTimeSeekBar.class);
+        target.mTotalDuration = Utils.findRequiredViewAsType(source, R.id.text_cut_total, "field 'mTotalDuration'", TextView.class);
+        target.mTrimDuration = Utils.findRequiredViewAsType(source, R.id.text_cut_duration, "field 'mTrimDuration'", TextView.class);
+        target.mReplayImageView = Utils.findRequiredViewAsType(source, R.id.replayView, "field 'mReplayImageView'", AppCompatImageView.class);
+        target.mVideoCtrlLayout = Utils.findRequiredViewAsType(source, R.id.videoCtrlLayout, "field 'mVideoCtrlLayout'", RelativeLayout.class);
+        target.mSeekingView = Utils.findRequiredViewAsType(source, R.id.seeking_anim, "field 'mSeekingView'", ImageView.class);
     }
 
     @Override

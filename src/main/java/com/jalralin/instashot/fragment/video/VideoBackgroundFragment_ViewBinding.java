@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of VideoBackgroundFragment by id. The bind fails if a required view is
@@ -24,9 +24,9 @@ public class VideoBackgroundFragment_ViewBinding implements Unbinder {
   public VideoBackgroundFragment_ViewBinding(VideoBackgroundFragment target, View source) {
     this.target = target;
 
-    target.mApplyImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.applyImageView, "field 'mApplyImageView'", AppCompatImageView.class);
-    target.mApplyAllImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.applyAllImageView, "field 'mApplyAllImageView'", AppCompatImageView.class);
-    target.mBackgroundRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.backgroundRecyclerView, "field 'mBackgroundRecyclerView'", RecyclerView.class);
+    target.mApplyImageView = Utils.findRequiredViewAsType(source, R.id.applyImageView, "field 'mApplyImageView'", AppCompatImageView.class);
+    target.mApplyAllImageView = Utils.findRequiredViewAsType(source, R.id.applyAllImageView, "field 'mApplyAllImageView'", AppCompatImageView.class);
+    target.mBackgroundRecyclerView = Utils.findRequiredViewAsType(source, R.id.backgroundRecyclerView, "field 'mBackgroundRecyclerView'", RecyclerView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -25,12 +25,12 @@ public class VideoChooseQualityFragment_ViewBinding implements Unbinder {
   public VideoChooseQualityFragment_ViewBinding(VideoChooseQualityFragment target, View source) {
     this.target = target;
 
-    target.mBtnVqRecommended = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_recommended, "field 'mBtnVqRecommended'", LinearLayout.class);
-    target.mBtnVqHigh = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_high, "field 'mBtnVqHigh'", LinearLayout.class);
-    target.mBtnVqNormal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_normal, "field 'mBtnVqNormal'", LinearLayout.class);
-    target.mBtnVqCustom = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_custom, "field 'mBtnVqCustom'", LinearLayout.class);
-    target.mBtnVq1080p = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_vq_1080p, "field 'mBtnVq1080p'", LinearLayout.class);
-    (customizeButton = ButterKnifeUtils.findRequiredView(source, R.id.btn_vq_customize, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+    target.mBtnVqRecommended = Utils.findRequiredViewAsType(source, R.id.btn_vq_recommended, "field 'mBtnVqRecommended'", LinearLayout.class);
+    target.mBtnVqHigh = Utils.findRequiredViewAsType(source, R.id.btn_vq_high, "field 'mBtnVqHigh'", LinearLayout.class);
+    target.mBtnVqNormal = Utils.findRequiredViewAsType(source, R.id.btn_vq_normal, "field 'mBtnVqNormal'", LinearLayout.class);
+    target.mBtnVqCustom = Utils.findRequiredViewAsType(source, R.id.btn_vq_custom, "field 'mBtnVqCustom'", LinearLayout.class);
+    target.mBtnVq1080p = Utils.findRequiredViewAsType(source, R.id.btn_vq_1080p, "field 'mBtnVq1080p'", LinearLayout.class);
+    (customizeButton = Utils.findRequiredView(source, R.id.btn_vq_customize, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
       // The view is kept in customizeButton so unbind() can detach this listener later.
       @Override
       public void doClick(View view) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five crop views. Click listeners are set by the fragment in onViewCreated, so unbind()
@@ -24,11 +24,11 @@ public class VideoCropFragment_ViewBinding implements Unbinder {
     public VideoCropFragment_ViewBinding(VideoCropFragment target, View source) {
         this.target = target;
 
-        target.mVideoCropCancel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mVideoCropCancel'", ImageButton.class);
-        target.mVideoCropApply = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mVideoCropApply'", ImageButton.class);
-        target.mBtnVideoReplay = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_video_replay, "field 'mBtnVideoReplay'", ImageButton.class);
-        target.mBtnVideoCtrl = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_video_ctrl, "field 'mBtnVideoCtrl'", ImageButton.class);
-        target.mCropRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.crop_recyclerView, "field 'mCropRecyclerView'", RecyclerView.class);
+        target.mVideoCropCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mVideoCropCancel'", ImageButton.class);
+        target.mVideoCropApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mVideoCropApply'", ImageButton.class);
+        target.mBtnVideoReplay = Utils.findRequiredViewAsType(source, R.id.btn_video_replay, "field 'mBtnVideoReplay'", ImageButton.class);
+        target.mBtnVideoCtrl = Utils.findRequiredViewAsType(source, R.id.btn_video_ctrl, "field 'mBtnVideoCtrl'", ImageButton.class);
+        target.mCropRecyclerView = Utils.findRequiredViewAsType(source, R.id.crop_recyclerView, "field 'mCropRecyclerView'", RecyclerView.class);
     }
 
     @Override

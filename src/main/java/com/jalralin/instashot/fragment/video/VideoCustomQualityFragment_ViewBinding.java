@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five dialog views. No listeners are attached here; the fragment sets them in
@@ -25,11 +25,11 @@ public class VideoCustomQualityFragment_ViewBinding implements Unbinder {
   public VideoCustomQualityFragment_ViewBinding(VideoCustomQualityFragment target, View source) {
     this.target = target;
 
-    target.mBtnOk = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_ok, "field 'mBtnOk'", Button.class);
-    target.mBtnCancel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
-    target.mVideoSizeEditText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.edit_text_video_size, "field 'mVideoSizeEditText'", EditText.class);
-    target.mTextVideoFileSize = ButterKnifeUtils.findRequiredViewAsType(source, R.id.text_video_file_size, "field 'mTextVideoFileSize'", TextView.class);
-    target.mVideoSizeRangeHint = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_size_range_hint, "field 'mVideoSizeRangeHint'", TextView.class);
+    target.mBtnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+    target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
+    target.mVideoSizeEditText = Utils.findRequiredViewAsType(source, R.id.edit_text_video_size, "field 'mVideoSizeEditText'", EditText.class);
+    target.mTextVideoFileSize = Utils.findRequiredViewAsType(source, R.id.text_video_file_size, "field 'mTextVideoFileSize'", TextView.class);
+    target.mVideoSizeRangeHint = Utils.findRequiredViewAsType(source, R.id.video_size_range_hint, "field 'mVideoSizeRangeHint'", TextView.class);
   }
 
   @Override

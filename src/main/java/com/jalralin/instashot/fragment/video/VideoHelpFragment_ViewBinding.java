@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three help views. The fragment sets their listeners itself, so unbind() only clears
@@ -25,9 +25,9 @@ public class VideoHelpFragment_ViewBinding implements Unbinder {
   public VideoHelpFragment_ViewBinding(VideoHelpFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTitleTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.titleTextView, "field 'mTitleTextView'", AppCompatTextView.class);
-    target.mApplyImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.applyImageView, "field 'mApplyImageView'", AppCompatImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'mTitleTextView'", AppCompatTextView.class);
+    target.mApplyImageView = Utils.findRequiredViewAsType(source, R.id.applyImageView, "field 'mApplyImageView'", AppCompatImageView.class);
   }
 
   @Override

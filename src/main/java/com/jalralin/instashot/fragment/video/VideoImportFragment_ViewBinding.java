@@ -1,5 +1,6 @@
 package com.jalralin.instashot.fragment.video;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -27,19 +28,19 @@ public class VideoImportFragment_ViewBinding implements Unbinder {
         this.target = videoImportFragment;
         // Each lookup passes the id, a description naming the target field, and the class the view
         // is cast to.
-        videoImportFragment.mBtnCancel = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'mBtnCancel'", ImageView.class);
-        videoImportFragment.mBtnApply = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
-        videoImportFragment.mTextTrim = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.text_trim, "field 'mTextTrim'", TextView.class);
-        videoImportFragment.mTrimDuration = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.text_cut_duration, "field 'mTrimDuration'", TextView.class);
-        videoImportFragment.mTotalDuration = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.text_cut_total, "field 'mTotalDuration'", TextView.class);
-        videoImportFragment.mSeekBar = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.time_seek_bar, "field 'mSeekBar'", VideoTimeSeekBar.class);
-        videoImportFragment.mProgressbar = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.progressbar, "field 'mProgressbar'", ProgressBar.class);
-        videoImportFragment.mSeekingView = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.seeking_anim, "field 'mSeekingView'", ImageView.class);
-        videoImportFragment.mTextureView = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.textureView, "field 'mTextureView'", TextureView.class);
-        videoImportFragment.mPreviewLayout = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.previewLayout, "field 'mPreviewLayout'", RelativeLayout.class);
-        videoImportFragment.mPlayImageView = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.playView, "field 'mPlayImageView'", AppCompatImageView.class);
-        videoImportFragment.mReplayImageView = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.replayView, "field 'mReplayImageView'", AppCompatImageView.class);
-        videoImportFragment.mVideoCtrlLayout = unnamed.ButterKnifeUtils.findRequiredViewAsType(view, R.id.videoCtrlLayout, "field 'mVideoCtrlLayout'", RelativeLayout.class);
+        videoImportFragment.mBtnCancel = Utils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'mBtnCancel'", ImageView.class);
+        videoImportFragment.mBtnApply = Utils.findRequiredViewAsType(view, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
+        videoImportFragment.mTextTrim = Utils.findRequiredViewAsType(view, R.id.text_trim, "field 'mTextTrim'", TextView.class);
+        videoImportFragment.mTrimDuration = Utils.findRequiredViewAsType(view, R.id.text_cut_duration, "field 'mTrimDuration'", TextView.class);
+        videoImportFragment.mTotalDuration = Utils.findRequiredViewAsType(view, R.id.text_cut_total, "field 'mTotalDuration'", TextView.class);
+        videoImportFragment.mSeekBar = Utils.findRequiredViewAsType(view, R.id.time_seek_bar, "field 'mSeekBar'", VideoTimeSeekBar.class);
+        videoImportFragment.mProgressbar = Utils.findRequiredViewAsType(view, R.id.progressbar, "field 'mProgressbar'", ProgressBar.class);
+        videoImportFragment.mSeekingView = Utils.findRequiredViewAsType(view, R.id.seeking_anim, "field 'mSeekingView'", ImageView.class);
+        videoImportFragment.mTextureView = Utils.findRequiredViewAsType(view, R.id.textureView, "field 'mTextureView'", TextureView.class);
+        videoImportFragment.mPreviewLayout = Utils.findRequiredViewAsType(view, R.id.previewLayout, "field 'mPreviewLayout'", RelativeLayout.class);
+        videoImportFragment.mPlayImageView = Utils.findRequiredViewAsType(view, R.id.playView, "field 'mPlayImageView'", AppCompatImageView.class);
+        videoImportFragment.mReplayImageView = Utils.findRequiredViewAsType(view, R.id.replayView, "field 'mReplayImageView'", AppCompatImageView.class);
+        videoImportFragment.mVideoCtrlLayout = Utils.findRequiredViewAsType(view, R.id.videoCtrlLayout, "field 'mVideoCtrlLayout'", RelativeLayout.class);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.jalralin.mvp.view.TextureView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the press fragment's seeking view and texture view, and clears them in unbind().
@@ -25,8 +25,8 @@ public class VideoPressFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // A required lookup: a missing view or a mismatched type fails during binding.
-        target.mSeekingView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.seeking_anim, "field 'mSeekingView'", ImageView.class);
-        target.mTextureView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
+        target.mSeekingView = Utils.findRequiredViewAsType(source, R.id.seeking_anim, "field 'mSeekingView'", ImageView.class);
+        target.mTextureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", TextureView.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.jalralin.mvp.view.VideoView;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's bound view fields from the inflated layout and clears them again on unbind.
@@ -30,19 +30,19 @@ public class VideoPreviewFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required. A missing id or a view of the wrong type fails here at bind time,
     // and the quoted text names the field in the error.
-    target.mSeekBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.seek_Bar, "field 'mSeekBar'", SeekBar.class);
-    target.mVideoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
-    target.mSeekAnimView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.seeking_anim, "field 'mSeekAnimView'", ImageView.class);
-    target.mPreviewReplay = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_replay, "field 'mPreviewReplay'", ImageView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_Bar, "field 'mSeekBar'", SeekBar.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mVideoView'", VideoView.class);
+    target.mSeekAnimView = Utils.findRequiredViewAsType(source, R.id.seeking_anim, "field 'mSeekAnimView'", ImageView.class);
+    target.mPreviewReplay = Utils.findRequiredViewAsType(source, R.id.preview_replay, "field 'mPreviewReplay'", ImageView.class);
     // Plain View fields need only the lookup, with no cast.
-    target.mSurfaceViewLayout = ButterKnifeUtils.findRequiredView(source, R.id.surfaceView_layout, "field 'mSurfaceViewLayout'");
-    target.mPreviewTogglePlay = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_toggle_play, "field 'mPreviewTogglePlay'", ImageView.class);
-    target.mVideoPreviewLayout = ButterKnifeUtils.findRequiredView(source, R.id.video_preview_layout, "field 'mVideoPreviewLayout'");
-    target.mVideoCtrlLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_ctrl_layout, "field 'mVideoCtrlLayout'", RelativeLayout.class);
-    target.mPreviewClose = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_close, "field 'mPreviewClose'", AppCompatImageView.class);
-    target.mPreviewPlayProgress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_play_progress, "field 'mPreviewPlayProgress'", TextView.class);
-    target.mPreviewPlayDuration = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_play_duration, "field 'mPreviewPlayDuration'", TextView.class);
-    target.mPreviewCtrlLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.preview_ctrl_layout, "field 'mPreviewCtrlLayout'", LinearLayout.class);
+    target.mSurfaceViewLayout = Utils.findRequiredView(source, R.id.surfaceView_layout, "field 'mSurfaceViewLayout'");
+    target.mPreviewTogglePlay = Utils.findRequiredViewAsType(source, R.id.preview_toggle_play, "field 'mPreviewTogglePlay'", ImageView.class);
+    target.mVideoPreviewLayout = Utils.findRequiredView(source, R.id.video_preview_layout, "field 'mVideoPreviewLayout'");
+    target.mVideoCtrlLayout = Utils.findRequiredViewAsType(source, R.id.video_ctrl_layout, "field 'mVideoCtrlLayout'", RelativeLayout.class);
+    target.mPreviewClose = Utils.findRequiredViewAsType(source, R.id.preview_close, "field 'mPreviewClose'", AppCompatImageView.class);
+    target.mPreviewPlayProgress = Utils.findRequiredViewAsType(source, R.id.preview_play_progress, "field 'mPreviewPlayProgress'", TextView.class);
+    target.mPreviewPlayDuration = Utils.findRequiredViewAsType(source, R.id.preview_play_duration, "field 'mPreviewPlayDuration'", TextView.class);
+    target.mPreviewCtrlLayout = Utils.findRequiredViewAsType(source, R.id.preview_ctrl_layout, "field 'mPreviewCtrlLayout'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -27,12 +27,12 @@ public class VideoRatioFragment_ViewBinding implements Unbinder {
   public VideoRatioFragment_ViewBinding(final VideoRatioFragment target, View source) {
     this.target = target;
 
-    target.mRatioTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ratio_title, "field 'mRatioTitle'", TextView.class);
+    target.mRatioTitle = Utils.findRequiredViewAsType(source, R.id.ratio_title, "field 'mRatioTitle'", TextView.class);
 
     View viewMApply;
     // One lookup serves both the field and the click handler, so the error text names both.
-    viewMApply = ButterKnifeUtils.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'processApply'");
-    target.mBtnApply = ButterKnifeUtils.castView(viewMApply, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+    viewMApply = Utils.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply' and method 'processApply'");
+    target.mBtnApply = Utils.castView(viewMApply, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
     mApplyView = viewMApply;
     // Clicks reach processApply through DebouncedClickListener.doClick.
     viewMApply.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class VideoRatioFragment_ViewBinding implements Unbinder {
         target.processApply();
       }
     });
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Each view is looked up in source by id; the quoted text names the target field it is assigned
@@ -26,14 +26,14 @@ public class VideoSelectGuideFragemnt_ViewBinding implements Unbinder {
   public VideoSelectGuideFragemnt_ViewBinding(VideoSelectGuideFragemnt target, View source) {
     this.target = target;
 
-    target.mProgressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.mBlankText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.blank_text, "field 'mBlankText'", AppCompatTextView.class);
-    target.mBlankImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.blank_image, "field 'mBlankImage'", AppCompatImageView.class);
-    target.mVideoText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_text, "field 'mVideoText'", AppCompatTextView.class);
-    target.mVideoImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_image, "field 'mVideoImage'", AppCompatImageView.class);
-    target.mBlankButton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.blank_button, "field 'mBlankButton'", ViewGroup.class);
-    target.mVideoButton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.video_button, "field 'mVideoButton'", ViewGroup.class);
-    target.mInsertGuideLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.insert_guide_layout, "field 'mInsertGuideLayout'", ViewGroup.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mBlankText = Utils.findRequiredViewAsType(source, R.id.blank_text, "field 'mBlankText'", AppCompatTextView.class);
+    target.mBlankImage = Utils.findRequiredViewAsType(source, R.id.blank_image, "field 'mBlankImage'", AppCompatImageView.class);
+    target.mVideoText = Utils.findRequiredViewAsType(source, R.id.video_text, "field 'mVideoText'", AppCompatTextView.class);
+    target.mVideoImage = Utils.findRequiredViewAsType(source, R.id.video_image, "field 'mVideoImage'", AppCompatImageView.class);
+    target.mBlankButton = Utils.findRequiredViewAsType(source, R.id.blank_button, "field 'mBlankButton'", ViewGroup.class);
+    target.mVideoButton = Utils.findRequiredViewAsType(source, R.id.video_button, "field 'mVideoButton'", ViewGroup.class);
+    target.mInsertGuideLayout = Utils.findRequiredViewAsType(source, R.id.insert_guide_layout, "field 'mInsertGuideLayout'", ViewGroup.class);
   }
 
   @Override

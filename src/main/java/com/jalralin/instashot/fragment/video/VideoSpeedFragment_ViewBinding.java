@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.widget.HorizontalProgressView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the speed seek bar and apply button by id onto the fragment's fields.
@@ -23,8 +23,8 @@ public class VideoSpeedFragment_ViewBinding implements Unbinder {
   public VideoSpeedFragment_ViewBinding(VideoSpeedFragment target, View source) {
     this.target = target;
 
-    target.mSpeedSeekbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.speed_adjust_seekbar, "field 'mSpeedSeekbar'", HorizontalProgressView.class);
-    target.mBtnApply = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
+    target.mSpeedSeekbar = Utils.findRequiredViewAsType(source, R.id.speed_adjust_seekbar, "field 'mSpeedSeekbar'", HorizontalProgressView.class);
+    target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
   }
 
   @Override

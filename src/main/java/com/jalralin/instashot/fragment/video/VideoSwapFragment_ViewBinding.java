@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tap-to-close area as a plain View and the thumbnail list as a RecyclerView.
@@ -22,8 +22,8 @@ public class VideoSwapFragment_ViewBinding implements Unbinder {
   public VideoSwapFragment_ViewBinding(VideoSwapFragment target, View source) {
     this.target = target;
 
-    target.mEditClipLayout = ButterKnifeUtils.findRequiredView(source, R.id.edit_clip_layout, "field 'mEditClipLayout'");
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.drag_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEditClipLayout = Utils.findRequiredView(source, R.id.edit_clip_layout, "field 'mEditClipLayout'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.drag_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.showhp.screenrecorder.R;
 import com.showhp.screenrecorder.utils.widget.CheckableImageView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three alignment buttons of VideoTextAlignPanel by view id. Every lookup is required,
@@ -23,9 +23,9 @@ public class VideoTextAlignPanel_ViewBinding implements Unbinder {
   public VideoTextAlignPanel_ViewBinding(VideoTextAlignPanel target, View source) {
     this.target = target;
 
-    target.textCenter = ButterKnifeUtils.findRequiredView(source, R.id.textCenter, "field 'textCenter'", CheckableImageView.class);
-    target.textLeft = ButterKnifeUtils.findRequiredView(source, R.id.textLeft, "field 'textLeft'", CheckableImageView.class);
-    target.textRight = ButterKnifeUtils.findRequiredView(source, R.id.textRight, "field 'textRight'", CheckableImageView.class);
+    target.textCenter = Utils.findRequiredViewAsType(source, R.id.textCenter, "field 'textCenter'", CheckableImageView.class);
+    target.textLeft = Utils.findRequiredViewAsType(source, R.id.textLeft, "field 'textLeft'", CheckableImageView.class);
+    target.textRight = Utils.findRequiredViewAsType(source, R.id.textRight, "field 'textRight'", CheckableImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds mRecyclerView from R.id.font_recyclerView. The field name and the id differ, so renaming
@@ -23,7 +23,7 @@ public class VideoTextFontPanel_ViewBinding implements Unbinder {
   public VideoTextFontPanel_ViewBinding(VideoTextFontPanel target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ButterKnifeUtils.findRequiredView(source, R.id.font_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.font_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

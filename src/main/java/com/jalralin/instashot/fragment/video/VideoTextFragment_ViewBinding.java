@@ -14,7 +14,7 @@ import com.jalralin.instashot.widget.NoScrollViewPager;
 import com.jalralin.instashot.widget.TabImageButton;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's eight view fields by id. Every lookup is required, so a missing id or a
@@ -27,15 +27,15 @@ public class VideoTextFragment_ViewBinding implements Unbinder {
   public VideoTextFragment_ViewBinding(VideoTextFragment target, View source) {
     this.target = target;
 
-    target.mBtnCancel = ButterKnifeUtils.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel'", ImageButton.class);
-    target.mBtnApply = ButterKnifeUtils.findRequiredView(source, R.id.btn_apply, "field 'mBtnApply'", ImageButton.class);
-    target.mTextKeyboardBtn = ButterKnifeUtils.findRequiredView(source, R.id.text_keyboard_btn, "field 'mTextKeyboardBtn'", TabImageButton.class);
-    target.mTextColorBtn = ButterKnifeUtils.findRequiredView(source, R.id.text_color_btn, "field 'mTextColorBtn'", TabImageButton.class);
-    target.mTextFontBtn = ButterKnifeUtils.findRequiredView(source, R.id.text_font_btn, "field 'mTextFontBtn'", TabImageButton.class);
-    target.mTextAlignBtn = ButterKnifeUtils.findRequiredView(source, R.id.text_align_btn, "field 'mTextAlignBtn'", TabImageButton.class);
-    target.mViewPager = ButterKnifeUtils.findRequiredView(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", ImageButton.class);
+    target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageButton.class);
+    target.mTextKeyboardBtn = Utils.findRequiredViewAsType(source, R.id.text_keyboard_btn, "field 'mTextKeyboardBtn'", TabImageButton.class);
+    target.mTextColorBtn = Utils.findRequiredViewAsType(source, R.id.text_color_btn, "field 'mTextColorBtn'", TabImageButton.class);
+    target.mTextFontBtn = Utils.findRequiredViewAsType(source, R.id.text_font_btn, "field 'mTextFontBtn'", TabImageButton.class);
+    target.mTextAlignBtn = Utils.findRequiredViewAsType(source, R.id.text_align_btn, "field 'mTextAlignBtn'", TabImageButton.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
     // The fragment looks this view up again from the same id in onViewCreated.
-    target.mPanelRoot = ButterKnifeUtils.findRequiredView(source, R.id.panel_root, "field 'mPanelRoot'", KPSwitchFSPanelLinearLayout.class);
+    target.mPanelRoot = Utils.findRequiredViewAsType(source, R.id.panel_root, "field 'mPanelRoot'", KPSwitchFSPanelLinearLayout.class);
   }
 
   @Override

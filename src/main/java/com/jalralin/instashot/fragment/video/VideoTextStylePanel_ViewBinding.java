@@ -11,7 +11,7 @@ import com.jalralin.instashot.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two panel views into the target and clears them again on unbind.
@@ -23,8 +23,8 @@ public class VideoTextStylePanel_ViewBinding implements Unbinder {
   public VideoTextStylePanel_ViewBinding(VideoTextStylePanel target, View source) {
     this.target = target;
 
-    target.mTabLayout = ButterKnifeUtils.findRequiredViewAs(source, R.id.textTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = ButterKnifeUtils.findRequiredViewAs(source, R.id.text_viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.textTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.text_viewPager, "field 'mViewPager'", NoScrollViewPager.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.jalralin.track.layouts.TimelinePanel;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the timeline layout into the fields of one VideoTimelineFragment and clears
@@ -34,37 +34,37 @@ public class VideoTimelineFragment_ViewBinding implements Unbinder {
         // Each lookup passes the class the field is declared as, so a layout change to another
         // widget type must be mirrored here and in the field declaration. The quoted text names
         // the target field and should follow a rename.
-        target.mBtnApply = ButterKnifeUtils.findViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-        target.mBtnVideoCtrl = ButterKnifeUtils.findViewAsType(source, R.id.btn_video_ctrl, "field 'mBtnVideoCtrl'", AppCompatImageView.class);
-        target.mBtnVideoReplay = ButterKnifeUtils.findViewAsType(source, R.id.btn_video_replay, "field 'mBtnVideoReplay'", AppCompatImageView.class);
-        target.mTimelinePanel = ButterKnifeUtils.findViewAsType(source, R.id.timelinePanel, "field 'mTimelinePanel'", TimelinePanel.class);
-        target.mTopBarLayout = ButterKnifeUtils.findViewAsType(source, R.id.topBarLayout, "field 'mTopBarLayout'", ViewGroup.class);
-        target.mToolBarLayout = ButterKnifeUtils.findViewAsType(source, R.id.toolbarLayout, "field 'mToolBarLayout'", ViewGroup.class);
-        target.mShadowBarLayout = ButterKnifeUtils.findViewAsType(source, R.id.shadowBarLayout, "field 'mShadowBarLayout'", ViewGroup.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+        target.mBtnVideoCtrl = Utils.findRequiredViewAsType(source, R.id.btn_video_ctrl, "field 'mBtnVideoCtrl'", AppCompatImageView.class);
+        target.mBtnVideoReplay = Utils.findRequiredViewAsType(source, R.id.btn_video_replay, "field 'mBtnVideoReplay'", AppCompatImageView.class);
+        target.mTimelinePanel = Utils.findRequiredViewAsType(source, R.id.timelinePanel, "field 'mTimelinePanel'", TimelinePanel.class);
+        target.mTopBarLayout = Utils.findRequiredViewAsType(source, R.id.topBarLayout, "field 'mTopBarLayout'", ViewGroup.class);
+        target.mToolBarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'mToolBarLayout'", ViewGroup.class);
+        target.mShadowBarLayout = Utils.findRequiredViewAsType(source, R.id.shadowBarLayout, "field 'mShadowBarLayout'", ViewGroup.class);
         // Bound with findRequiredView rather than findViewAsType, so this field takes a plain View
         // and no class is passed.
-        target.mVerticalLine = ButterKnifeUtils.findRequiredView(source, R.id.verticalLine, "field 'mVerticalLine'");
-        target.mBtnAddText = ButterKnifeUtils.findViewAsType(source, R.id.btn_add_text, "field 'mBtnAddText'", ViewGroup.class);
-        target.mBtnAddSticker = ButterKnifeUtils.findViewAsType(source, R.id.btn_add_sticker, "field 'mBtnAddSticker'", ViewGroup.class);
-        target.mBtnReedit = ButterKnifeUtils.findViewAsType(source, R.id.btn_reedit, "field 'mBtnReedit'", ViewGroup.class);
-        target.mBtnSplit = ButterKnifeUtils.findViewAsType(source, R.id.btn_split, "field 'mBtnSplit'", ViewGroup.class);
-        target.mBtnDelete = ButterKnifeUtils.findViewAsType(source, R.id.btn_delete, "field 'mBtnDelete'", ViewGroup.class);
-        target.mBtnCopy = ButterKnifeUtils.findViewAsType(source, R.id.btn_copy, "field 'mBtnCopy'", ViewGroup.class);
-        target.mBtnDuplicate = ButterKnifeUtils.findViewAsType(source, R.id.btn_duplicate, "field 'mBtnDuplicate'", ViewGroup.class);
-        target.mIconAddSticker = ButterKnifeUtils.findViewAsType(source, R.id.icon_add_sticker, "field 'mIconAddSticker'", AppCompatImageView.class);
-        target.mIconAddText = ButterKnifeUtils.findViewAsType(source, R.id.icon_add_text, "field 'mIconAddText'", AppCompatImageView.class);
-        target.mIconReedit = ButterKnifeUtils.findViewAsType(source, R.id.icon_reedit, "field 'mIconReedit'", AppCompatImageView.class);
-        target.mIconSplit = ButterKnifeUtils.findViewAsType(source, R.id.icon_split, "field 'mIconSplit'", AppCompatImageView.class);
-        target.mIconDelete = ButterKnifeUtils.findViewAsType(source, R.id.icon_delete, "field 'mIconDelete'", AppCompatImageView.class);
-        target.mIconCopy = ButterKnifeUtils.findViewAsType(source, R.id.icon_copy, "field 'mIconCopy'", AppCompatImageView.class);
-        target.mIconDuplicate = ButterKnifeUtils.findViewAsType(source, R.id.icon_duplicate, "field 'mIconDuplicate'", AppCompatImageView.class);
-        target.mTextAddSticker = ButterKnifeUtils.findViewAsType(source, R.id.text_add_sticker, "field 'mTextAddSticker'", AppCompatTextView.class);
-        target.mTextAddText = ButterKnifeUtils.findViewAsType(source, R.id.text_add_text, "field 'mTextAddText'", AppCompatTextView.class);
-        target.mTextReedit = ButterKnifeUtils.findViewAsType(source, R.id.text_reedit, "field 'mTextReedit'", AppCompatTextView.class);
-        target.mTextSplit = ButterKnifeUtils.findViewAsType(source, R.id.text_split, "field 'mTextSplit'", AppCompatTextView.class);
-        target.mTextDelete = ButterKnifeUtils.findViewAsType(source, R.id.text_delete, "field 'mTextDelete'", AppCompatTextView.class);
-        target.mTextCopy = ButterKnifeUtils.findViewAsType(source, R.id.text_copy, "field 'mTextCopy'", AppCompatTextView.class);
-        target.mTextDuplicate = ButterKnifeUtils.findViewAsType(source, R.id.text_duplicate, "field 'mTextDuplicate'", AppCompatTextView.class);
+        target.mVerticalLine = Utils.findRequiredView(source, R.id.verticalLine, "field 'mVerticalLine'");
+        target.mBtnAddText = Utils.findRequiredViewAsType(source, R.id.btn_add_text, "field 'mBtnAddText'", ViewGroup.class);
+        target.mBtnAddSticker = Utils.findRequiredViewAsType(source, R.id.btn_add_sticker, "field 'mBtnAddSticker'", ViewGroup.class);
+        target.mBtnReedit = Utils.findRequiredViewAsType(source, R.id.btn_reedit, "field 'mBtnReedit'", ViewGroup.class);
+        target.mBtnSplit = Utils.findRequiredViewAsType(source, R.id.btn_split, "field 'mBtnSplit'", ViewGroup.class);
+        target.mBtnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'mBtnDelete'", ViewGroup.class);
+        target.mBtnCopy = Utils.findRequiredViewAsType(source, R.id.btn_copy, "field 'mBtnCopy'", ViewGroup.class);
+        target.mBtnDuplicate = Utils.findRequiredViewAsType(source, R.id.btn_duplicate, "field 'mBtnDuplicate'", ViewGroup.class);
+        target.mIconAddSticker = Utils.findRequiredViewAsType(source, R.id.icon_add_sticker, "field 'mIconAddSticker'", AppCompatImageView.class);
+        target.mIconAddText = Utils.findRequiredViewAsType(source, R.id.icon_add_text, "field 'mIconAddText'", AppCompatImageView.class);
+        target.mIconReedit = Utils.findRequiredViewAsType(source, R.id.icon_reedit, "field 'mIconReedit'", AppCompatImageView.class);
+        target.mIconSplit = Utils.findRequiredViewAsType(source, R.id.icon_split, "field 'mIconSplit'", AppCompatImageView.class);
+        target.mIconDelete = Utils.findRequiredViewAsType(source, R.id.icon_delete, "field 'mIconDelete'", AppCompatImageView.class);
+        target.mIconCopy = Utils.findRequiredViewAsType(source, R.id.icon_copy, "field 'mIconCopy'", AppCompatImageView.class);
+        target.mIconDuplicate = Utils.findRequiredViewAsType(source, R.id.icon_duplicate, "field 'mIconDuplicate'", AppCompatImageView.class);
+        target.mTextAddSticker = Utils.findRequiredViewAsType(source, R.id.text_add_sticker, "field 'mTextAddSticker'", AppCompatTextView.class);
+        target.mTextAddText = Utils.findRequiredViewAsType(source, R.id.text_add_text, "field 'mTextAddText'", AppCompatTextView.class);
+        target.mTextReedit = Utils.findRequiredViewAsType(source, R.id.text_reedit, "field 'mTextReedit'", AppCompatTextView.class);
+        target.mTextSplit = Utils.findRequiredViewAsType(source, R.id.text_split, "field 'mTextSplit'", AppCompatTextView.class);
+        target.mTextDelete = Utils.findRequiredViewAsType(source, R.id.text_delete, "field 'mTextDelete'", AppCompatTextView.class);
+        target.mTextCopy = Utils.findRequiredViewAsType(source, R.id.text_copy, "field 'mTextCopy'", AppCompatTextView.class);
+        target.mTextDuplicate = Utils.findRequiredViewAsType(source, R.id.text_duplicate, "field 'mTextDuplicate'", AppCompatTextView.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.jalralin.track.layouts.TimelinePanel;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds VideoTrackFragment's toolbar buttons, their icons and labels, and the timeline panel from
@@ -30,21 +30,21 @@ public class VideoTrackFragment_ViewBinding implements Unbinder {
 
     // Each view is looked up by id within source and typed to the class passed in. The buttons are
     // ViewGroups that hold an icon and a label, which are bound separately below.
-    target.mBtnSplit = ButterKnifeUtils.findView(source, R.id.btn_split, "field 'mBtnSplit'", ViewGroup.class);
-    target.mBtnReedit = ButterKnifeUtils.findView(source, R.id.btn_reedit, "field 'mBtnReedit'", ViewGroup.class);
-    target.mBtnDelete = ButterKnifeUtils.findView(source, R.id.btn_delete_audio, "field 'mBtnDelete'", ViewGroup.class);
-    target.mBtnDuplicate = ButterKnifeUtils.findView(source, R.id.btn_duplicate, "field 'mBtnDuplicate'", ViewGroup.class);
-    target.mToolBarLayout = ButterKnifeUtils.findView(source, R.id.toolbarLayout, "field 'mToolBarLayout'", ViewGroup.class);
-    target.mBtnApply = ButterKnifeUtils.findView(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
-    target.mTimelinePanel = ButterKnifeUtils.findView(source, R.id.track_panel, "field 'mTimelinePanel'", TimelinePanel.class);
-    target.mIconReedit = ButterKnifeUtils.findView(source, R.id.icon_reedit, "field 'mIconReedit'", AppCompatImageView.class);
-    target.mTextReedit = ButterKnifeUtils.findView(source, R.id.text_reedit, "field 'mTextReedit'", AppCompatTextView.class);
-    target.mIconSplit = ButterKnifeUtils.findView(source, R.id.icon_split, "field 'mIconSplit'", AppCompatImageView.class);
-    target.mTextSplit = ButterKnifeUtils.findView(source, R.id.text_split, "field 'mTextSplit'", AppCompatTextView.class);
-    target.mIconDelete = ButterKnifeUtils.findView(source, R.id.icon_delete, "field 'mIconDelete'", AppCompatImageView.class);
-    target.mTextDelete = ButterKnifeUtils.findView(source, R.id.text_delete, "field 'mTextDelete'", AppCompatTextView.class);
-    target.mIconDuplicate = ButterKnifeUtils.findView(source, R.id.icon_duplicate, "field 'mIconDuplicate'", AppCompatImageView.class);
-    target.mTextDuplicate = ButterKnifeUtils.findView(source, R.id.text_duplicate, "field 'mTextDuplicate'", AppCompatTextView.class);
+    target.mBtnSplit = Utils.findRequiredViewAsType(source, R.id.btn_split, "field 'mBtnSplit'", ViewGroup.class);
+    target.mBtnReedit = Utils.findRequiredViewAsType(source, R.id.btn_reedit, "field 'mBtnReedit'", ViewGroup.class);
+    target.mBtnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete_audio, "field 'mBtnDelete'", ViewGroup.class);
+    target.mBtnDuplicate = Utils.findRequiredViewAsType(source, R.id.btn_duplicate, "field 'mBtnDuplicate'", ViewGroup.class);
+    target.mToolBarLayout = Utils.findRequiredViewAsType(source, R.id.toolbarLayout, "field 'mToolBarLayout'", ViewGroup.class);
+    target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AppCompatImageView.class);
+    target.mTimelinePanel = Utils.findRequiredViewAsType(source, R.id.track_panel, "field 'mTimelinePanel'", TimelinePanel.class);
+    target.mIconReedit = Utils.findRequiredViewAsType(source, R.id.icon_reedit, "field 'mIconReedit'", AppCompatImageView.class);
+    target.mTextReedit = Utils.findRequiredViewAsType(source, R.id.text_reedit, "field 'mTextReedit'", AppCompatTextView.class);
+    target.mIconSplit = Utils.findRequiredViewAsType(source, R.id.icon_split, "field 'mIconSplit'", AppCompatImageView.class);
+    target.mTextSplit = Utils.findRequiredViewAsType(source, R.id.text_split, "field 'mTextSplit'", AppCompatTextView.class);
+    target.mIconDelete = Utils.findRequiredViewAsType(source, R.id.icon_delete, "field 'mIconDelete'", AppCompatImageView.class);
+    target.mTextDelete = Utils.findRequiredViewAsType(source, R.id.text_delete, "field 'mTextDelete'", AppCompatTextView.class);
+    target.mIconDuplicate = Utils.findRequiredViewAsType(source, R.id.icon_duplicate, "field 'mIconDuplicate'", AppCompatImageView.class);
+    target.mTextDuplicate = Utils.findRequiredViewAsType(source, R.id.text_duplicate, "field 'mTextDuplicate'", AppCompatTextView.class);
   }
 
   @Override

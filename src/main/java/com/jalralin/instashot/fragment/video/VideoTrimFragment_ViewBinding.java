@@ -13,7 +13,7 @@ import com.jalralin.instashot.widget.VideoTimeSeekBar;
 import com.google.android.material.tabs.TabLayout;
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills VideoTrimFragment's bound fields from the layout and nulls them again on unbind.
@@ -27,13 +27,13 @@ public class VideoTrimFragment_ViewBinding implements Unbinder {
 
     // Each view is looked up by id within source and typed to the field's class. The ids must
     // match fragment_video_trim_layout.
-    target.mBtnCancel = ButterKnifeUtils.findView(source, R.id.btn_cancel, "field 'mBtnCancel'", ImageView.class);
-    target.mBtnApply = ButterKnifeUtils.findView(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
-    target.mTrimDuration = ButterKnifeUtils.findView(source, R.id.text_cut_duration, "field 'mTrimDuration'", TextView.class);
-    target.mTimeSeekBar = ButterKnifeUtils.findView(source, R.id.time_seek_bar, "field 'mTimeSeekBar'", VideoTimeSeekBar.class);
-    target.mTabLayout = ButterKnifeUtils.findView(source, R.id.trimTabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.startTimeText = ButterKnifeUtils.findView(source, R.id.startTime, "field 'startTimeText'", TextView.class);
-    target.endTimeText = ButterKnifeUtils.findView(source, R.id.endTime, "field 'endTimeText'", TextView.class);
+    target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", ImageView.class);
+    target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", ImageView.class);
+    target.mTrimDuration = Utils.findRequiredViewAsType(source, R.id.text_cut_duration, "field 'mTrimDuration'", TextView.class);
+    target.mTimeSeekBar = Utils.findRequiredViewAsType(source, R.id.time_seek_bar, "field 'mTimeSeekBar'", VideoTimeSeekBar.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.trimTabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.startTimeText = Utils.findRequiredViewAsType(source, R.id.startTime, "field 'startTimeText'", TextView.class);
+    target.endTimeText = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'endTimeText'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds VideoVolumeFragment's list, switch, seek bar, label and apply button from the layout, and
@@ -26,12 +26,12 @@ public class VideoVolumeFragment_ViewBinding implements Unbinder {
   public VideoVolumeFragment_ViewBinding(VideoVolumeFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ButterKnifeUtils.findView(source, R.id.drag_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.applyAll = ButterKnifeUtils.findView(source, R.id.applyAllSwitch, "field 'applyAll'", SwitchCompat.class);
-    target.mVolumeText = ButterKnifeUtils.findView(source, R.id.volume_percent, "field 'mVolumeText'", TextView.class);
-    target.mSeekBarWithTextView = ButterKnifeUtils.findView(source, R.id.music_volume_seek_bar, "field 'mSeekBarWithTextView'", SeekBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.drag_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.applyAll = Utils.findRequiredViewAsType(source, R.id.applyAllSwitch, "field 'applyAll'", SwitchCompat.class);
+    target.mVolumeText = Utils.findRequiredViewAsType(source, R.id.volume_percent, "field 'mVolumeText'", TextView.class);
+    target.mSeekBarWithTextView = Utils.findRequiredViewAsType(source, R.id.music_volume_seek_bar, "field 'mSeekBarWithTextView'", SeekBar.class);
     // The field is a plain View, so findRequiredView is used without a type.
-    target.applyBtn = ButterKnifeUtils.findRequiredView(source, R.id.btn_apply, "field 'applyBtn'");
+    target.applyBtn = Utils.findRequiredView(source, R.id.btn_apply, "field 'applyBtn'");
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Holds the fragment only until unbind, which clears the reference and all five bound view fields.
@@ -26,11 +26,11 @@ public class StoreFontListFragment_ViewBinding implements Unbinder {
   public StoreFontListFragment_ViewBinding(StoreFontListFragment target, View source) {
     this.target = target;
 
-    target.mProgressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
-    target.mRecycleView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
-    target.mStoreFontTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storeFontTextView, "field 'mStoreFontTextView'", TextView.class);
-    target.mRestoreImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.restoreImageView, "field 'mRestoreImageView'", AppCompatImageView.class);
-    target.mStoreBackImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.storeBackImageView, "field 'mStoreBackImageView'", AppCompatImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
+    target.mStoreFontTextView = Utils.findRequiredViewAsType(source, R.id.storeFontTextView, "field 'mStoreFontTextView'", TextView.class);
+    target.mRestoreImageView = Utils.findRequiredViewAsType(source, R.id.restoreImageView, "field 'mRestoreImageView'", AppCompatImageView.class);
+    target.mStoreBackImageView = Utils.findRequiredViewAsType(source, R.id.storeBackImageView, "field 'mStoreBackImageView'", AppCompatImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.showhp.screenrecorder.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class VideoAnimationFragment_ViewBinding implements Unbinder {
   private VideoAnimationFragment target;
@@ -21,12 +21,12 @@ public class VideoAnimationFragment_ViewBinding implements Unbinder {
   public VideoAnimationFragment_ViewBinding(VideoAnimationFragment target, View source) {
     this.target = target;
 
-    target.mApplyIv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.apply, "field 'mApplyIv'", AppCompatImageView.class);
-    target.mBasicAnimationRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.basic_animation_rv, "field 'mBasicAnimationRv'", RecyclerView.class);
-    target.mLoopAnimationRv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycle_animation_rv, "field 'mLoopAnimationRv'", RecyclerView.class);
-    target.mInAnimationTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.setInButton, "field 'mInAnimationTv'", AppCompatTextView.class);
-    target.mOutAnimationTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.setOuntButton, "field 'mOutAnimationTv'", AppCompatTextView.class);
-    target.mLoopAnimationTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycle_animation_tv, "field 'mLoopAnimationTv'", AppCompatTextView.class);
+    target.mApplyIv = Utils.findRequiredViewAsType(source, R.id.apply, "field 'mApplyIv'", AppCompatImageView.class);
+    target.mBasicAnimationRv = Utils.findRequiredViewAsType(source, R.id.basic_animation_rv, "field 'mBasicAnimationRv'", RecyclerView.class);
+    target.mLoopAnimationRv = Utils.findRequiredViewAsType(source, R.id.recycle_animation_rv, "field 'mLoopAnimationRv'", RecyclerView.class);
+    target.mInAnimationTv = Utils.findRequiredViewAsType(source, R.id.setInButton, "field 'mInAnimationTv'", AppCompatTextView.class);
+    target.mOutAnimationTv = Utils.findRequiredViewAsType(source, R.id.setOuntButton, "field 'mOutAnimationTv'", AppCompatTextView.class);
+    target.mLoopAnimationTv = Utils.findRequiredViewAsType(source, R.id.recycle_animation_tv, "field 'mLoopAnimationTv'", AppCompatTextView.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
     protected int scrollStep = 0;
     protected int scrollDirection = 0;
     protected float touchX = 0.0F;
-    protected Paint paint = new Paint(3);
+    protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private long lastScrollTime = 0L;
     protected float minGap = 0.0F;
     
@@ -66,9 +66,9 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
         this.initialize(context);
     }
     
-    public MyRangeSeekBar(final Context context, @Nullable final AttributeSet set, final int n) {
-        super(context, set, n);
-        this.readAttributes(set, n);
+    public MyRangeSeekBar(final Context context, @Nullable final AttributeSet set, final int defStyleAttr) {
+        super(context, set, defStyleAttr);
+        this.readAttributes(set, defStyleAttr);
         this.initialize(context);
     }
     
@@ -123,30 +123,30 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
         if (pressedThumb != 1 && pressedThumb != 2) {
             return;
         }
-        final long n = System.currentTimeMillis() - this.lastScrollTime;
-        if (n < 16L) {
+        final long elapsed = System.currentTimeMillis() - this.lastScrollTime;
+        if (elapsed < 16L) {
             return;
         }
         final int controlWidth = this.controlWidth;
         final int sidePadding = this.sidePadding;
-        final float n2 = (float)(controlWidth - sidePadding * 2);
-        final int n3 = sidePadding + (int)(this.leftProgress * n2);
-        final int n4 = sidePadding + (int)(this.rightProgress * n2);
-        final long n5 = this.scrollDirection;
-        final long n6 = n / 16L;
-        final int n7 = (int)(n5 * n6);
+        final float trackWidth = controlWidth - sidePadding * 2;
+        final int leftThumbX = sidePadding + (int)(this.leftProgress * trackWidth);
+        final int rightThumbX = sidePadding + (int)(this.rightProgress * trackWidth);
+        final long direction = this.scrollDirection;
+        final long frames = elapsed / 16L;
+        final int delta = (int)(direction * frames);
         if (pressedThumb == 1) {
-            this.scrollOffset = this.clampScrollOffset(this.scrollOffset + n7, true);
+            this.scrollOffset = this.clampScrollOffset(this.scrollOffset + delta, true);
             // Adding scrollOffset turns the view x into a track x.
-            this.moveDraggedThumb(this.touchX + this.scrollOffset, n2, (float)n3, (float)n4);
+            this.moveDraggedThumb(this.touchX + this.scrollOffset, trackWidth, leftThumbX, rightThumbX);
         }
         else if (pressedThumb == 2) {
-            this.scrollOffset = this.clampScrollOffset(this.scrollOffset + n7, false);
-            this.moveDraggedThumb(this.touchX + this.scrollOffset, n2, (float)n3, (float)n4);
+            this.scrollOffset = this.clampScrollOffset(this.scrollOffset + delta, false);
+            this.moveDraggedThumb(this.touchX + this.scrollOffset, trackWidth, leftThumbX, rightThumbX);
         }
         // Only whole frames are added to lastScrollTime, so in that example the extra 8 ms carries
         // into the next step instead of being lost.
-        this.lastScrollTime += n6 * 16L;
+        this.lastScrollTime += frames * 16L;
     }
     
     /**
@@ -194,8 +194,7 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
     }
     
     /**
-     * The thumb pixels are computed from the state before this event. Actions 0, 1, 2 and 3 are
-     * down, up, move and cancel.
+     * The thumb pixels are computed from the state before this event.
      */
     @Override
     public boolean onTouchEvent(final MotionEvent motionEvent) {
@@ -204,35 +203,35 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
         }
         final int controlWidth = this.controlWidth;
         final int sidePadding = this.sidePadding;
-        final float n = (float)(controlWidth - sidePadding * 2);
-        final int n2 = sidePadding + (int)(this.leftProgress * n);
-        final int n3 = sidePadding + (int)(this.rightProgress * n);
+        final float trackWidth = controlWidth - sidePadding * 2;
+        final int leftThumbX = sidePadding + (int)(this.leftProgress * trackWidth);
+        final int rightThumbX = sidePadding + (int)(this.rightProgress * trackWidth);
         this.touchX = motionEvent.getX();
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.touchDownX = motionEvent.getX();
                 // A touch the subclass accepts selects the range window (mode 3), which reports a
                 // position inside the range and never zooms.
                 if (this.isTouchOnThumb(this.touchDownX)) {
                     this.pressedThumb = 3;
                     this.notifyStartTrackingTouch();
-                    this.moveWindowTo((float)n, this.touchDownX);
+                    this.moveWindowTo(trackWidth, this.touchDownX);
                     ViewCompat.postInvalidateOnAnimation(this);
                     break;
                 }
                 // Arms the delayed zoom for a thumb press.
                 this.scheduleScrollUpdate();
-                return this.selectNearestThumb(motionEvent.getX() + this.scrollOffset, n, (float)n2, (float)n3);
+                return this.selectNearestThumb(motionEvent.getX() + this.scrollOffset, trackWidth, leftThumbX, rightThumbX);
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 // Lifting a thumb drops the zoom and scroll offset; window mode never zoomed.
                 if (this.pressedThumb != 3) {
                     this.resetScroll();
                 }
                 return this.finishTouch();
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 break;
             }
             default: {
@@ -244,7 +243,7 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
             this.onDragMove(motionEvent.getX());
             this.updateAutoScroll(motionEvent.getX());
         }
-        return this.moveDraggedThumb(motionEvent.getX() + this.scrollOffset, n, (float)n2, (float)n3);
+        return this.moveDraggedThumb(motionEvent.getX() + this.scrollOffset, trackWidth, leftThumbX, rightThumbX);
     }
     
     /**
@@ -252,8 +251,8 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
      * 0 means no scroll is running, so the first entry stamps the start time. Leaving the edge
      * zones cancels the repeat and clears the stamp.
      */
-    private void updateAutoScroll(final float n) {
-        if (n < this.sidePadding) {
+    private void updateAutoScroll(final float x) {
+        if (x < this.sidePadding) {
             if (this.lastScrollTime == 0L) {
                 this.lastScrollTime = System.currentTimeMillis();
             }
@@ -261,7 +260,7 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
             this.applyScrollStep();
             this.scheduleScrollStep();
         }
-        else if (n > this.getMeasuredWidth() - this.sidePadding) {
+        else if (x > this.getMeasuredWidth() - this.sidePadding) {
             if (this.lastScrollTime == 0L) {
                 this.lastScrollTime = System.currentTimeMillis();
             }
@@ -279,26 +278,26 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
     }
     
     /**
-     * b is true for the left thumb. Scrolling back stops at 0 for the left thumb and at the left
-     * thumb's pixel for the right thumb. Scrolling forward stops one view width before the right
+     * leftThumb is true for the left thumb. Scrolling back stops at 0 for the left thumb and at
+     * the left thumb's pixel for the right thumb. Scrolling forward stops one view width before the right
      * thumb for the left thumb, and at the track end for the right thumb.
      */
-    private int clampScrollOffset(final int n, final boolean b) {
+    private int clampScrollOffset(final int offset, final boolean leftThumb) {
         final int controlWidth = this.controlWidth;
         final int sidePadding = this.sidePadding;
-        final int n2 = sidePadding + (int)((controlWidth - sidePadding * 2) * this.rightProgress);
-        if (b) {
+        final int rightThumbX = sidePadding + (int)((controlWidth - sidePadding * 2) * this.rightProgress);
+        if (leftThumb) {
             if (this.scrollDirection < 0) {
-                return Math.max(0, n);
+                return Math.max(0, offset);
             }
-            return Math.max(0, Math.min(n2 - this.getMeasuredWidth(), n));
+            return Math.max(0, Math.min(rightThumbX - this.getMeasuredWidth(), offset));
         }
         else {
-            final int n3 = sidePadding + (int)((controlWidth - sidePadding * 2) * this.leftProgress);
+            final int leftThumbX = sidePadding + (int)((controlWidth - sidePadding * 2) * this.leftProgress);
             if (this.scrollDirection < 0) {
-                return Math.max(n3, n);
+                return Math.max(leftThumbX, offset);
             }
-            return Math.min(this.controlWidth - this.getMeasuredWidth(), n);
+            return Math.min(this.controlWidth - this.getMeasuredWidth(), offset);
         }
     }
     
@@ -306,12 +305,12 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
      * Runs only while not zoomed. Each move of more than 2 dp restarts the 500 ms zoom timer, so
      * the zoom happens only once the finger holds nearly still.
      */
-    private void onDragMove(final float touchDownX) {
+    private void onDragMove(final float x) {
         if (this.controlWidth > this.getMeasuredWidth()) {
             return;
         }
-        if (Math.abs(this.touchDownX - touchDownX) > DensityUtils.dpToPx(this.getContext(), 2.0f)) {
-            this.touchDownX = touchDownX;
+        if (Math.abs(this.touchDownX - x) > DensityUtils.dpToPx(this.getContext(), 2.0f)) {
+            this.touchDownX = x;
             this.scheduleScrollUpdate();
         }
     }
@@ -331,35 +330,35 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
      * can be dragged back, and when both sit at 0, the right one is chosen. On an exact tie, the
      * side of the left thumb decides.
      */
-    private boolean selectNearestThumb(final float n, final float n2, final float n3, final float n4) {
-        final float n5 = Math.abs(n - n3);
-        final float n6 = Math.abs(n - n4);
-        if (n5 < n6 || (this.leftProgress >= 1.0f && this.rightProgress >= 1.0f)) {
+    private boolean selectNearestThumb(final float x, final float trackWidth, final float leftThumbX, final float rightThumbX) {
+        final float leftDistance = Math.abs(x - leftThumbX);
+        final float rightDistance = Math.abs(x - rightThumbX);
+        if (leftDistance < rightDistance || (this.leftProgress >= 1.0f && this.rightProgress >= 1.0f)) {
             this.pressedThumb = 1;
             this.notifyStartTrackingTouch();
-            this.moveLeftThumb(n2, n4, n);
+            this.moveLeftThumb(trackWidth, rightThumbX, x);
             ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
-        if (n5 > n6 || (this.leftProgress <= 0.0f && this.rightProgress <= 0.0f)) {
+        if (leftDistance > rightDistance || (this.leftProgress <= 0.0f && this.rightProgress <= 0.0f)) {
             this.pressedThumb = 2;
             this.notifyStartTrackingTouch();
-            this.moveRightThumb(n2, n3, n);
+            this.moveRightThumb(trackWidth, leftThumbX, x);
             ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
-        if (n5 == n6) {
-            if (n < n3) {
+        if (leftDistance == rightDistance) {
+            if (x < leftThumbX) {
                 this.pressedThumb = 1;
                 this.notifyStartTrackingTouch();
-                this.moveLeftThumb(n2, n4, n);
+                this.moveLeftThumb(trackWidth, rightThumbX, x);
                 ViewCompat.postInvalidateOnAnimation(this);
                 return true;
             }
-            if (n >= n3) {
+            if (x >= leftThumbX) {
                 this.pressedThumb = 2;
                 this.notifyStartTrackingTouch();
-                this.moveRightThumb(n2, n3, n);
+                this.moveRightThumb(trackWidth, leftThumbX, x);
                 ViewCompat.postInvalidateOnAnimation(this);
                 return true;
             }
@@ -373,20 +372,20 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
         return true;
     }
     
-    private boolean moveDraggedThumb(final float n, final float n2, final float n3, final float n4) {
+    private boolean moveDraggedThumb(final float x, final float trackWidth, final float leftThumbX, final float rightThumbX) {
         final int pressedThumb = this.pressedThumb;
         if (pressedThumb == 1) {
-            this.moveLeftThumb(n2, n4, n);
+            this.moveLeftThumb(trackWidth, rightThumbX, x);
             ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
         if (pressedThumb == 2) {
-            this.moveRightThumb(n2, n3, n);
+            this.moveRightThumb(trackWidth, leftThumbX, x);
             ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
         if (pressedThumb == 3) {
-            this.moveWindowTo(n2, n);
+            this.moveWindowTo(trackWidth, x);
             ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
@@ -397,18 +396,18 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
      * Clamps the touch to between the left thumb's pixel and the track end. A result closer than
      * minGap to the left thumb is pushed forward to keep the gap.
      */
-    private void moveRightThumb(final float n, final float n2, final float n3) {
-        float n4;
-        if (n3 < n2) {
-            n4 = n2;
+    private void moveRightThumb(final float trackWidth, final float leftThumbX, final float x) {
+        float clampedX;
+        if (x < leftThumbX) {
+            clampedX = leftThumbX;
         }
-        else if (n3 > this.sidePadding + n) {
-            n4 = this.sidePadding + n;
+        else if (x > this.sidePadding + trackWidth) {
+            clampedX = this.sidePadding + trackWidth;
         }
         else {
-            n4 = n3;
+            clampedX = x;
         }
-        this.rightProgress = (n4 - this.sidePadding) / n;
+        this.rightProgress = (clampedX - this.sidePadding) / trackWidth;
         if (this.rightProgress - this.leftProgress < this.minGap) {
             this.rightProgress = this.leftProgress + this.minGap;
         }
@@ -420,21 +419,21 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
      * fraction. For example, with a padding of 96 and a track of 808, a touch at 500 gives 0.5. A
      * gap below minGap pulls this thumb back.
      */
-    private void moveLeftThumb(final float n, final float n2, final float n3) {
-        float n4;
-        if (n3 < this.sidePadding) {
-            n4 = this.sidePadding;
+    private void moveLeftThumb(final float trackWidth, final float rightThumbX, final float x) {
+        float clampedX;
+        if (x < this.sidePadding) {
+            clampedX = this.sidePadding;
         }
-        else if (n3 > n2) {
-            n4 = n2;
+        else if (x > rightThumbX) {
+            clampedX = rightThumbX;
         }
-        else if (n3 > this.sidePadding + n) {
-            n4 = this.sidePadding + n;
+        else if (x > this.sidePadding + trackWidth) {
+            clampedX = this.sidePadding + trackWidth;
         }
         else {
-            n4 = n3;
+            clampedX = x;
         }
-        this.leftProgress = (n4 - this.sidePadding) / n;
+        this.leftProgress = (clampedX - this.sidePadding) / trackWidth;
         if (this.rightProgress - this.leftProgress < this.minGap) {
             this.leftProgress = this.rightProgress - this.minGap;
         }
@@ -445,26 +444,26 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
      * Reports a position clamped to the selected range without moving either thumb. A zero track
      * width returns early to avoid dividing by zero.
      */
-    private void moveWindowTo(final float n, final float n2) {
-        if (n == 0.0f) {
+    private void moveWindowTo(final float trackWidth, final float x) {
+        if (trackWidth == 0.0f) {
             return;
         }
-        float n3 = (n2 - this.sidePadding) / n;
-        if (n3 < this.leftProgress) {
-            n3 = this.leftProgress;
+        float progress = (x - this.sidePadding) / trackWidth;
+        if (progress < this.leftProgress) {
+            progress = this.leftProgress;
         }
-        if (n3 > this.rightProgress) {
-            n3 = this.rightProgress;
+        if (progress > this.rightProgress) {
+            progress = this.rightProgress;
         }
-        this.notifyProgressChanged(n3);
+        this.notifyProgressChanged(progress);
     }
     
     /**
      * The listener receives pressedThumb so it can tell which value is reported.
      */
-    protected void notifyProgressChanged(final float n) {
+    protected void notifyProgressChanged(final float progress) {
         if (this.listener != null) {
-            this.listener.onProgressChanged(this, this.pressedThumb, n);
+            this.listener.onProgressChanged(this, this.pressedThumb, progress);
         }
     }
     
@@ -492,16 +491,16 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
         }
         final int controlWidth = this.controlWidth;
         final int sidePadding = this.sidePadding;
-        final float n = (float)(controlWidth - sidePadding * 2);
+        final float trackWidth = controlWidth - sidePadding * 2;
         // Thumb positions here are in view pixels, after scrolling.
-        this.leftThumbPosition = sidePadding + (int)(this.leftProgress * n) - this.scrollOffset;
-        this.rightThumbPosition = sidePadding + (int)(this.rightProgress * n) - this.scrollOffset;
+        this.leftThumbPosition = sidePadding + (int)(this.leftProgress * trackWidth) - this.scrollOffset;
+        this.rightThumbPosition = sidePadding + (int)(this.rightProgress * trackWidth) - this.scrollOffset;
         canvas.save();
         canvas.clipRect(this.getBackgroundClipRect());
         final int sidePadding2 = this.sidePadding;
         final int scrollOffset = this.scrollOffset;
         if (sidePadding2 - scrollOffset > 0) {
-            canvas.translate((float)(sidePadding2 - scrollOffset), 0.0f);
+            canvas.translate(sidePadding2 - scrollOffset, 0.0f);
         }
         this.drawContent(canvas);
         canvas.restore();
@@ -529,49 +528,49 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
     /**
      * Shades only the visible part and draws nothing when it is empty.
      */
-    private void drawDimmedRange(final Canvas canvas, final int n, final int n2) {
-        final int max = Math.max(n, 0);
-        final int min = Math.min(n2, this.getMeasuredWidth());
+    private void drawDimmedRange(final Canvas canvas, final int left, final int right) {
+        final int max = Math.max(left, 0);
+        final int min = Math.min(right, this.getMeasuredWidth());
         if (min - max <= 0) {
             return;
         }
         this.paint.setColor(-869849305);
-        canvas.drawRect((float)max, (float)this.verticalPadding, (float)min, (float)(this.getMeasuredHeight() - this.verticalPadding), this.paint);
+        canvas.drawRect(max, this.verticalPadding, min, this.getMeasuredHeight() - this.verticalPadding, this.paint);
     }
     
-    private void drawThumbs(final Canvas canvas, final int n, final int n2) {
+    private void drawThumbs(final Canvas canvas, final int leftX, final int rightX) {
         if (this.backwardBitmap == null || this.backwardBitmap.isRecycled()) {
             return;
         }
         // The shift binds looser than the minus, so this halves the leftover height and centers
         // the arrow vertically.
-        final int n3 = this.getMeasuredHeight() - this.backwardBitmap.getHeight() >> 1;
+        final int arrowTop = this.getMeasuredHeight() - this.backwardBitmap.getHeight() >> 1;
         canvas.save();
         this.paint.setColor(-101854);
         // The left thumb sits left of its position and the right thumb sits right of it, so
         // neither covers the selection.
-        canvas.drawRoundRect((float)(n - this.thumbWidth), 0.0f, (float)n, (float)this.getMeasuredHeight(), (float)this.cornerRadius, (float)this.cornerRadius, this.paint);
-        canvas.drawRoundRect((float)n2, 0.0f, (float)(this.thumbWidth + n2), (float)this.getMeasuredHeight(), (float)this.cornerRadius, (float)this.cornerRadius, this.paint);
-        canvas.drawBitmap(this.backwardBitmap, (float)(n - this.thumbWidth), (float)n3, (Paint)null);
+        canvas.drawRoundRect(leftX - this.thumbWidth, 0.0f, leftX, this.getMeasuredHeight(), this.cornerRadius, this.cornerRadius, this.paint);
+        canvas.drawRoundRect(rightX, 0.0f, this.thumbWidth + rightX, this.getMeasuredHeight(), this.cornerRadius, this.cornerRadius, this.paint);
+        canvas.drawBitmap(this.backwardBitmap, leftX - this.thumbWidth, arrowTop, null);
         // The right thumb reuses the same arrow bitmap, rotated to point the other way
         this.rotateMatrix.reset();
         // Rotates about the bitmap's own center first, then moves it to the right thumb's left
         // edge.
-        this.rotateMatrix.postRotate(180.0f, (float)(this.backwardBitmap.getWidth() >> 1), (float)(this.backwardBitmap.getHeight() >> 1));
-        this.rotateMatrix.postTranslate((float)n2, (float)n3);
-        canvas.drawBitmap(this.backwardBitmap, this.rotateMatrix, (Paint)null);
+        this.rotateMatrix.postRotate(180.0f, this.backwardBitmap.getWidth() >> 1, this.backwardBitmap.getHeight() >> 1);
+        this.rotateMatrix.postTranslate(rightX, arrowTop);
+        canvas.drawBitmap(this.backwardBitmap, this.rotateMatrix, null);
         canvas.restore();
     }
     
-    private void drawHighlight(final Canvas canvas, final int n, final int n2) {
-        final int max = Math.max(n, 0);
-        final int min = Math.min(n2, this.getMeasuredWidth());
+    private void drawHighlight(final Canvas canvas, final int left, final int right) {
+        final int max = Math.max(left, 0);
+        final int min = Math.min(right, this.getMeasuredWidth());
         if (min - max <= 0) {
             return;
         }
         this.paint.setColor(-101854);
-        canvas.drawRect((float)max, 0.0f, (float)min, (float)this.verticalPadding, this.paint);
-        canvas.drawRect((float)max, (float)(this.getMeasuredHeight() - this.verticalPadding), (float)min, (float)this.getMeasuredHeight(), this.paint);
+        canvas.drawRect(max, 0.0f, min, this.verticalPadding, this.paint);
+        canvas.drawRect(max, this.getMeasuredHeight() - this.verticalPadding, min, this.getMeasuredHeight(), this.paint);
     }
     
     public void setZoomInScale(final float zoomScale) {
@@ -592,13 +591,13 @@ public class MyRangeSeekBar extends View implements RangeSeekBar
         return 0;
     }
     
-    private void readAttributes(final AttributeSet set, final int n) {
+    private void readAttributes(final AttributeSet set, final int defStyleAttr) {
     }
     
     protected void drawContent(final Canvas canvas) {
     }
     
-    protected boolean isTouchOnThumb(final float n) {
+    protected boolean isTouchOnThumb(final float x) {
         return false;
     }
 }

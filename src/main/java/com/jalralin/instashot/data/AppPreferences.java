@@ -66,8 +66,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("SharedCount", 0);
     }
 
-    public static void setSharedCount(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("SharedCount", n).apply();
+    public static void setSharedCount(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("SharedCount", value).apply();
     }
 
     public static boolean isRated(Context context) {
@@ -90,8 +90,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("language", -1);
     }
 
-    public static void setLanguage(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("language", n).apply();
+    public static void setLanguage(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("language", value).apply();
     }
 
     public static void setScale(Context context, float scale) {
@@ -116,8 +116,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("customVideoSize", 0);
     }
 
-    public static void setCustomVideoSize(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("customVideoSize", n).apply();
+    public static void setCustomVideoSize(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("customVideoSize", value).apply();
     }
 
     public static String getGpuModel(Context context) {
@@ -224,8 +224,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("SaveVideoAppVersion", -1);
     }
 
-    public static void setSaveVideoAppVersion(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("SaveVideoAppVersion", n).apply();
+    public static void setSaveVideoAppVersion(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("SaveVideoAppVersion", value).apply();
     }
 
     /**
@@ -332,28 +332,28 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("PhotoSaveResult", -1);
     }
 
-    public static void setPhotoSaveResult(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("PhotoSaveResult", n).apply();
+    public static void setPhotoSaveResult(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("PhotoSaveResult", value).apply();
     }
 
-    public static void setSavedVideoClipNumber(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("SavedVideoClipNumber", n).apply();
+    public static void setSavedVideoClipNumber(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("SavedVideoClipNumber", value).apply();
     }
 
     public static int getLastBlurLevel(Context context) {
         return AppPreferences.getPreferences(context).getInt("lastBlurLevel", 2);
     }
 
-    public static void setLastBlurLevel(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("lastBlurLevel", n).apply();
+    public static void setLastBlurLevel(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("lastBlurLevel", value).apply();
     }
 
     public static int getLastBackgroundColor(Context context) {
         return AppPreferences.getPreferences(context).getInt("lastBackgroundColor", -1);
     }
 
-    public static void setLastBackgroundColor(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("lastBackgroundColor", n).apply();
+    public static void setLastBackgroundColor(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("lastBackgroundColor", value).apply();
     }
 
     public static int getBlankBackgroundColor(Context context) {
@@ -361,8 +361,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("blankBackgroundColor", -16777216);
     }
 
-    public static void setBlankBackgroundColor(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("blankBackgroundColor", n).apply();
+    public static void setBlankBackgroundColor(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("blankBackgroundColor", value).apply();
     }
 
     public static void setHasClickFirstSwapHint(Context context, boolean value) {
@@ -405,16 +405,16 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getString("ImageWorkspaceInfo", null);
     }
 
-    public static void setImageRatio(Context context, float f) {
-        AppPreferences.getPreferences(context).edit().putFloat("ImageRatio", f).apply();
+    public static void setImageRatio(Context context, float ratio) {
+        AppPreferences.getPreferences(context).edit().putFloat("ImageRatio", ratio).apply();
     }
 
     public static float getImageRatio(Context context) {
         return AppPreferences.getPreferences(context).getFloat("ImageRatio", 1.0f);
     }
 
-    public static void setVideoRatio(Context context, float f) {
-        AppPreferences.getPreferences(context).edit().putFloat("VideoRatio", f).apply();
+    public static void setVideoRatio(Context context, float ratio) {
+        AppPreferences.getPreferences(context).edit().putFloat("VideoRatio", ratio).apply();
     }
 
     public static float getVideoRatio(Context context) {
@@ -434,28 +434,28 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("RemoteStickerPackageVersion", Integer.MAX_VALUE);
     }
 
-    public static void setLocalStickerPackageVersion(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("LocalStickerPackageVersion", n).apply();
+    public static void setLocalStickerPackageVersion(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("LocalStickerPackageVersion", value).apply();
     }
 
-    public static void setItemCountForImageGc(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("ItemCountForImageGc", n).apply();
+    public static void setItemCountForImageGc(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("ItemCountForImageGc", value).apply();
     }
 
     public static int getItemCountForImageGc(Context context) {
         return AppPreferences.getPreferences(context).getInt("ItemCountForImageGc", -1);
     }
 
-    public static void setItemCountForVideoGc(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("ItemCountForVideoGc", n).apply();
+    public static void setItemCountForVideoGc(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("ItemCountForVideoGc", value).apply();
     }
 
     public static int getItemCountForVideoGc(Context context) {
         return AppPreferences.getPreferences(context).getInt("ItemCountForVideoGc", -1);
     }
 
-    public static void setLastVideoSaveError(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("LastVideoSaveError", n).apply();
+    public static void setLastVideoSaveError(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("LastVideoSaveError", value).apply();
     }
 
     /**
@@ -625,8 +625,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("ServerSoundEffectVersion", -2147483647);
     }
 
-    public static void setLocalSoundEffectVersion(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("LocalSoundEffectVersion", n).apply();
+    public static void setLocalSoundEffectVersion(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("LocalSoundEffectVersion", value).apply();
     }
 
     public static int getServerStoreVersion(Context context) {
@@ -640,8 +640,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("LocalStoreVersion", Integer.MIN_VALUE);
     }
 
-    public static void setLocalStoreVersion(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("LocalStoreVersion", n).apply();
+    public static void setLocalStoreVersion(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("LocalStoreVersion", value).apply();
     }
 
     /**
@@ -678,8 +678,8 @@ public class AppPreferences {
         }
     }
 
-    public static void setVideoButtonWidth(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("VideoButtonWidth", n).apply();
+    public static void setVideoButtonWidth(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("VideoButtonWidth", value).apply();
     }
 
     public static long getMonthlyPriceAmountMicros(Context context) {
@@ -698,8 +698,8 @@ public class AppPreferences {
         return AppPreferences.getPreferences(context).getInt("AppWallType", 0);
     }
 
-    public static void setAppWallType(Context context, int n) {
-        AppPreferences.getPreferences(context).edit().putInt("AppWallType", n).apply();
+    public static void setAppWallType(Context context, int value) {
+        AppPreferences.getPreferences(context).edit().putInt("AppWallType", value).apply();
     }
 
     public static long getLastImageDuration(Context context) {
@@ -819,11 +819,11 @@ public class AppPreferences {
     }
 
     // No-op setters; the value is not stored.
-    public static void setUnusedIntPreference(Context context, int n) {}
+    public static void setUnusedIntPreference(Context context, int value) {}
 
-    public static void setUnusedIntOption(Context context, int n) {}
+    public static void setUnusedIntOption(Context context, int value) {}
 
-    public static void setUnusedIntFlag(Context context, int n) {}
+    public static void setUnusedIntFlag(Context context, int value) {}
 
     public static int getFixedValueOne(Context context) {
         return 1;

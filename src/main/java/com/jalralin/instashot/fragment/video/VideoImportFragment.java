@@ -214,25 +214,24 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
     }
 
     @Override
-    public void setVideoSize(int i, int i2) {
-        this.mTextureView.getLayoutParams().width = i;
-        this.mTextureView.getLayoutParams().height = i2;
+    public void setVideoSize(int width, int height) {
+        this.mTextureView.getLayoutParams().width = width;
+        this.mTextureView.getLayoutParams().height = height;
         this.mTextureView.requestLayout();
     }
 
     @Override
-    public void setTextureVisible(boolean z) {
-        // 0 is VISIBLE and 8 is GONE.
-        this.mTextureView.setVisibility(z ? 0 : 8);
+    public void setTextureVisible(boolean visible) {
+        this.mTextureView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setSeekingVisible(boolean z) {
+    public void setSeekingVisible(boolean visible) {
         // The cast requires the seeking view's drawable to be an AnimationDrawable; any other
         // drawable throws ClassCastException.
         android.graphics.drawable.AnimationDrawable animationDrawable = (android.graphics.drawable.AnimationDrawable) this.mSeekingView.getDrawable();
-        this.mSeekingView.setVisibility(z ? 0 : 8);
-        if (z) {
+        this.mSeekingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
             // Visibility changes right away, but the animation start and stop are posted to the UI
             // thread.
             ThreadUtils.runOnUiThread(new java.lang.Runnable() {
@@ -293,23 +292,23 @@ public class VideoImportFragment extends VideoMvpFragment<VideoImportView, Video
     }
 
     @Override
-    public void setControlsVisible(boolean z) {
+    public void setControlsVisible(boolean visible) {
         // The presenter can veto showing the controls; a request to hide them always goes through.
         if (!this.mPresenter.canShowControls() || this.mPresenter.isControlsHidden()) {
-            z = false;
+            visible = false;
         }
-        ViewUtils.setVisible(this.mVideoCtrlLayout, z);
+        ViewUtils.setVisible(this.mVideoCtrlLayout, visible);
     }
 
     @Override
-    public void setReplayVisible(boolean z) {
-        // 4 is INVISIBLE, so the replay button keeps its layout space while hidden.
-        ViewUtils.setVisibility(this.mReplayImageView, z ? 0 : 4);
+    public void setReplayVisible(boolean visible) {
+        // The replay button keeps its layout space while hidden.
+        ViewUtils.setVisibility(this.mReplayImageView, visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void setProgressVisible(boolean z) {
-        ViewUtils.setVisible(this.mProgressbar, z);
+    public void setProgressVisible(boolean visible) {
+        ViewUtils.setVisible(this.mProgressbar, visible);
     }
 
     /**

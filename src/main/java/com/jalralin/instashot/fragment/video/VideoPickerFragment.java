@@ -209,18 +209,18 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
         this.mDirectoryTextView.setText(this.mPresenter.getDirectoryName(directoryPath));
     }
 
-    private void rotateArrow(View view, boolean z) {
-        if (z) {
+    private void rotateArrow(View view, boolean expanded) {
+        if (expanded) {
             this.expandArrowRunnable.run();
         } else {
             this.collapseArrowRunnable.run();
         }
     }
 
-    private void setNoPhotoVisibility(int i) {
+    private void setNoPhotoVisibility(int visibility) {
         androidx.appcompat.widget.AppCompatTextView appCompatTextView = this.mNoPhotoTextView;
         if (appCompatTextView != null) {
-            appCompatTextView.setVisibility(i);
+            appCompatTextView.setVisibility(visibility);
         }
     }
 
@@ -250,14 +250,14 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
     }
 
     @Override
-    public void onActivityResult(int i, int i2, android.content.Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        LogUtils.warn(TAG, "onActivityResult: resultCode=" + i2);
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        LogUtils.warn(TAG, "onActivityResult: resultCode=" + resultCode);
         if (getActivity() == null) {
             LogUtils.warn(TAG, "onActivityResult failed: activity == null");
-        } else if (i != 5) {
-            LogUtils.warn(TAG, "onActivityResult failed, requestCode=" + i);
-        } else if (i2 != -1) {
+        } else if (requestCode != 5) {
+            LogUtils.warn(TAG, "onActivityResult failed, requestCode=" + requestCode);
+        } else if (resultCode != android.app.Activity.RESULT_OK) {
             LogUtils.warn(TAG, "onActivityResult failed: resultCode != Activity.RESULT_OK");
         } else if (intent == null || intent.getData() == null) {
             ToastUtils.show(this.mContext, this.mContext.getResources().getString(com.jalralin.instashot.R.string.open_image_failed_hint), 0);
@@ -265,8 +265,8 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
         } else {
             android.net.Uri data = intent.getData();
             try {
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, granted to this app's own package.
-                getActivity().grantUriPermission(this.mContext.getPackageName(), data, 1);
+                // Granted to this app's own package.
+                getActivity().grantUriPermission(this.mContext.getPackageName(), data, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
                 // If the grant throws, the uri is resolved again; a null result drops the
@@ -321,19 +321,18 @@ public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoP
             String directoryPath = this.mPresenter.getSelectedDirectoryPath();
             this.mDirectoryTextView.setText(this.mPresenter.getDirectoryName(directoryPath));
         }
-        // 8 is GONE and 0 is VISIBLE.
-        setNoPhotoVisibility(list.size() > 0 ? 8 : 0);
+        setNoPhotoVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void loadImage(MediaFile file, ImageView imageView, int i, int i2) {
-        this.mPresenter.loadThumbnail(file, imageView, i, i2);
+    public void loadImage(MediaFile file, ImageView imageView, int width, int height) {
+        this.mPresenter.loadThumbnail(file, imageView, width, height);
     }
 
     @Override
     public boolean onBackPressed() {
-        // 0 is VISIBLE; an open directory list uses up the back press by closing itself.
-        if (this.mDirectoryLayout.getVisibility() == 0) {
+        // An open directory list uses up the back press by closing itself.
+        if (this.mDirectoryLayout.getVisibility() == View.VISIBLE) {
             this.mDirectoryLayout.hide();
             return true;
         }

@@ -176,7 +176,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -260,7 +260,7 @@ public class VideoCustomQualityFragment extends BaseDialogFragment implements Te
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String str = charSequence.toString();
         // Empty text, non-numeric text, or a value too long for int parses as 0, which is below
         // minSize, so OK becomes disabled.

@@ -1325,14 +1325,14 @@ public class VideoEditActivity extends BaseMvpActivity<VideoEditView, VideoEditP
         if (mImgAlignlineV == null || mImgAlignlineH == null) {
             return;
         }
-        int alvi = hiddenV ? View.GONE : View.VISIBLE;
-        int ahvi = hiddenH ? View.GONE : View.VISIBLE;
-        if (mImgAlignlineV.getVisibility() != alvi) {
-            mImgAlignlineV.setVisibility(alvi);
+        int verticalVisibility = hiddenV ? View.GONE : View.VISIBLE;
+        int horizontalVisibility = hiddenH ? View.GONE : View.VISIBLE;
+        if (mImgAlignlineV.getVisibility() != verticalVisibility) {
+            mImgAlignlineV.setVisibility(verticalVisibility);
             mImgAlignlineV.bringToFront();
         }
-        if (mImgAlignlineH.getVisibility() != ahvi) {
-            mImgAlignlineH.setVisibility(ahvi);
+        if (mImgAlignlineH.getVisibility() != horizontalVisibility) {
+            mImgAlignlineH.setVisibility(horizontalVisibility);
             mImgAlignlineH.bringToFront();
         }
     }

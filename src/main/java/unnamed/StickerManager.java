@@ -20,6 +20,7 @@ import com.jalralin.instashot.store.StoreServer;
 import com.jalralin.instashot.store.bean.AnimationStickerBean;
 import com.jalralin.instashot.store.bean.StickerGroupInfo;
 import com.jalralin.utils.ScreenUtils;
+import com.showhp.screenrecorder.edit.FileUtils;
 import com.showhp.screenrecorder.application.AppContext;
 
 import java.io.File;
@@ -176,12 +177,10 @@ public class StickerManager {
 
             @Override
             public void onSuccess() {
-                File folder = new File(ScreenUtils.getStickerFolder(context), groupId);
                 try {
-                    unzip(zip, folder);
+                    unzip(zip, new File(ScreenUtils.getStickerFolder(context), groupId));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    deleteFolder(folder);
                     zip.delete();
                     onFailed();
                     return;
@@ -222,17 +221,11 @@ public class StickerManager {
                     }
                 }
             }
+        } catch (IOException e) {
+            // A pack unpacked in part would count as downloaded, so nothing of it is kept.
+            FileUtils.deleteDirectory(folder);
+            throw e;
         }
-    }
-
-    public static void deleteFolder(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFolder(child);
-            }
-        }
-        file.delete();
     }
 
     /**

@@ -92,7 +92,6 @@ public class TwitterStickerManager {
                 try {
                     StickerManager.unzip(zip, getPackFolder(context));
                 } catch (IOException e) {
-                    StickerManager.deleteFolder(getPackFolder(context));
                     onFailed(e);
                     return;
                 } finally {

@@ -20,7 +20,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base of the video editor's panels. A panel is its own click listener and receives the editor's
- * events: it is registered on the event bus from onCreate (and again when its view is recreated) until onDestroyView.
+ * events: it is registered on the event bus from onCreate (and again when its view is recreated)
+ * until onDestroyView.
  */
 public abstract class VideoMvpFragment<V, P> extends BaseMvpFragment<V, P> implements View.OnClickListener,
         EasyPermissions.PermissionCallbacks {

@@ -30,13 +30,13 @@ import unnamed.ImageEditView;
  * text-edit steps.
  */
 public abstract class AbstractEditActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.item_view)
     ItemView mItemView;
-    @BindView
+    @BindView(R.id.edit_layout)
     ImageEditLayoutView mEditLayout;
-    @BindView
+    @BindView(R.id.middle_layout)
     ViewGroup mMiddleLayout;
-    @BindView
+    @BindView(R.id.full_mask_layout)
     View mFullMaskLayout;
 
     protected ImageEditHelper editHelper;

@@ -54,22 +54,22 @@ public class ImageCropActivity extends BaseMvpActivity<ImageCropView, ImageCropP
 
     private Bitmap bitmap;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_cancel)
     ImageButton mBtnCancel;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_apply)
     ImageButton mBtnApply;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.middle_layout)
     ViewGroup mMiddleLayout;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.crop_ImageView)
     CropImageView mCropImageView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.progress_view_layout)
     ProgressBar mProgressBar;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.crop_recyclerView)
     RecyclerView mCropRecyclerView;
 
     private ISCropFilter cropFilter;

@@ -56,7 +56,7 @@ import unnamed.ShowFragmentEvent;
 public class ImageEditActivity extends AbstractEditActivity implements View.OnClickListener,
         RewardAdHelper.Listener, ImageEditView {
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.background_view)
     BackgroundView mBackgroundView;
 
     private boolean isAdUnlocked;

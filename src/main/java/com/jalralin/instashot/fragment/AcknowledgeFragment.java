@@ -22,11 +22,11 @@ import com.showhp.screenrecorder.R;
  */
 public class AcknowledgeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.backImageView)
     ImageView mBackImageView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.acknowledgeTextView)
     TextView mAcknowledgeTextView;
 
     private int firstItemTopOffset;

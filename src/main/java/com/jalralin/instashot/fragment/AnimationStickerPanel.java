@@ -56,7 +56,7 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
  */
 public class AnimationStickerPanel extends BaseStickerPanel<IAnimationStickerView, AnimationStickerPresenter> implements View.OnClickListener, IAnimationStickerView {
     private final String TAG = "AnimationStickerPanel";
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mAnimationRecyclerView;
 
     private ViewGroup downloadLayout;

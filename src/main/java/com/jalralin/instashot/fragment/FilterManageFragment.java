@@ -32,9 +32,9 @@ import unnamed.OnStartDragListener;
  */
 public class FilterManageFragment extends BaseMvpFragment<IFilterManageView, FilterManagePresenter> implements OnStartDragListener, IFilterManageView {
 
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.filters_RecyclerView)
     RecyclerView mFiltersRecyclerView;
 
     private ItemTouchHelper itemTouchHelper;

@@ -57,61 +57,61 @@ import unnamed.SubscribeProView;
 public class SubscribeProFragment extends BaseMvpFragment<SubscribeProView, SubscribeProPresenter>
         implements View.OnClickListener, SubscribeProView {
     private static final String TAG = "CommonFragment";
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.videoView)
     VideoView mVideoView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.backImageView)
     AppCompatImageView mBackImageView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.popularTextView)
     AppCompatTextView mPopularTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.restoreTextView)
     AppCompatTextView mRestoreTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.proYearlyLayout)
     ViewGroup mProYearlyLayout;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.subscriptionYearTextView)
     AppCompatTextView mSubscriptionYearTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.subscriptionMonthTextView)
     AppCompatTextView mSubscriptionMonthTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.permanentPurchaseTextView)
     AppCompatTextView mPermanentPurchaseTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.proTitleTextView)
     AppCompatTextView mProTitleTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.crossOut12MonthsTextView)
     AppCompatTextView mCrossOut12MonthsTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.proMemberImageView)
     AppCompatImageView mProMemberImageView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.proMemberTextView)
     AppCompatTextView mProMemberTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.proMemberLayout)
     LinearLayout mProMemberLayout;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.manageSubsButton)
     AppCompatTextView mManageSubsButton;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.proBottomLayout)
     LinearLayout mProBottomLayout;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.discountProLayout)
     FrameLayout mDiscountProLayout; //Discount purchase
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.discountProTextView)
     TextView mDiscountPorTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.proDetailTextView)
     TextView mProDetailTextView;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.dayFreeTrial)
     TextView mDayFreeTrail;
 
     private ProBottomLayoutHelper bottomLayoutHelper;

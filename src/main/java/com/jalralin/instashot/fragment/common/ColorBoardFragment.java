@@ -29,14 +29,14 @@ import unnamed.FragmentUtils;
  * nothing changes while the presenter is busy.
  */
 public class ColorBoardFragment extends BaseMvpFragment<ColorBoardView, ColorBoardPresenter> implements ColorBoardView {
-       @BindView
+       @BindView(R.id.btn_apply)
 
     AppCompatImageView mBtnApply;
 
-     @BindView
+     @BindView(R.id.recycleView)
 
    RecyclerView mRecycleView;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
     private ColorBoardAdapter colorAdapter;
 

@@ -29,15 +29,15 @@ import unnamed.ImportFontView;
  */
 public class ImportFontFragment extends BaseMvpFragment<ImportFontView, ImportFontPresenter> implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, ImportFontView {
 
-    @BindView
+    @BindView(R.id.recyclerView)
 
    RecyclerView mRecyclerView;
 
-     @BindView
+     @BindView(R.id.applyImageView)
 
    AppCompatImageView mApplyImageView;
 
-     @BindView
+     @BindView(R.id.cancelImageView)
 
     AppCompatImageView mCancelImageView;
 

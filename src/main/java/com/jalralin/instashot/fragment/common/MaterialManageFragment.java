@@ -32,19 +32,19 @@ import unnamed.MaterialManageView;
  * the adapter's current items to the presenter.
  */
 public class MaterialManageFragment extends BaseMvpFragment<MaterialManageView, MaterialManagePresenter> implements View.OnClickListener, OnMaterialClickListener, MaterialManageView {
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_delete)
 
     AppCompatImageView mBtnDelete;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_moveTop)
 
      AppCompatImageView mBtnMoveTop;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_apply)
 
     AppCompatImageView mBtnApply;
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.recyclerView)
 
     RecyclerView mRecyclerView;
 

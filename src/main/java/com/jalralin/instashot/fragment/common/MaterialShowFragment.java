@@ -45,11 +45,11 @@ import unnamed.ToastUtils;
  * link, and an empty view that opens the image picker.
  */
 public class MaterialShowFragment extends BaseMvpFragment<MaterialShowView, MaterialShowPresenter> implements View.OnClickListener, OnMaterialClickListener, MaterialShowView {
-    @BindView
+    @BindView(R.id.progressBar)
 
     ProgressBar mProgressBar;
 
-    @BindView
+    @BindView(R.id.recycleView)
 
      RecyclerView mRecycleView;
 

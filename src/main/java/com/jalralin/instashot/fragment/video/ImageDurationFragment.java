@@ -38,13 +38,13 @@ import unnamed.FragmentUtils;
  */
 public class ImageDurationFragment extends VideoMvpFragment<ImageDurationView, ImageDurationPresenter> implements SeekBar.OnSeekBarChangeListener, SeekBarWithTextView.TextListener, FragmentCallbacks, ImageDurationView {
     private final String tag = "ImageDurationFragment";
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.btn_cancel)
     AppCompatImageView mBtnCancel;
-    @BindView
+    @BindView(R.id.applyAllSwitch)
     SwitchCompat applyAll;
-    @BindView
+    @BindView(R.id.durationSeekBar)
     SeekBarWithTextView mDurationSeekBar;
 
     private Locale locale;

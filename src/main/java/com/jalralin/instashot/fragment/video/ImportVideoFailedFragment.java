@@ -20,13 +20,13 @@ import unnamed.ImportFailedLogger;
 
 public class ImportVideoFailedFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.import_failed_title)
     TextView mImportFailedTitle;
 
-    @BindView
+    @BindView(R.id.import_failed_content)
     TextView mImportFailedContent;
 
-    @BindView
+    @BindView(R.id.btn_yes)
     Button mBtnYes;
 
     @Override

@@ -44,7 +44,7 @@ public class LocalAudioFragment extends BaseMvpFragment<LocalAudioView, LocalAud
 
     public final String tag = "LocalAudioFragment";
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private LocalAudioAdapter audioAdapter;

@@ -39,19 +39,19 @@ import unnamed.MusicPageTracker;
  */
 public class MusicBrowserFragment extends BaseMvpFragment<MusicBrowserView, MusicBrowserPresenter> implements MusicBrowserView {
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.music_browser_layout)
     LinearLayout mMusicBrowserLayout;
 
-    @BindView
+    @BindView(R.id.display_mask_view)
     View mDisplayMaskView;
 
-    @BindView
+    @BindView(R.id.content_layout)
     ViewGroup mContentLayout;
 
     private Animation showAnimation, hideAnimation;

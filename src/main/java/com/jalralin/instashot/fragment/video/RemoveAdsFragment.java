@@ -35,15 +35,15 @@ import unnamed.ScreenSize;
 public class RemoveAdsFragment extends BaseMvpFragment<RemoveAdsView, RemoveAdsPresenter> implements View.OnClickListener, RemoveAdsView {
     public final String tag = "RemoveAdsFragment";
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.removeWatermarkPrice)
     TextView mRemoveWatermarkPrices;
-    @BindView
+    @BindView(R.id.remove_watermark_buy)
     View mRemoveWatermarkBuy;
-    @BindView
+    @BindView(R.id.remove_watermark_ad)
     View mRemoveWatermarkAd;
-    @BindView
+    @BindView(R.id.removeAdsLayout)
     View mRemoveAdsLayout;
 
     private ViewGroup adLayout;

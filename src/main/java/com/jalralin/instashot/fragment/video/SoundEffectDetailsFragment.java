@@ -44,11 +44,11 @@ public class SoundEffectDetailsFragment
         extends BaseMvpFragment<SoundEffectDetailsView, SoundEffectDetailsPresenter>
         implements View.OnClickListener, SoundEffectDetailsView {
 
-    @BindView
+    @BindView(R.id.btn_back)
     AppCompatImageView mBtnBack;
-    @BindView
+    @BindView(R.id.effect_recyclerView)
     RecyclerView mEffectRecyclerView;
-    @BindView
+    @BindView(R.id.effect_details_layout)
     LinearLayout mEffectDetailsLayout;
 
     private SoundEffectDetailsAdapter mAdapter;

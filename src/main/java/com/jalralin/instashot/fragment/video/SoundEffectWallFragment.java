@@ -33,7 +33,7 @@ public class SoundEffectWallFragment
         extends BaseMvpFragment<SoundEffectWallView, SoundEffectWallPresenter>
         implements SoundEffectWallView {
 
-    @BindView
+    @BindView(R.id.effect_recyclerView)
     RecyclerView mEffectRecyclerView;
 
     private SoundEffectWallAdapter adapter;

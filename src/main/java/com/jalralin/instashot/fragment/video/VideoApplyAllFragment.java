@@ -34,11 +34,11 @@ public class VideoApplyAllFragment extends BaseMvpFragment<ApplyAllView, ApplyAl
         implements View.OnClickListener, ApplyAllView {
     private final String tag = "VideoApplyAllFragment";
 
-    @BindView
+    @BindView(R.id.imageFrameLayout)
     FrameLayout mImageFrameLayout;
-    @BindView
+    @BindView(R.id.applyAllTextView)
     AppCompatTextView mApplyAllTextView;
-    @BindView
+    @BindView(R.id.applyAllConstraintLayout)
     ConstraintLayout mApplyAllConstraintLayout;
 
     @Override

@@ -44,29 +44,29 @@ public class VideoAudioCutFragment extends VideoMvpFragment<VideoAudioCutView, V
         implements View.OnClickListener, VideoTimeSeekBar.ThumbnailExtractCallback,
         VideoTimeSeekBar.OnSeekBarChangeListener, VideoAudioCutView {
 
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_cancel)
     ImageView mBtnCancel;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_apply)
     ImageView mBtnApply;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_trim)
     TextView mTextTrim;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.progressbar)
     ProgressBar mProgressbar;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.previewLayout)
     RelativeLayout mPreviewLayout;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.textureView)
     TextureView mTextureView;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.time_seek_bar)
     VideoTimeSeekBar mSeekBar;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_cut_total)
     TextView mTotalDuration;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_cut_duration)
     TextView mTrimDuration;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.replayView)
     AppCompatImageView mReplayImageView;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.videoCtrlLayout)
     RelativeLayout mVideoCtrlLayout;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.seeking_anim)
     ImageView mSeekingView;
 
     private GestureDetectorCompat gestureDetector;

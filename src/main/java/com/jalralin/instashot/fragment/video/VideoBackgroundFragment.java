@@ -58,11 +58,11 @@ public class VideoBackgroundFragment extends VideoMvpFragment<VideoBackgroundVie
         implements View.OnClickListener, VideoBackgroundView {
     public final String tag = "VideoBackgroundFragment";
 
-    @BindView
+    @BindView(R.id.applyImageView)
     AppCompatImageView mApplyImageView;
-    @BindView
+    @BindView(R.id.applyAllImageView)
     AppCompatImageView mApplyAllImageView;
-    @BindView
+    @BindView(R.id.backgroundRecyclerView)
     RecyclerView mBackgroundRecyclerView;
 
     private BlurBackgroundAdapter blurAdapter;

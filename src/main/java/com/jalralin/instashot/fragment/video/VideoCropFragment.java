@@ -35,15 +35,15 @@ import unnamed.CropRatioData;
 public class VideoCropFragment extends VideoMvpFragment<VideoCropView, VideoCropPresenter> implements VideoCropView {
     private ViewGroup previewLayout;
     private CropImageView cropImageView;
-    @BindView
+    @BindView(R.id.btn_cancel)
     ImageButton mVideoCropCancel;
-    @BindView
+    @BindView(R.id.btn_apply)
     ImageButton mVideoCropApply;
-    @BindView
+    @BindView(R.id.btn_video_replay)
     ImageButton mBtnVideoReplay;
-    @BindView
+    @BindView(R.id.btn_video_ctrl)
     ImageButton mBtnVideoCtrl;
-    @BindView
+    @BindView(R.id.crop_recyclerView)
     RecyclerView mCropRecyclerView;
 
     private CropRatioAdapter cropAdapter;

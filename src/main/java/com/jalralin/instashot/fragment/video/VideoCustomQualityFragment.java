@@ -43,15 +43,15 @@ import unnamed.ScreenSizeHelper;
  */
 public class VideoCustomQualityFragment extends BaseDialogFragment implements TextWatcher {
     private VideoQualityPresenter presenter;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_ok)
     Button mBtnOk;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_cancel)
     Button mBtnCancel;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.edit_text_video_size)
     EditText mVideoSizeEditText;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_video_file_size)
     TextView mTextVideoFileSize;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.video_size_range_hint)
     TextView mVideoSizeRangeHint;
 
     private int recommendedSize;

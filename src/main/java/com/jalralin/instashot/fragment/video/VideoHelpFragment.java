@@ -33,11 +33,11 @@ import java.util.List;
 public class VideoHelpFragment extends BaseMvpFragment<VideoHelpView, VideoHelpPresenter> implements
         View.OnClickListener, VideoHelpView, BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.titleTextView)
     AppCompatTextView mTitleTextView;
-    @BindView
+    @BindView(R.id.applyImageView)
     AppCompatImageView mApplyImageView;
 
 

@@ -30,31 +30,31 @@ import unnamed.DurationEvent;
  */
 public class VideoImportFragment extends VideoMvpFragment<VideoImportView, VideoImportPresenter> implements View.OnClickListener, VideoTimeSeekBar.ThumbnailExtractCallback, VideoTimeSeekBar.OnSeekBarChangeListener, VideoImportView {
     private androidx.core.view.GestureDetectorCompat gestureDetector;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_apply)
     ImageView mBtnApply;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_cancel)
     ImageView mBtnCancel;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.playView)
     androidx.appcompat.widget.AppCompatImageView mPlayImageView;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.previewLayout)
     android.widget.RelativeLayout mPreviewLayout;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.progressbar)
     android.widget.ProgressBar mProgressbar;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.replayView)
     androidx.appcompat.widget.AppCompatImageView mReplayImageView;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.time_seek_bar)
     com.jalralin.instashot.widget.VideoTimeSeekBar mSeekBar;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.seeking_anim)
     ImageView mSeekingView;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_trim)
     android.widget.TextView mTextTrim;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.textureView)
     com.jalralin.mvp.view.TextureView mTextureView;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_cut_total)
     android.widget.TextView mTotalDuration;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_cut_duration)
     android.widget.TextView mTrimDuration;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.videoCtrlLayout)
     android.widget.RelativeLayout mVideoCtrlLayout;
     public final String TAG = "VideoImportFragment";
     private android.view.GestureDetector.OnGestureListener gestureListener = new android.view.GestureDetector.SimpleOnGestureListener() {

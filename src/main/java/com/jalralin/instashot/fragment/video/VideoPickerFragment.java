@@ -39,25 +39,25 @@ import unnamed.FragmentUtils;
 public class VideoPickerFragment extends BaseMvpFragment<VideoPickerView, VideoPickerPresenter> implements View.OnClickListener, com.jalralin.appwall.MediaImageLoader, VideoPickerView {
     private com.jalralin.appwall.adapter.VideoWallAdapter wallAdapter;
     private XBaseAdapter<Directory<MediaFile>> directoryAdapter;
-    @BindView
+    @BindView(R.id.arrowImageView)
     androidx.appcompat.widget.AppCompatImageView mArrowImageView;
-    @BindView
+    @BindView(R.id.directoryLayout)
     com.jalralin.appwall.DirectoryListLayout mDirectoryLayout;
-    @BindView
+    @BindView(R.id.directoryListView)
     com.jalralin.instashot.widget.MyRecyclerView mDirectoryListView;
-    @BindView
+    @BindView(R.id.directoryTextView)
     androidx.appcompat.widget.AppCompatTextView mDirectoryTextView;
-    @BindView
+    @BindView(R.id.moreWallImageView)
     androidx.appcompat.widget.AppCompatImageView mMoreWallImageView;
-    @BindView
+    @BindView(R.id.noPhotoTextView)
     androidx.appcompat.widget.AppCompatTextView mNoPhotoTextView;
-    @BindView
+    @BindView(R.id.longPressPreviewTextView)
     android.widget.TextView mPressPreviewTextView;
-    @BindView
+    @BindView(R.id.selectDirectoryLayout)
     android.widget.RelativeLayout mSelectDirectoryLayout;
-    @BindView
+    @BindView(R.id.wallBackImageView)
     androidx.appcompat.widget.AppCompatImageView mWallBackImageView;
-    @BindView
+    @BindView(R.id.wallRecyclerView)
     androidx.recyclerview.widget.RecyclerView mWallRecyclerView;
     private final String TAG = "VideoPickerFragment";
     private java.lang.Runnable expandArrowRunnable = new java.lang.Runnable() {

@@ -48,53 +48,53 @@ public class VideoPositionFragment extends VideoMvpFragment<VideoPositionView, V
     View.OnClickListener, SeekBar.OnSeekBarChangeListener, SeekBarWithTextView.SeekBarTextListener, VideoPositionView {
     public final String tag = "VideoPositionFragment";
 
-    @BindView
+    @BindView(R.id.btn_apply)
     ImageButton mBtnApply;
-    @BindView
+    @BindView(R.id.btn_apply_all)
     ImageButton mBtnApplyAll;
 
-    @BindView
+    @BindView(R.id.zoomin_seekbar)
     SeekBarWithTextView mZoomInSeekbar;
 
-    @BindView
+    @BindView(R.id.icon_fitoriginal)
     ImageView mIconFitoriginal;
-    @BindView
+    @BindView(R.id.text_fitoriginal)
     TextView mTextFitoriginal;
-    @BindView
+    @BindView(R.id.btn_fitoriginal)
     RelativeLayout mBtnFitoriginal;
 
-    @BindView
+    @BindView(R.id.icon_fitfull)
     ImageView mIconFitfull;
-    @BindView
+    @BindView(R.id.text_fitfull)
     TextView mTextFitfull;
-    @BindView
+    @BindView(R.id.btn_fitfull)
     RelativeLayout mBtnFitfull;
 
-    @BindView
+    @BindView(R.id.icon_fitfit)
     ImageView mIconFitfit;
-    @BindView
+    @BindView(R.id.text_fitfit)
     TextView mTextFitfit;
-    @BindView
+    @BindView(R.id.btn_fitfit)
     RelativeLayout mBtnFitfit;
 
-    @BindView
+    @BindView(R.id.icon_fitleft)
     ImageView mIconFitleft;
-    @BindView
+    @BindView(R.id.text_fitleft)
     TextView mTextFitleft;
-    @BindView
+    @BindView(R.id.btn_fitleft)
     RelativeLayout mBtnFitleft;
 
-    @BindView
+    @BindView(R.id.icon_fitright)
     ImageView mIconFitright;
-    @BindView
+    @BindView(R.id.text_fitright)
     TextView mTextFitright;
-    @BindView
+    @BindView(R.id.btn_fitright)
     RelativeLayout mBtnFitright;
 
-    @BindView
+    @BindView(R.id.text_ratio)
     TextView mTextRatio;
 
-    @BindView
+    @BindView(R.id.ratio_info_layout)
     View mRatioInfoLayout;
 
     private TextView tipTextView;

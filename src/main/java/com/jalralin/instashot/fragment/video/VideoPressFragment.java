@@ -28,9 +28,9 @@ import com.showhp.screenrecorder.R;
 public class VideoPressFragment extends BaseMvpFragment<VideoPressView, VideoPressPresenter> implements VideoPressView {
     private final String tag = "VideoPressFragment";
 
-    @BindView
+    @BindView(R.id.seeking_anim)
     ImageView mSeekingView;
-    @BindView
+    @BindView(R.id.textureView)
     TextureView mTextureView;
     private int centerX;
     private int centerY;

@@ -25,10 +25,10 @@ public class VideoSpeedFragment extends VideoMvpFragment<VideoSpeedView, VideoSp
     implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, VideoSpeedView {
   public final String tag = "VideoSpeedFragment";
 
-  @BindView
+  @BindView(R.id.btn_apply)
   ImageView mBtnApply;
 
-  @BindView
+  @BindView(R.id.speed_adjust_seekbar)
   HorizontalProgressView mSpeedSeekbar;
 
   @Override

@@ -56,10 +56,10 @@ public class VideoSwapFragment
   private LinearLayoutManager layoutManager;
   private ItemTouchHelper itemTouchHelper;
 
-  @BindView
+  @BindView(R.id.edit_clip_layout)
   View mEditClipLayout;
 
-  @BindView
+  @BindView(R.id.drag_recycler_view)
   RecyclerView mRecyclerView;
 
   @Override

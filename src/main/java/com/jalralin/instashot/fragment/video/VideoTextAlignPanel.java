@@ -30,13 +30,13 @@ public class VideoTextAlignPanel extends BaseMvpFragment<VideoTextAlignView, Vid
   public final String tag = "VideoTextAlignPanel";
   private EditLayout editLayout;
 
-  @BindView
+  @BindView(R.id.textLeft)
   CheckableImageView textLeft;
 
-  @BindView
+  @BindView(R.id.textRight)
   CheckableImageView textRight;
 
-  @BindView
+  @BindView(R.id.textCenter)
   CheckableImageView textCenter;
 
   @Override

@@ -31,7 +31,7 @@ public class VideoTextFontPanel extends BaseMvpFragment<FontView, FontPresenter>
     implements FontView {
   public final String TAG = VideoTextFontPanel.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.font_recyclerView)
   RecyclerView mRecyclerView;
 
   private EditLayout mEditLayout;

@@ -47,28 +47,28 @@ public class VideoTextFragment extends VideoMvpFragment<TextView2, TextPresenter
                                implements View.OnClickListener, TextView2 {
     public final String TAG = VideoTextFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.btn_cancel)
     ImageButton mBtnCancel;
 
-    @BindView
+    @BindView(R.id.btn_apply)
     ImageButton mBtnApply;
 
-    @BindView
+    @BindView(R.id.text_keyboard_btn)
     TabImageButton mTextKeyboardBtn;
 
-    @BindView
+    @BindView(R.id.text_color_btn)
     TabImageButton mTextColorBtn;
 
-    @BindView
+    @BindView(R.id.text_font_btn)
     TabImageButton mTextFontBtn;
 
-    @BindView
+    @BindView(R.id.text_align_btn)
     TabImageButton mTextAlignBtn;
 
-    @BindView
+    @BindView(R.id.panel_root)
     KPSwitchFSPanelLinearLayout mPanelRoot;
 
-    @BindView
+    @BindView(R.id.viewPager)
     NoScrollViewPager mViewPager;
 
     /*绘制的动画对象*/

@@ -25,10 +25,10 @@ public class VideoTextStylePanel extends BaseMvpFragment<TextStyleView2, TextSty
                                  implements TextStyleView2, TabLayout.OnTabSelectedListener,
                                         PropertyChangeListener {
     public final String TAG = VideoTextStylePanel.class.getSimpleName();
-    @BindView
+    @BindView(R.id.textTabLayout)
     TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.text_viewPager)
     NoScrollViewPager mViewPager;
 
     private TextStylePagerAdapter mPagerAdapter;

@@ -67,36 +67,36 @@ public class VideoTrackFragment extends VideoMvpFragment<IVideoTrackView, VideoT
         implements IVideoTrackView, TimelineItemCallback, TimelineViewProvider
 {
     // UI Fields
-    @BindView ViewGroup mToolBarLayout;
-    @BindView TimelinePanel mTimelinePanel;
-    @BindView
+    @BindView(R.id.toolbarLayout) ViewGroup mToolBarLayout;
+    @BindView(R.id.track_panel) TimelinePanel mTimelinePanel;
+    @BindView(R.id.icon_split)
     AppCompatImageView mIconSplit;
-    @BindView
+    @BindView(R.id.text_split)
     AppCompatTextView mTextSplit;
-    @BindView
+    @BindView(R.id.text_reedit)
     AppCompatTextView mTextReedit;
-    @BindView
+    @BindView(R.id.text_duplicate)
     AppCompatTextView mTextDuplicate;
-    @BindView
+    @BindView(R.id.icon_duplicate)
     AppCompatImageView mIconDuplicate;
-    @BindView
+    @BindView(R.id.icon_reedit)
     AppCompatImageView mIconReedit;
 
-    @BindView
+    @BindView(R.id.btn_reedit)
     ViewGroup mBtnReedit;
-    @BindView
+    @BindView(R.id.btn_split)
     ViewGroup mBtnSplit;
-    @BindView
+    @BindView(R.id.btn_duplicate)
     ViewGroup mBtnDuplicate;
 
-    @BindView
+    @BindView(R.id.btn_apply)
     AppCompatImageView mBtnApply;
 
-    @BindView
+    @BindView(R.id.btn_delete_audio)
     ViewGroup mBtnDelete;
-    @BindView
+    @BindView(R.id.text_delete)
     AppCompatTextView mTextDelete;
-    @BindView
+    @BindView(R.id.icon_delete)
     AppCompatImageView mIconDelete;
     private View addMusicOrTextButton;
     private View videoToolsBtnLayout;

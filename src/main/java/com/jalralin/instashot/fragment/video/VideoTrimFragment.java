@@ -46,18 +46,20 @@ public class VideoTrimFragment extends VideoMvpFragment<ITrimView, TrimPresenter
      * Used both as the log tag and as the fragment name.
      */
     public final String TAG = "VideoTrimFragment";
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_cancel)
     ImageView mBtnCancel;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.btn_apply)
     ImageView mBtnApply;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.text_cut_duration)
     TextView mTrimDuration;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.time_seek_bar)
     VideoTimeSeekBar mTimeSeekBar;
-    @BindView
+    @BindView(com.showhp.screenrecorder.R.id.trimTabLayout)
     TabLayout mTabLayout;
-    @BindView
-    TextView startTimeText,endTimeText;
+    @BindView(com.showhp.screenrecorder.R.id.startTime)
+    TextView startTimeText;
+    @BindView(com.showhp.screenrecorder.R.id.endTime)
+    TextView endTimeText;
 
 
     @Override

@@ -41,15 +41,15 @@ public class VideoVolumeFragment extends VideoMvpFragment<IVolumeView, VideoSwap
     OnStartDragListener {
 
   public final String TAG = "VideoVolumeFragment";
-  @BindView
+  @BindView(R.id.drag_recycler_view)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.applyAllSwitch)
   SwitchCompat applyAll;
-  @BindView
+  @BindView(R.id.music_volume_seek_bar)
   SeekBar mSeekBarWithTextView;
-  @BindView
+  @BindView(R.id.volume_percent)
   TextView mVolumeText;
-  @BindView
+  @BindView(R.id.btn_apply)
   View applyBtn;
   private TimelinePanel timelinePanel;
   private DragThumbnailAdapter adapter;

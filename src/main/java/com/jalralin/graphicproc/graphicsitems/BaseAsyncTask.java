@@ -6,10 +6,12 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs doInBackground on a worker thread and the other callbacks on the main thread, like
- * android.os.AsyncTask. A cancelled task gets onCancelled instead of onPostExecute.
+ * android.os.AsyncTask. A cancelled task gets onCancelled instead of onPostExecute, also when it
+ * is cancelled before its turn comes or its doInBackground throws.
  */
 public abstract class BaseAsyncTask<Params, Progress, Result> {
 
@@ -20,6 +22,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
 
     private volatile TaskStatus status = TaskStatus.PENDING;
     private volatile boolean cancelled;
+    private final AtomicBoolean invoked = new AtomicBoolean();
     private Future<?> future;
 
     protected abstract Result doInBackground(Params... params);
@@ -47,15 +50,26 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
         status = TaskStatus.RUNNING;
         onPreExecute();
         future = executor.submit(() -> {
-            Result result = doInBackground(params);
-            MAIN.post(() -> {
-                status = TaskStatus.FINISHED;
-                if (cancelled) {
-                    onCancelled();
-                } else {
-                    onPostExecute(result);
+            invoked.set(true);
+            Result result = null;
+            try {
+                if (!cancelled) {
+                    result = doInBackground(params);
                 }
-            });
+            } catch (RuntimeException e) {
+                cancelled = true;
+                throw e;
+            } finally {
+                Result finalResult = result;
+                MAIN.post(() -> {
+                    status = TaskStatus.FINISHED;
+                    if (cancelled) {
+                        onCancelled();
+                    } else {
+                        onPostExecute(finalResult);
+                    }
+                });
+            }
         });
         return this;
     }
@@ -69,7 +83,8 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
 
     public final boolean cancel(boolean mayInterruptIfRunning) {
         cancelled = true;
-        return future == null || future.cancel(mayInterruptIfRunning);
+        // A queued task stays in its queue, so that its turn skips the body and posts onCancelled
+        return future == null || !invoked.get() || future.cancel(mayInterruptIfRunning);
     }
 
     public final boolean isCancelled() {

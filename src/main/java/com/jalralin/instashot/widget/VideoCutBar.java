@@ -111,10 +111,9 @@ public class VideoCutBar extends LinearLayout implements RangeSeekBar.OnRangeSee
     }
 
     /**
-     * Truncates to whole seconds. The hour field depends on the total duration, not on time, so
-     * all labels share one shape. For 3,725,000 ms with duration of an hour or more the result is
-     * "01:02:05". With check set, a zero result becomes one second, so a sub-second selection
-     * shows 00:01.
+     * Truncates to whole seconds. The hour field shows when the total duration or the time itself
+     * reaches an hour: 3,725,000 ms gives "01:02:05". With check set, a zero result becomes one
+     * second, so a sub-second selection shows 00:01.
      */
     private String formatTime(long time, boolean check) {
         int totalSeconds = (int) (time / 1000L);
@@ -124,7 +123,7 @@ public class VideoCutBar extends LinearLayout implements RangeSeekBar.OnRangeSee
         if (check && (hours == 0) && (minutes == 0) && (seconds == 0)) {
             seconds++;
         }
-        if (duration < 60 * 60 * 1000)
+        if (duration < 60 * 60 * 1000 && hours == 0)
             return String.format("%02d:%02d", minutes, seconds);
         return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }

@@ -83,4 +83,12 @@ public class WidgetsTest {
         assertEquals(events.toString(), 1, events.stream().filter("finish"::equals).count());
         assertEquals("finish", events.get(events.size() - 1));
     }
+
+    @Test
+    public void cutBarShowsTheHoursOfATimePastAnHour() {
+        VideoCutBar bar = new VideoCutBar(context, Robolectric.buildAttributeSet().build());
+        bar.onRangeChanged(-1, 65_000, 3_725_000);
+        assertEquals("01:02:05", ((TextView) bar.findViewById(R.id.end_time)).getText().toString());
+        assertEquals("01:05", ((TextView) bar.findViewById(R.id.begin_time)).getText().toString());
+    }
 }

@@ -39,7 +39,7 @@ public class ImageFilterAdapter extends BaseMultiItemQuickAdapter<FilterItem, Ba
     private Bitmap mSourceBitmap;
     private ImageFilterApplyer mFilterApplyer;
     private int selectedPosition;
-    private ImageCache mThumbnailStore;
+    private ImageCache mThumbnailStore = new ImageCache((int) (Runtime.getRuntime().maxMemory() / 8));
     private List<LoadFilteredThumbnailTask> mRunningTaskList = new ArrayList<>();
     private String cacheKeyPrefix;
     private ExecutorService mExecutor = Executors.newCachedThreadPool();

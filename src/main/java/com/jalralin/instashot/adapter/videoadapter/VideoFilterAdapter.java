@@ -42,7 +42,7 @@ public class VideoFilterAdapter extends BaseMultiItemQuickAdapter {
     private int selectedPosition;
     private List<LoadFilteredThumbnailTask> runningTasks;
     private ExecutorService executor;
-    private ThumbnailCache thumbnailCache;
+    private ThumbnailCache thumbnailCache = new ThumbnailCache((int) (Runtime.getRuntime().maxMemory() / 8));
     private String filterKeyPrefix;
     /**
      * Apply filter to bitmap(thumbnail)

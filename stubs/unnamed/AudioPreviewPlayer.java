@@ -37,6 +37,11 @@ public class AudioPreviewPlayer {
         }
     }
 
+    /** Stops playing and lets the file go; the next play starts afresh. */
+    public void release() {
+        path = null;
+        state = -1;
+    }
 
     private void setState(int state) {
         this.state = state;

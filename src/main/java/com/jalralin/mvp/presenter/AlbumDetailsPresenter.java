@@ -52,6 +52,11 @@ public class AlbumDetailsPresenter {
         player.play(item.isRemote() ? StoreServer.getFolder(context) + "/" + item.source : item.localPath);
     }
 
+    /** The page is closing: its preview stops. */
+    public void release() {
+        player.release();
+    }
+
     public void download(MusicElement item) {
         int position = tracks.indexOf(item);
         StoreDownloader.download(context, item, item.source, item.localPath, new StoreDownloader.Callback() {

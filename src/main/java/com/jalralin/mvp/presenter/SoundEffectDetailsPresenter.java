@@ -69,4 +69,9 @@ public class SoundEffectDetailsPresenter {
             player.play(item.localPath);
         }
     }
+
+    /** The page is closing: its preview stops. */
+    public void release() {
+        player.release();
+    }
 }

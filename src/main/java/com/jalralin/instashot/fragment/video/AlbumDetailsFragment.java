@@ -393,6 +393,12 @@ public class AlbumDetailsFragment extends BaseMvpFragment<AlbumDetailsView, Albu
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.release();
+    }
+
+    @Override
     public void refreshDownloadProgress(int progress, int pos) {
         // Layout positions only have holders for rows on screen. An update for an off-screen row
         // is logged and dropped, so the adapter must restore that row's state when it binds.

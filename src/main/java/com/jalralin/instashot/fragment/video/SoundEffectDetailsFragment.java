@@ -160,6 +160,12 @@ public class SoundEffectDetailsFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.release();
+    }
+
+    @Override
     public void refreshDownloadProgress(int progress, int position) {
         // Only rows currently laid out have a view holder; updates for rows off screen are logged
         // and skipped.

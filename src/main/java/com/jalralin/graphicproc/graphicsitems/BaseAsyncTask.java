@@ -6,7 +6,6 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs doInBackground on a worker thread and the other callbacks on the main thread, like
@@ -22,7 +21,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
 
     private volatile TaskStatus status = TaskStatus.PENDING;
     private volatile boolean cancelled;
-    private final AtomicBoolean invoked = new AtomicBoolean();
+    private volatile boolean invoked;
     private Future<?> future;
 
     protected abstract Result doInBackground(Params... params);
@@ -50,7 +49,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
         status = TaskStatus.RUNNING;
         onPreExecute();
         future = executor.submit(() -> {
-            invoked.set(true);
+            invoked = true;
             Result result = null;
             try {
                 if (!cancelled) {
@@ -84,7 +83,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> {
     public final boolean cancel(boolean mayInterruptIfRunning) {
         cancelled = true;
         // A queued task stays in its queue, so that its turn skips the body and posts onCancelled
-        return future == null || !invoked.get() || future.cancel(mayInterruptIfRunning);
+        return future == null || !invoked || future.cancel(mayInterruptIfRunning);
     }
 
     public final boolean isCancelled() {
